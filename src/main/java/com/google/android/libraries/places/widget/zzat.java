@@ -1,0 +1,20 @@
+package com.google.android.libraries.places.widget;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the autocomplete support fragment.
+ */
+final class zzat implements View.OnClickListener {
+  private final AutocompleteSupportFragment zza;
+
+  public zzat(AutocompleteSupportFragment fragment) {
+    this.zza = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Every click goes to the fragment's z(), whichever view was clicked.
+    zza.z();
+  }
+}

@@ -1,0 +1,4 @@
+package com.jalrora.gastosdiarios4.server;
+
+public class RestoreBackupFromJson {
+}

@@ -1,0 +1,8 @@
+package com.jalrora.gastosdiarios4.views.widgets
+
+import com.jalrora.gastosdiarios4.R
+
+/**
+ * Supplies only the widget_light_medium layout; rendering lives in BaseWidgetProvider.
+ */
+class WidgetProviderLightMedium : BaseWidgetProvider(R.layout.widget_light_medium)

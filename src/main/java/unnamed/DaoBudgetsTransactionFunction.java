@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+import com.jalrora.gastosdiarios4.database.dao.DaoBudgets_Impl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs a batch DAO operation over the whole list on the connection supplied at invoke time. Kind 0
+ * deletes, 1 updates and anything else inserts.
+ */
+public final class DaoBudgetsTransactionFunction implements Function1 {
+    // Selects which DAO operation is run.
+    public final int kind;
+    public final DaoBudgets_Impl dao;
+    public final List list;
+
+    public DaoBudgetsTransactionFunction(DaoBudgets_Impl daoBudgets_Impl, List list, int i) {
+        this.kind = i;
+        this.dao = daoBudgets_Impl;
+        this.list = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        List list = this.list;
+        DaoBudgets_Impl daoBudgets_Impl = this.dao;
+        // The argument must be a SQLiteConnection; anything else fails this cast before any
+        // operation runs.
+        SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
+        switch (i) {
+            case 0:
+                return DaoBudgets_Impl.execDeleteAllInList(daoBudgets_Impl, list, sQLiteConnection);
+            case 1:
+                return DaoBudgets_Impl.execUpdateAll(daoBudgets_Impl, list, sQLiteConnection);
+            default:
+                return DaoBudgets_Impl.execInsertAll(daoBudgets_Impl, list, sQLiteConnection);
+        }
+    }
+}

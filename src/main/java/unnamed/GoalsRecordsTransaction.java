@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+import com.jalrora.gastosdiarios4.database.dao.DaoGoalsRecords_Impl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs a batch operation on goal records against the connection it is invoked with. The list is
+ * held by reference, so later changes to it are seen.
+ */
+public final class GoalsRecordsTransaction implements Function1 {
+    public final int kind;
+    public final DaoGoalsRecords_Impl dao;
+    public final List records;
+
+    public GoalsRecordsTransaction(DaoGoalsRecords_Impl daoGoalsRecords_Impl, List list, int i) {
+        this.kind = i;
+        this.dao = daoGoalsRecords_Impl;
+        this.records = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        List list = this.records;
+        DaoGoalsRecords_Impl daoGoalsRecords_Impl = this.dao;
+        SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
+        // Kind 0 deletes, 1 inserts, and any other kind updates.
+        switch (i) {
+            case 0:
+                return DaoGoalsRecords_Impl.deleteRecords(daoGoalsRecords_Impl, list, sQLiteConnection);
+            case 1:
+                return DaoGoalsRecords_Impl.insertRecords(daoGoalsRecords_Impl, list, sQLiteConnection);
+            default:
+                return DaoGoalsRecords_Impl.updateAllWith(daoGoalsRecords_Impl, list, sQLiteConnection);
+        }
+    }
+}

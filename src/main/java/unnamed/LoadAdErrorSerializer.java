@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson serializer for LoadAdError.ErrorCode values. Register it only for that type, because any
+ * other input throws ClassCastException.
+ */
+public final class LoadAdErrorSerializer implements JsonSerializer {
+    @Override // com.google.gson.JsonSerializer
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
+        return LoadAdError.b((LoadAdError.ErrorCode) obj, type, jsonSerializationContext);
+    }
+}

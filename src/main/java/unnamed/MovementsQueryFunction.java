@@ -1,0 +1,61 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+import com.jalrora.gastosdiarios4.database.dao.DaoMovements_Impl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Captures selection parameters for a movements query and runs it when given a SQLiteConnection.
+ * Action 0 builds the selection string, and any other value builds the payees string.
+ */
+public final class MovementsQueryFunction implements Function1 {
+    public final int action;
+    public final String firstText;
+    public final List firstList;
+    public final int firstNumber;
+    public final List secondList;
+    public final int secondNumber;
+    public final String secondText;
+    public final String thirdText;
+
+    /**
+     * The last int is the action code; the two earlier ints are query arguments passed through
+     * unchanged.
+     */
+    public MovementsQueryFunction(String str, List list, int i, List list2, int i2, String str2, String str3, int i3) {
+        this.action = i3;
+        this.firstText = str;
+        this.firstList = list;
+        this.firstNumber = i;
+        this.secondList = list2;
+        this.secondNumber = i2;
+        this.secondText = str2;
+        this.thirdText = str3;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        String stringForSelection;
+        String str;
+        int i = this.action;
+        // Both cases pass the captured values in constructor order. Swapping the same-typed lists,
+        // numbers or texts at a call site still compiles but sends them to the wrong parameters.
+        String str2 = this.thirdText;
+        switch (i) {
+            case 0:
+                SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
+                String str3 = this.secondText;
+                stringForSelection = DaoMovements_Impl.stringForSelection(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str3, str2, sQLiteConnection);
+                return stringForSelection;
+            default:
+                SQLiteConnection sQLiteConnection2 = (SQLiteConnection) obj;
+                String str4 = this.secondText;
+                str = DaoMovements_Impl.getPayeesString(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str4, str2, sQLiteConnection2);
+                return str;
+        }
+    }
+}
