@@ -31,15 +31,15 @@ public final class BudgetDaoFunction implements Function1 {
         SQLiteConnection conn = (SQLiteConnection) obj;
         switch (kind) {
             case 0:
-                return DaoBudgets_Impl.execInsert(dao,
+                return DaoBudgets_Impl.runInsert(dao,
                         budget, conn);
             case 1:
-                return DaoBudgets_Impl.execUpdate(dao,
+                return DaoBudgets_Impl.runUpdate(dao,
                         budget, conn);
             // Kind 2 and any unlisted value delete the budget, so a wrong kind deletes data
             // instead of failing.
             default:
-                return DaoBudgets_Impl.execDelete(dao,
+                return DaoBudgets_Impl.runDelete(dao,
                         budget, conn);
         }
     }

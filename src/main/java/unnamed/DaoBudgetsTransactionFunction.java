@@ -34,11 +34,11 @@ public final class DaoBudgetsTransactionFunction implements Function1 {
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
         switch (i) {
             case 0:
-                return DaoBudgets_Impl.execDeleteAllInList(daoBudgets_Impl, list, sQLiteConnection);
+                return DaoBudgets_Impl.runDeleteAllEntities(daoBudgets_Impl, list, sQLiteConnection);
             case 1:
-                return DaoBudgets_Impl.execUpdateAll(daoBudgets_Impl, list, sQLiteConnection);
+                return DaoBudgets_Impl.runUpdateAll(daoBudgets_Impl, list, sQLiteConnection);
             default:
-                return DaoBudgets_Impl.execInsertAll(daoBudgets_Impl, list, sQLiteConnection);
+                return DaoBudgets_Impl.runInsertAll(daoBudgets_Impl, list, sQLiteConnection);
         }
     }
 }

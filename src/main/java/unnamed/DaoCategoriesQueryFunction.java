@@ -45,15 +45,15 @@ public final class DaoCategoriesQueryFunction implements Function1 {
         Integer num = this.value;
         switch (i) {
             case 0:
-                return DaoCategories_Impl.queryCategories(num, str2, str, (SQLiteConnection) obj);
+                return DaoCategories_Impl.getByNameSignSubscriptionCall(str2, str, num, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.queryMovements(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.totalByCategory(num, str2, str, (SQLiteConnection) obj);
             case 2:
-                return DaoMovements_Impl.queryTotal(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryListByDateRange(num, str2, str, (SQLiteConnection) obj);
             case 3:
-                return DaoMovements_Impl.queryCount(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.totalByAccount(num, str2, str, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.queryList(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.totalByCategory(num, str2, str, (SQLiteConnection) obj);
         }
     }
 }

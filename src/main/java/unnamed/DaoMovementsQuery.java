@@ -27,9 +27,9 @@ public final class DaoMovementsQuery implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return DaoMovements_Impl.get$lambda$4(this.$userId, this.$sign, (SQLiteConnection) obj);
+                return DaoMovements_Impl.getListByDates(this.$userId, this.$sign, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.getByCodeAndSign$lambda$0(this.$userId, this.$sign, (SQLiteConnection) obj);
+                return DaoMovements_Impl.getByCodeAndSignOnConnection(this.$userId, this.$sign, (SQLiteConnection) obj);
         }
     }
 }

@@ -38,11 +38,11 @@ public final class DaoMovementsQueryFunction implements Function1 {
         Integer num2 = this.firstNumber;
         switch (i) {
             case 0:
-                return DaoMovements_Impl.getListByAccountAndCategory(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.listByAccountCategorySignAndDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.sumAmounts(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readSumByAccountCategoryDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.getListByAccountAndDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.readListByAccountCategorySignAndDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
         }
     }
 }

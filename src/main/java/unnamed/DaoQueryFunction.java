@@ -27,9 +27,9 @@ public final class DaoQueryFunction implements Function1 {
         // Only type 0 selects the budgets query. Every other value runs the categories query.
         switch (this.type) {
             case 0:
-                return DaoBudgets_Impl.runBudgetQuery(this.optionalId, this.key, (SQLiteConnection) connection);
+                return DaoBudgets_Impl.runListBySubscriptionAndPeriod(this.optionalId, this.key, (SQLiteConnection) connection);
             default:
-                return DaoCategories_Impl.runCategoryQuery(this.optionalId, this.key, (SQLiteConnection) connection);
+                return DaoCategories_Impl.getByPkAndDeletedCall(this.optionalId, this.key, (SQLiteConnection) connection);
         }
     }
 }

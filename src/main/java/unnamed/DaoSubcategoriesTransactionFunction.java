@@ -36,7 +36,7 @@ public final class DaoSubcategoriesTransactionFunction implements Function1 {
             case 1:
                 return DaoSubcategories_Impl.runUpdateAll(daoSubcategories_Impl, list, sQLiteConnection);
             default:
-                return DaoSubcategories_Impl.runDeleteAllList(daoSubcategories_Impl, list, sQLiteConnection);
+                return DaoSubcategories_Impl.runDeleteAll(daoSubcategories_Impl, list, sQLiteConnection);
         }
     }
 }

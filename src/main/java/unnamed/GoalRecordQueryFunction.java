@@ -27,11 +27,11 @@ public final class GoalRecordQueryFunction implements Function1 {
         switch (this.action) {
             case 0:
                 // The connection arrives as invoke's argument and must be a SQLiteConnection.
-                return DaoGoalsRecords_Impl.updateRecord(this.dao, this.record, (SQLiteConnection) obj);
+                return DaoGoalsRecords_Impl.callUpdate(this.dao, this.record, (SQLiteConnection) obj);
             case 1:
-                return DaoGoalsRecords_Impl.insertRecord(this.dao, this.record, (SQLiteConnection) obj);
+                return DaoGoalsRecords_Impl.callInsert(this.dao, this.record, (SQLiteConnection) obj);
             default:
-                return DaoGoalsRecords_Impl.deleteRecord(this.dao, this.record, (SQLiteConnection) obj);
+                return DaoGoalsRecords_Impl.callDelete(this.dao, this.record, (SQLiteConnection) obj);
         }
     }
 }

@@ -29,14 +29,14 @@ public final class GoalsRecordsTransaction implements Function1 {
         List list = this.records;
         DaoGoalsRecords_Impl daoGoalsRecords_Impl = this.dao;
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-        // Kind 0 deletes, 1 inserts, and any other kind updates.
+        // Kind 0 updates (updateAll), 1 deletes (deleteAll), and any other kind inserts (insertAll).
         switch (i) {
             case 0:
-                return DaoGoalsRecords_Impl.deleteRecords(daoGoalsRecords_Impl, list, sQLiteConnection);
+                return DaoGoalsRecords_Impl.callUpdateAll(daoGoalsRecords_Impl, list, sQLiteConnection);
             case 1:
-                return DaoGoalsRecords_Impl.insertRecords(daoGoalsRecords_Impl, list, sQLiteConnection);
+                return DaoGoalsRecords_Impl.callDeleteAll(daoGoalsRecords_Impl, list, sQLiteConnection);
             default:
-                return DaoGoalsRecords_Impl.updateAllWith(daoGoalsRecords_Impl, list, sQLiteConnection);
+                return DaoGoalsRecords_Impl.callInsertAll(daoGoalsRecords_Impl, list, sQLiteConnection);
         }
     }
 }

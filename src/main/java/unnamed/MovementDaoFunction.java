@@ -29,9 +29,9 @@ public final class MovementDaoFunction implements Function1 {
                 int first = this.firstValue;
                 int second = this.secondValue;
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                return DaoMovements_Impl.listSyncInsertsOnConnection(first, second, connection);
+                return DaoMovements_Impl.readListSyncInsertPage(first, second, connection);
             default:
-                return DaoMovements_Impl.getListSyncUpdateOnConnection(this.firstValue, this.secondValue, (SQLiteConnection) obj);
+                return DaoMovements_Impl.querySyncUpdatePage(this.firstValue, this.secondValue, (SQLiteConnection) obj);
         }
     }
 }

@@ -47,12 +47,12 @@ public final class MovementQueryAction implements Function1 {
                 String str4 = this.firstText;
                 String str5 = this.secondText;
                 SQLiteConnection _connection3 = (SQLiteConnection) obj;
-                return DaoMovements_Impl.executeFirstQuery(num4, num5, str4, str5, _connection3);
+                return DaoMovements_Impl.__InitAdapterTypes_totalBudgetedPeriod(num4, num5, str4, str5, _connection3);
             case 1:
                 Integer num = this.secondNumber;
                 String str = this.secondText;
                 SQLiteConnection _connection = (SQLiteConnection) obj;
-                return DaoMovements_Impl.executeSecondQuery(this.firstNumber, num, this.firstText, str, _connection);
+                return DaoMovements_Impl.recordSynchronizedOnConnection(this.firstNumber, num, this.firstText, str, _connection);
             // Any kind other than 0 or 1 runs the third query.
             default:
                 Integer num2 = this.firstNumber;
@@ -60,7 +60,7 @@ public final class MovementQueryAction implements Function1 {
                 String str2 = this.firstText;
                 String str3 = this.secondText;
                 SQLiteConnection _connection2 = (SQLiteConnection) obj;
-                return DaoMovements_Impl.executeThirdQuery(num2, num3, str2, str3, _connection2);
+                return DaoMovements_Impl.getCountByAccountCategoryDates(num2, num3, str2, str3, _connection2);
         }
     }
 }

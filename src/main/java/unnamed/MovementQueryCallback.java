@@ -36,9 +36,9 @@ public final class MovementQueryCallback implements Function1 {
             case 0:
                 // The locals are read in reverse field order, but both queries receive firstText
                 // first and secondText second.
-                return DaoMovements_Impl.getListPrevious2$lambda$8(str2, str, list, _connection);
+                return DaoMovements_Impl.getListPrevious(str2, str, list, _connection);
             default:
-                return DaoMovements_Impl.listPreviousNoTransfers$lambda$14(str2, str, list, _connection);
+                return DaoMovements_Impl.getListPreviousNoTransfers(str2, str, list, _connection);
         }
     }
 }

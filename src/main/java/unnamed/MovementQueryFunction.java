@@ -55,11 +55,11 @@ public final class MovementQueryFunction implements Function1 {
         Object obj2 = this.extra;
         switch (i) {
             case 0:
-                return DaoMovements_Impl.listByDateRangeInternal(this.name, this.items, this.amount, (Integer) obj2, this.category, this.note, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryFilteredMovements(this.name, this.items, this.amount, (Integer) obj2, this.category, this.note, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.getListWithAccount(this.name, this.items, this.amount, (Integer) obj2, this.category, this.note, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readMovementsByDateRange(this.name, this.items, this.amount, (Integer) obj2, this.category, this.note, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.getSumFiltered(this.name, this.category, this.note, this.items, this.amount, (List) obj2, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readSumWithTwoLists(this.name, this.category, this.note, this.items, this.amount, (List) obj2, (SQLiteConnection) obj);
         }
     }
 }

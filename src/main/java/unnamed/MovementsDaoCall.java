@@ -33,18 +33,18 @@ public final class MovementsDaoCall implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // All three queries get the same arguments in the same order, and only type chooses
-        // between them.
+        // All three queries get the same fields, and only type chooses between them; each
+        // statement binds them in the order its SQL was built.
         switch (this.type) {
             case 0:
                 String str = this.fourthString;
-                return DaoMovements_Impl.getListTransfers2(this.firstString, this.secondString, this.thirdString, this.list, this.number, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryTransfers(this.firstString, this.secondString, this.thirdString, this.list, this.number, str, (SQLiteConnection) obj);
             case 1:
                 String str2 = this.fourthString;
-                return DaoMovements_Impl.listNoTransfersInternal(this.firstString, this.secondString, this.thirdString, this.list, this.number, str2, (SQLiteConnection) obj);
+                return DaoMovements_Impl.getListNoTransfersWithText(this.firstString, this.list, this.number, this.secondString, this.thirdString, str2, (SQLiteConnection) obj);
             default:
                 String str3 = this.fourthString;
-                return DaoMovements_Impl.getListFiltered(this.firstString, this.secondString, this.thirdString, this.list, this.number, str3, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__loadNonRelationCollection(this.firstString, this.list, this.number, this.secondString, this.thirdString, str3, (SQLiteConnection) obj);
         }
     }
 

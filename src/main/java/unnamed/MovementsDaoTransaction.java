@@ -39,7 +39,7 @@ public final class MovementsDaoTransaction implements Function1 {
         // than 0 or 1 run the third query.
         switch (mode) {
             case 0:
-                return DaoMovements_Impl.queryWithList(
+                return DaoMovements_Impl.__readMovementsByDate(
                         this.text1,
                         this.text2,
                         this.text3,
@@ -47,7 +47,7 @@ public final class MovementsDaoTransaction implements Function1 {
                         (SQLiteConnection) argument
                 );
             case 1:
-                return DaoMovements_Impl.querySecondWithList(
+                return DaoMovements_Impl.__readSumWithList(
                         this.text1,
                         this.text2,
                         this.text3,
@@ -55,7 +55,7 @@ public final class MovementsDaoTransaction implements Function1 {
                         (SQLiteConnection) argument
                 );
             default:
-                return DaoMovements_Impl.queryThirdWithList(
+                return DaoMovements_Impl.__readSumWithList(
                         this.text1,
                         this.text2,
                         this.text3,

@@ -39,8 +39,8 @@ public final class MovementsQueryFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        String stringForSelection;
-        String str;
+        Object stringForSelection;
+        Object str;
         int i = this.action;
         // Both cases pass the captured values in constructor order. Swapping the same-typed lists,
         // numbers or texts at a call site still compiles but sends them to the wrong parameters.
@@ -49,12 +49,12 @@ public final class MovementsQueryFunction implements Function1 {
             case 0:
                 SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
                 String str3 = this.secondText;
-                stringForSelection = DaoMovements_Impl.stringForSelection(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str3, str2, sQLiteConnection);
+                stringForSelection = DaoMovements_Impl.queryMovementsByTwoIdLists(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str3, str2, sQLiteConnection);
                 return stringForSelection;
             default:
                 SQLiteConnection sQLiteConnection2 = (SQLiteConnection) obj;
                 String str4 = this.secondText;
-                str = DaoMovements_Impl.getPayeesString(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str4, str2, sQLiteConnection2);
+                str = DaoMovements_Impl.__readMovementsNoTransfersWithList(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str4, str2, sQLiteConnection2);
                 return str;
         }
     }

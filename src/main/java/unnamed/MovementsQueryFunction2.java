@@ -41,9 +41,9 @@ public final class MovementsQueryFunction2 implements Function1 {
         switch (this.index) {
             case 0:
                 // Both queries get the id first, then the strings in their stored order.
-                return DaoMovements_Impl.queryMovements(this.id, this.first, this.second, this.third, (SQLiteConnection) connection);
+                return DaoMovements_Impl.__readSumByDatesSignAccount(this.first, this.second, this.third, this.id, (SQLiteConnection) connection);
             default:
-                return DaoMovements_Impl.queryMovementsWithFilters(this.id, this.first, this.second, this.third, (SQLiteConnection) connection);
+                return DaoMovements_Impl.queryByAccountSignAndDates(this.id, this.first, this.second, this.third, (SQLiteConnection) connection);
         }
     }
 }

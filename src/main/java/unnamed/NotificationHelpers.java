@@ -17,7 +17,7 @@ import java.nio.file.attribute.FileAttribute;
  * Android 8.0, API 26, so callers must check the SDK level first.
  */
 public abstract class NotificationHelpers {
-    public static void hideBadge(NotificationChannel notificationChannel) {
+    public static void disableBadge(NotificationChannel notificationChannel) {
         notificationChannel.setShowBadge(false);
     }
 
@@ -29,7 +29,7 @@ public abstract class NotificationHelpers {
         notificationChannel.enableVibration(true);
     }
 
-    public static NotificationChannel createChannel() {
+    public static NotificationChannel createNotificationChannel() {
         // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
         return new NotificationChannel("com.jalrora.gastosdiarios4", "channel name", 4);
     }
@@ -40,7 +40,7 @@ public abstract class NotificationHelpers {
         return Files.createTempFile(path, "FileBackedOutputStream", null, fileAttributeArr);
     }
 
-    public static void noop() {
+    public static void doNothing() {
     }
 
     public static void setRedLight(NotificationChannel notificationChannel) {

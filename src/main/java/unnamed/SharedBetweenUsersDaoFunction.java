@@ -33,13 +33,13 @@ public final class SharedBetweenUsersDaoFunction implements Function1 {
         // other value inserts.
         switch (kind) {
             case 0:
-                return DaoSharedBetweenUsers_Impl.updateUsers(dao,
+                return DaoSharedBetweenUsers_Impl.callUpdate(dao,
                         entity, conn);
             case 1:
-                return DaoSharedBetweenUsers_Impl.deleteUsers(dao,
+                return DaoSharedBetweenUsers_Impl.callDelete(dao,
                         entity, conn);
             default:
-                return DaoSharedBetweenUsers_Impl.insertUsers(dao,
+                return DaoSharedBetweenUsers_Impl.callInsert(dao,
                         entity, conn);
         }
     }

@@ -34,9 +34,9 @@ public final class SharedUsersAction implements Function1 {
         // Only type 0 inserts. Every other value, including unexpected ones, updates.
         switch (type) {
             case 0:
-                return DaoSharedBetweenUsers_Impl.insertList(daoSharedBetweenUsers_Impl, list, connection);
+                return DaoSharedBetweenUsers_Impl.callInsertAll(daoSharedBetweenUsers_Impl, list, connection);
             default:
-                return DaoSharedBetweenUsers_Impl.updateUsersList(daoSharedBetweenUsers_Impl, list, connection);
+                return DaoSharedBetweenUsers_Impl.callUpdateAll(daoSharedBetweenUsers_Impl, list, connection);
         }
     }
 }

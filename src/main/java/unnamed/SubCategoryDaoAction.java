@@ -31,9 +31,9 @@ public final class SubCategoryDaoAction implements Function1 {
         SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (this.kind) {
             case 0:
-                return DaoSubcategories_Impl.executeFirstStatement(daoSubcategories_Impl, entitySubCategory, _connection);
+                return DaoSubcategories_Impl.runUpdate(daoSubcategories_Impl, entitySubCategory, _connection);
             default:
-                return DaoSubcategories_Impl.executeSecondStatement(daoSubcategories_Impl, entitySubCategory, _connection);
+                return DaoSubcategories_Impl.runInsert(daoSubcategories_Impl, entitySubCategory, _connection);
         }
     }
 }

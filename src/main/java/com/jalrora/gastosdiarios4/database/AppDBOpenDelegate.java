@@ -227,7 +227,7 @@ class AppDBOpenDelegate extends RoomOpenDelegate {
     final int status = AppDB_Impl.SCHEMA_VERSION;
     // Lets the database's invalidation tracker prepare its state on this connection before queries
     // run on it.
-    db.getInvalidationTracker().internalInit$room_runtime(connection);
+    db.getInvalidationTracker().internalInit$room_runtime_release(connection);
   }
 
   // Runs before any migration step.

@@ -107,10 +107,10 @@ public final class AppDB_Impl extends AppDB {
 
   @Override
   public void clearAllTables() {
-    // These are the same twenty table names, in the same order, that e() passes to the
+    // These are the same twenty table names, in the same order, that createInvalidationTracker() passes to the
     // InvalidationTracker. A table added to or dropped from one list should change in the other
     // too.
-    i("table_accounts","table_budgets","table_cards","table_categories","table_currencies","table_debts","table_debts_records","marked_for_delete","table_frequent_operations","table_goals","table_goals_records","table_movements","table_pictures","user_preferences","table_subcategories","user_subscriptions","user_accounts","user_cards","shared_between_users","shared_accounts");
+    performClear(true, "table_accounts","table_budgets","table_cards","table_categories","table_currencies","table_debts","table_debts_records","marked_for_delete","table_frequent_operations","table_goals","table_goals_records","table_movements","table_pictures","user_preferences","table_subcategories","user_subscriptions","user_accounts","user_cards","shared_between_users","shared_accounts");
   }
 
   @Override
@@ -409,7 +409,7 @@ public final class AppDB_Impl extends AppDB {
    * table missing from this list would not notify observers of that table.
    */
   @Override
-  public final InvalidationTracker e() {
+  public final InvalidationTracker createInvalidationTracker() {
     // Both maps are empty with capacity 0 because no shadow tables and no views are declared.
     final Map<String, String> shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
@@ -417,9 +417,9 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final RoomOpenDelegateMarker f() {
+  public final RoomOpenDelegateMarker createOpenDelegate() {
     // Each call creates a new delegate bound to this database instance rather than reusing one.
-    final RoomOpenDelegateMarker _openDelegate = new AppDB_Impl$1(this);
+    final RoomOpenDelegateMarker _openDelegate = new AppDBOpenDelegate(this);
     return _openDelegate;
   }
 
@@ -447,7 +447,7 @@ public final class AppDB_Impl extends AppDB {
    * required.
    */
   @Override
-  public final Map<Class<?>, List<Class<?>>> h() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // There is one entry per DAO, twenty in all, so a new DAO needs a line here as well as a field
     // and getter. Insertion order differs from the field order, which does not matter in a
     // HashMap.

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CommonUtilsKt;
-import unnamed.StringBuilders;
+import unnamed.StatementBuilders;
 
 /**
  * Room DAO for table_accounts, built over the RoomDatabase passed to the constructor. Every method
@@ -953,7 +953,7 @@ public final class DaoAccounts_Impl implements DaoAccounts {
     final int _inputSize = pkIds == null ? 1 : pkIds.size();
     // The placeholder count must equal the number of values bound below. For pkIds [4, 9] the text
     // ends "IN(?,?)) AND deleted = 0 ...", giving 3 parameters in all.
-    final String _sql = StringBuilders.appendPlaceholders(_stringBuilder, _inputSize, ")) AND deleted = 0 AND shown = 1 ORDER BY account_name");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ")) AND deleted = 0 AND shown = 1 ORDER BY account_name");
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -2607,7 +2607,7 @@ public final class DaoAccounts_Impl implements DaoAccounts {
     final int _inputSize = pkIds == null ? 1 : pkIds.size();
     // For pkIds [2, 3, 5] the text becomes "... IN (?,?,?) ORDER BY account_name", and the loop
     // below binds indexes 1 to 3.
-    final String _sql = StringBuilders.appendPlaceholders(_stringBuilder, _inputSize, ") ORDER BY account_name");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ") ORDER BY account_name");
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -2793,7 +2793,7 @@ public final class DaoAccounts_Impl implements DaoAccounts {
     // A null list still needs one placeholder, bound to NULL below, so the SQL text stays valid
     // and the IN branch matches nothing.
     final int _inputSize = pkIds == null ? 1 : pkIds.size();
-    final String _sql = StringBuilders.appendPlaceholders(_stringBuilder, _inputSize, ")) AND deleted = 0 AND shown = 1 ORDER BY account_name");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ")) AND deleted = 0 AND shown = 1 ORDER BY account_name");
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -3799,7 +3799,7 @@ public final class DaoAccounts_Impl implements DaoAccounts {
     // A null list gets one placeholder bound to NULL, and the UPDATE then changes no row.
     final int _inputSize = pkIds == null ? 1 : pkIds.size();
     // For pkIds [5, 8] the text becomes "UPDATE ... WHERE pk_account IN (?,?)".
-    final String _sql = StringBuilders.appendPlaceholders(_stringBuilder, _inputSize, ")");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ")");
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -3918,7 +3918,7 @@ public final class DaoAccounts_Impl implements DaoAccounts {
     final int _inputSize = pkIds == null ? 1 : pkIds.size();
     // For pkIds [1, 4] the text becomes "DELETE ... WHERE pk_account IN(?,?)", with indexes 1 and
     // 2 bound below.
-    final String _sql = StringBuilders.appendPlaceholders(_stringBuilder, _inputSize, ")");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ")");
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

@@ -257,7 +257,7 @@ public final class DaoBudgets_Impl implements DaoBudgets {
   public void delete(final List<Integer> elements) {
     // A null list is counted as one placeholder, which matches the single NULL the binding loop
     // writes for it. IN (NULL) deletes no row.
-    final String _sql = StatementBuilders.buildWithPlaceholders(
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(
         CommonUtilsKt.newStringBuilder("DELETE FROM table_budgets WHERE pk_budget IN ("),
         elements == null ? 1 : elements.size(), ")");
     DBUtil.performBlocking(__db, false, true, new DaoQueryRouter(_sql, 2, elements));
@@ -339,7 +339,7 @@ public final class DaoBudgets_Impl implements DaoBudgets {
   public List<EntityBudget> getList(final List<Integer> listAccounts) {
     // Unlike the period overload, this query has no OR fk_account is NULL, so rows with a null
     // account are never returned here.
-    final String _sql = StatementBuilders.buildWithPlaceholders(
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(
         CommonUtilsKt.newStringBuilder("SELECT * FROM table_budgets WHERE fk_account IN ("),
         listAccounts == null ? 1 : listAccounts.size(), ")");
     return (List) DBUtil.performBlocking(__db, true, false, new DaoQueryRouter(_sql, 3, listAccounts));

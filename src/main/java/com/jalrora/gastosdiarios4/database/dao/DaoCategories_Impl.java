@@ -747,7 +747,7 @@ public final class DaoCategories_Impl implements DaoCategories {
     });
   }
 
-  static EntityCategory getByPkAndDeletedCall(final Integer pkCategory, final int deleted,
+  public static EntityCategory getByPkAndDeletedCall(final Integer pkCategory, final int deleted,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM table_categories WHERE pk_category = ? AND deleted = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -839,7 +839,7 @@ public final class DaoCategories_Impl implements DaoCategories {
     });
   }
 
-  static EntityCategory getByNameSignSubscriptionCall(final String name, final String sign,
+  public static EntityCategory getByNameSignSubscriptionCall(final String name, final String sign,
       final Integer pkSubscription, final SQLiteConnection _connection) {
     // All three columns must match exactly. A null in any argument returns null, so rows with a
     // NULL sign or fk_subscription are never found here.

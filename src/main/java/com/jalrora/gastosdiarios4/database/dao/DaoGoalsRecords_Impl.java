@@ -103,7 +103,7 @@ public final class DaoGoalsRecords_Impl implements DaoGoalsRecords {
     // IN(NULL)" matches no row, so a null list yields an empty result. Example: ids [4, 9, 12]
     // give "... IN(?,?,?)".
     final int argCount=ids_goals == null ? 1 : ids_goals.size();
-    final String _sql=StatementBuilders.appendPlaceholdersAndClose(queryBuilder,argCount,")");
+    final String _sql=StatementBuilders.appendPlaceholdersAndGet(queryBuilder,argCount,")");
     // The placeholder count was fixed from the list's size above, so the same list must reach the
     // bind loop unchanged.
     return (List) DBUtil.performBlocking(__db, true,false, new DaoQueryRouter(_sql,9,ids_goals));

@@ -98,7 +98,7 @@ public final class DaoPictures_Impl implements DaoPictures {
     // A null list still gets one placeholder, which deleteInBody fills with NULL. IN (NULL)
     // matches no row, so a null list deletes nothing.
     final int _inputSize = picturesToDelete == null ? 1 : picturesToDelete.size();
-    final String _sql = StatementBuilders.appendPlaceholders(_stringBuilder, _inputSize, ")");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ")");
     DBUtil.performBlocking(__db, false, true, (_connection) -> deleteInBody(_sql, picturesToDelete, _connection));
   }
 
@@ -235,7 +235,7 @@ public final class DaoPictures_Impl implements DaoPictures {
     // A null list gets a single placeholder bound to NULL, which matches no row, so the result is
     // empty.
     final int _inputSize = moves == null ? 1 : moves.size();
-    final String _sql = StatementBuilders.appendPlaceholders(_stringBuilder, _inputSize, ")");
+    final String _sql = StatementBuilders.appendPlaceholdersAndGet(_stringBuilder, _inputSize, ")");
     return DBUtil.performBlocking(__db, true, false, (_connection) -> queryNamesInBody(_sql, moves, _connection));
   }
 

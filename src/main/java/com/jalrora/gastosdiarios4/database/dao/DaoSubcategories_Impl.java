@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ConnectionDaoDispatcher;
+import unnamed.CommonUtilsKt;
+import unnamed.StatementBuilders;
 import unnamed.DaoConnectionCall;
 import unnamed.DaoConnectionFunction;
 import unnamed.DaoConnectionFunction2;
@@ -24,8 +26,6 @@ import unnamed.DaoQueryRouter;
 import unnamed.DaoSubcategoriesTransactionFunction;
 import unnamed.DatabaseFunction;
 import unnamed.SharedDaoConnectionFunction;
-import unnamed.SqlPlaceholders;
-import unnamed.StringBuilders;
 import unnamed.SubCategoryDaoAction;
 
 /**
@@ -257,7 +257,7 @@ public final class DaoSubcategories_Impl implements DaoSubcategories {
       // The number of `?` placeholders must equal the number of values bound later. A list of 3
       // gives `IN (?,?,?)`. A null list still gets one placeholder, which is bound to NULL. The
       // list must not change between building this SQL and binding it.
-      String _sql = SqlPlaceholders.appendPlaceholders(StringBuilders.startingWith("SELECT * FROM table_subcategories WHERE fk_category IN ("),
+      String _sql = StatementBuilders.appendPlaceholdersAndGet(CommonUtilsKt.newStringBuilder("SELECT * FROM table_subcategories WHERE fk_category IN ("),
               category == null ? 1 : category.size(), ")");
       // The SQL is built here on the calling thread, and the same list object is passed along for
       // binding.
@@ -279,7 +279,7 @@ public final class DaoSubcategories_Impl implements DaoSubcategories {
    public List<EntitySubCategory> getListSyncUpdate(final List<Integer> category) {
       // The suffix closes the IN list and adds the pending-update filter. Only rows in the given
       // categories that are still flagged for update are returned.
-      String _sql = SqlPlaceholders.appendPlaceholders(StringBuilders.startingWith("SELECT * FROM table_subcategories WHERE fk_category IN ("),
+      String _sql = StatementBuilders.appendPlaceholdersAndGet(CommonUtilsKt.newStringBuilder("SELECT * FROM table_subcategories WHERE fk_category IN ("),
               category == null ? 1 : category.size(), ") AND server_update = 1");
       return (List)DBUtil.performBlocking(this.__db, true, false, new DaoQueryRouter(_sql, 17, category));
    }

@@ -588,7 +588,7 @@ public final class DaoSubscriptions_Impl implements DaoSubscriptions {
     final int _inputSize = pkSubscription == null ? 1 : pkSubscription.size();
     // The number of placeholders must equal the number of bindings made below. That is one per
     // list element, or one for a null list.
-    String _sql = StatementBuilders.appendPlaceholders(
+    String _sql = StatementBuilders.appendPlaceholdersAndGet(
         CommonUtilsKt.newStringBuilder("SELECT * FROM user_subscriptions WHERE pk_subscription IN ("),
         _inputSize, ")");
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
