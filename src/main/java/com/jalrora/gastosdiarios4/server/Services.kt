@@ -23,15 +23,15 @@ import org.json.JSONObject
 
 open class Services {
 
-    interface OnFinished {
+    fun interface OnFinished {
         fun onFinish(success: Boolean, message: String)
     }
 
-    interface OnSyncFinished {
+    fun interface OnSyncFinished {
         fun onFinish(success: Boolean, message: String, errorCode: Int)
     }
 
-    interface OnSearchFinished {
+    fun interface OnSearchFinished {
         fun onSearch(
             success: Boolean,
             message: String,
@@ -41,39 +41,39 @@ open class Services {
         )
     }
 
-    interface OnBackupFinished {
+    fun interface OnBackupFinished {
         fun onFinish(success: Boolean, message: String, listBackups: List<ModelBackupFile>)
     }
 
-    interface OnRestoreProgress {
+    fun interface OnRestoreProgress {
         fun onFinish(success: Boolean, message: String, progress: Int)
     }
 
-    interface OnResponse {
+    fun interface OnResponse {
         fun onResponse(response: JSONObject, success: Boolean, message: String)
     }
 
-    interface OnCheckConnection {
+    fun interface OnCheckConnection {
         fun onResponse(success: Boolean)
     }
 
-    interface OnException {
+    fun interface OnException {
         fun onException(error: Exception)
     }
 
-    interface OnTimeOut {
+    fun interface OnTimeOut {
         fun onTimeOut(timeOut: String)
     }
 
-    interface OnProcessed {
+    fun interface OnProcessed {
         fun onEnd()
     }
 
-    interface OnMovementUpdated {
+    fun interface OnMovementUpdated {
         fun onUpdate(counter: Int)
     }
 
-    interface OnResponsePlans {
+    fun interface OnResponsePlans {
         fun onResponse(list: List<ModelPlan>)
     }
 

@@ -1,5 +1,6 @@
 package com.jalrora.gastosdiarios4.database.db
 
+import unnamed.getJsonLength
 import android.content.Context
 import android.util.Log
 import com.jalrora.gastosdiarios4.database.AppDB

@@ -26,6 +26,8 @@ fun getAndroidVersion(): String {
     return android.os.Build.VERSION.RELEASE
 }
 
+val androidVersion: String @JvmName("androidVersion") get() = getAndroidVersion()
+
 fun getAppNameAndVersion(context: Context): String {
     val appName = context.getString(R.string.app_short_name)
 
@@ -65,6 +67,9 @@ fun getAppVersion(context: Context): String {
         "?"
     }
 }
+
+@JvmName("appVersionOf")
+fun Context.getAppVersion(): String = getAppVersion(this)
 
 fun getDeviceInfo(context: Context): String {
     val query = DbQuery(context)
@@ -115,10 +120,12 @@ fun getModel(): String {
     return android.os.Build.MODEL
 }
 
+val model: String @JvmName("model") get() = getModel()
+
 /**
  * Returns the package application name of the app.
  */
-fun getPackageApp(): String {
+val packageApp: String get() {
     // Returns a store query fragment, not the bare package name.
     return "details?id=com.jalrora.gastosdiarios4"
 }

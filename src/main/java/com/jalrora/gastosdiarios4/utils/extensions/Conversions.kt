@@ -29,6 +29,9 @@ fun doubleDigit(num: Int): String {
     }
 }
 
+@JvmName("doubleDigitOf")
+fun Int.doubleDigit(): String = doubleDigit(this)
+
 /**
  * Converts a list of integers to a comma-separated string.
  *
@@ -39,6 +42,9 @@ fun getListToString(items: List<Int>): String {
     return items.joinToString(",")
 }
 
+@JvmName("listToStringOf")
+fun List<Int>.getListToString(): String = getListToString(this)
+
 /**
  * Converts a comma-separated string to a list of integers.
  *
@@ -47,10 +53,10 @@ fun getListToString(items: List<Int>): String {
  *
  * @return A list of integers extracted from the string, or an empty list if the string is empty
  */
-fun getStringToList(string: String): List<Int> {
+fun String.getStringToList(): List<Int> {
     // Accepts both "1,2,3" and a list's toString form "[1, 2, 3]". An entry that is not an
     // integer, or an empty one as in "1,,2", throws NumberFormatException.
-    val stringWithoutBrackets = string.trim().removePrefix("[").removeSuffix("]")
+    val stringWithoutBrackets = trim().removePrefix("[").removeSuffix("]")
 
     return if (stringWithoutBrackets.isNotEmpty()) {
         val items = stringWithoutBrackets.split(",")
@@ -59,6 +65,8 @@ fun getStringToList(string: String): List<Int> {
         emptyList()
     }
 }
+
+val String.stringToList: List<Int> @JvmName("stringToListOf") get() = getStringToList()
 
 /**
  * Formats a Double value to a string with up to 2 decimal places.
@@ -78,6 +86,9 @@ fun roundDouble(amount: Double): String {
     val df2 = DecimalFormat("#.##", format)
     return df2.format(amount)
 }
+
+@JvmName("roundDoubleOf")
+fun Double.roundDouble(): String = roundDouble(this)
 
 fun stringToDouble(value: String): Double {
     return if (value.isNotEmpty()) {
@@ -101,6 +112,9 @@ fun stringToDouble(value: String): Double {
     }
 }
 
+@JvmName("stringToDoubleOf")
+fun String.stringToDouble(): Double = stringToDouble(this)
+
 fun stringToInt(value: String?): Int {
     // Blank, null and unparsable input such as "1.5" all return 0, so a real 0 cannot be told
     // apart from a failure.
@@ -115,3 +129,6 @@ fun stringToInt(value: String?): Int {
         0
     }
 }
+
+@JvmName("stringToIntOf")
+fun String?.stringToInt(): Int = stringToInt(this)

@@ -43,6 +43,10 @@ fun Activity.closeActivity(
     this.overridePendingTransition(animationToEnter, animationToExit)
 }
 
+@JvmName("closeActivityOf")
+fun closeActivity(activity: Activity, animationToEnter: Int = R.anim.fade_in, animationToExit: Int = R.anim.bottom_out) =
+    activity.closeActivity(animationToEnter, animationToExit)
+
 /**
  * Gets the hexadecimal color value from a color resource ID.
  *
@@ -62,6 +66,9 @@ fun Context.getHexadecimal(@ColorRes id: Int): String {
     return "#" + color.substring(3).uppercase(Locale.ROOT)
 }
 
+@JvmName("hexadecimalOf")
+fun getHexadecimal(context: Context, @ColorRes id: Int): String = context.getHexadecimal(id)
+
 fun Context.getListFromResource(resource: Int): List<String> {
     val array: Array<String> = this.resources.getStringArray(resource)
     return array.toList()
@@ -80,6 +87,11 @@ fun Context.getPreferences(): SharedPreferences {
     return this.getSharedPreferences("store_values", Context.MODE_PRIVATE)
 }
 
+val Context.preferences: SharedPreferences @JvmName("preferencesOf") get() = getPreferences()
+
+@JvmName("preferencesFor")
+fun getPreferences(context: Context): SharedPreferences = context.getPreferences()
+
 /**
  * Gets the name of a resource from its ID.
  *
@@ -94,6 +106,9 @@ fun Context.getPreferences(): SharedPreferences {
 fun Context.getResourceName(@AnyRes id: Int): String {
     return resources.getResourceEntryName(id)
 }
+
+@JvmName("resourceNameOf")
+fun getResourceName(context: Context, @AnyRes id: Int): String = context.getResourceName(id)
 
 /**
  * Opens a new activity with custom transition animations.
@@ -123,6 +138,10 @@ fun Activity.openActivity(
         this.startActivity(intent, enterAnim.toBundle())
     }
 }
+
+@JvmName("openActivityOf")
+fun openActivity(activity: Activity, intent: Intent, animationToEnter: Int = R.anim.bottom_in, animationToExit: Int = R.anim.fade_out) =
+    activity.openActivity(intent, animationToEnter, animationToExit)
 
 /**
  * Resets SharedPreferences to default values.
@@ -179,6 +198,9 @@ fun SharedPreferences.reset() {
     editor.apply()
 }
 
+@JvmName("resetOf")
+fun reset(preferences: SharedPreferences) = preferences.reset()
+
 /**
  * Shows a dialog with the provided message.
  *
@@ -198,6 +220,9 @@ fun Fragment.showDialogFlash(message: String) {
     }
 }
 
+@JvmName("showDialogFlashOf")
+fun showDialogFlash(fragment: Fragment, message: String) = fragment.showDialogFlash(message)
+
 /**
  * Shows a Snackbar notification about synchronization in the Home screen.
  *
@@ -215,6 +240,10 @@ fun Fragment.showMessageSync(view: View, refreshLayout: SwipeRefreshLayout) {
     // Cancels any pending long press on the refresh layout.
     refreshLayout.cancelLongPress()
 }
+
+@JvmName("showMessageSyncOf")
+fun showMessageSync(fragment: Fragment, view: View, refreshLayout: SwipeRefreshLayout) =
+    fragment.showMessageSync(view, refreshLayout)
 
 /**
  * Extension function for transforming a List to a JSONArray.
@@ -250,6 +279,10 @@ fun AppCompatActivity.showMessageSync(view: View, refreshLayout: SwipeRefreshLay
     refreshLayout.cancelLongPress()
 }
 
+@JvmName("showMessageSyncOf")
+fun showMessageSync(activity: AppCompatActivity, view: View, refreshLayout: SwipeRefreshLayout) =
+    activity.showMessageSync(view, refreshLayout)
+
 /**
  * Shows a dialog with a message from a string resource.
  *
@@ -266,6 +299,9 @@ fun AppCompatActivity.showDialogFlash(@StringRes messageRes: Int) {
     }
 }
 
+@JvmName("showDialogFlashOf")
+fun showDialogFlash(activity: AppCompatActivity, @StringRes messageRes: Int) = activity.showDialogFlash(messageRes)
+
 /**
  * Shows a dialog with the provided message string.
  *
@@ -280,6 +316,9 @@ fun AppCompatActivity.showDialogFlash(message: String) {
         dialogFlash.show(this.supportFragmentManager, "")
     }
 }
+
+@JvmName("showDialogFlashOf")
+fun showDialogFlash(activity: AppCompatActivity, message: String) = activity.showDialogFlash(message)
 
 /**
  * Shows a dialog with a message from a string resource.
@@ -298,6 +337,9 @@ fun Fragment.showDialogFlash(@StringRes messageRes: Int) {
     }
 }
 
+@JvmName("showDialogFlashOf")
+fun showDialogFlash(fragment: Fragment, @StringRes messageRes: Int) = fragment.showDialogFlash(messageRes)
+
 /**
  * Shows a dialog with the provided message string.
  *
@@ -314,6 +356,9 @@ fun DialogFragment.showDialogFlash(message: String) {
     }
 }
 
+@JvmName("showDialogFlashOf")
+fun showDialogFlash(dialog: DialogFragment, message: String) = dialog.showDialogFlash(message)
+
 /**
  * Shows a dialog with a message from a string resource.
  *
@@ -328,3 +373,6 @@ fun DialogFragment.showDialogFlash(@StringRes messageRes: Int) {
         dialogFlash.show(parentFragmentManager, "")
     }
 }
+
+@JvmName("showDialogFlashOf")
+fun showDialogFlash(dialog: DialogFragment, @StringRes messageRes: Int) = dialog.showDialogFlash(messageRes)
