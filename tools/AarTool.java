@@ -150,6 +150,12 @@ public class AarTool {
         }
     }
 
+    static List<Path> xmlAndOther(Path dir) throws IOException {
+        try (Stream<Path> s = Files.walk(dir)) {
+            return s.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+    }
+
     static void collectMacros(Path res, Map<String, String> macros) throws Exception {
         for (Path p : xmlFiles(res)) {
             if (!p.getParent().getFileName().toString().startsWith("values")) continue;
@@ -357,6 +363,21 @@ public class AarTool {
         Files.createDirectories(rDir);
         Files.createDirectories(apk.getParent());
         Files.createDirectories(symbols);
+        // aapt v1 compiles one file at a time: an "@id/x" before its "@+id/x" fails, so the app's res is linked
+        // from a copy where each id reference may declare the id.
+        Path res = symbols.getParent().resolve("app-res");
+        deleteTree(res);
+        for (Path f : xmlAndOther(appRes)) {
+            Path t = res.resolve(appRes.relativize(f).toString());
+            Files.createDirectories(t.getParent());
+            String folder = f.getParent().getFileName().toString();
+            if (f.toString().endsWith(".xml") && !folder.startsWith("values")) {
+                Files.writeString(t, Files.readString(f).replace("\"@id/", "\"@+id/"));
+            } else {
+                Files.copy(f, t);
+            }
+        }
+        appRes = res;
         List<String[]> libs = Files.readAllLines(libsTxt).stream().map(l -> l.split(" ")).collect(Collectors.toList());
         List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", manifest.toString(), "-I", a[5], "-I", a[6], "-J", rDir.toString(),
