@@ -94,7 +94,7 @@ def vkey(v):
 
 
 def main():
-    roots, pins, skip = [], {}, set()
+    roots, pins, skip, aars = [], {}, set(), set()
     for line in open(os.path.join(HERE, 'roots.txt')):
         line = line.split('#')[0].strip()
         if not line:
@@ -105,6 +105,8 @@ def main():
             pins[(g, a)] = v
         elif kind == 'skip':
             skip.add((g, a))
+        elif kind == 'aar':  # published as an AAR under a POM that names no packaging
+            aars.add((g, a))
         else:
             roots.append((g, a, v))
     chosen, packaging, edges, frontier = {}, {}, {}, list(roots)
@@ -139,7 +141,7 @@ def main():
     out = []
     for (g, a) in reversed(order):
         v = chosen[(g, a)]
-        pk = packaging[(g, a)]
+        pk = 'aar' if (g, a) in aars else packaging[(g, a)]
         if pk == 'pom':
             continue
         typ = 'aar' if pk == 'aar' else 'jar'

@@ -47,7 +47,7 @@ class DbCategories (val context: Context): Services() {
 
   fun disablePending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonCategory = jsonData.getJsonObject(TABLE_NAME)
+    val jsonCategory = getJsonObject(jsonData, TABLE_NAME)
     // Throws if the payload has no TABLE_NAME object.
     val entityServer = EntityCategory(jsonCategory!!)
     Log.i(TAG, "disable(): $entityServer")
@@ -68,7 +68,7 @@ class DbCategories (val context: Context): Services() {
     if(jsonArray.length() > 0) {
       Log.i(TAG, "DbCategories.insertArray()")
       val entityCategories = (0 until jsonArray.length()).map {
-        EntityCategory(jsonArray.getJsonObject(it)!!)
+        EntityCategory(getJsonObject(jsonArray, it)!!)
       }
       db.insertCategories(entityCategories)
     }
@@ -77,7 +77,7 @@ class DbCategories (val context: Context): Services() {
 
   fun insertPending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonCategory = jsonData.getJsonObject(TABLE_NAME)
+    val jsonCategory = getJsonObject(jsonData, TABLE_NAME)
     val entityServer = EntityCategory(jsonCategory!!)
     Log.i(TAG, "insertPending(): $entityServer")
     val pendingEntities = PendingRequest.get(requestId)
@@ -94,7 +94,7 @@ class DbCategories (val context: Context): Services() {
   fun sync(jsonData: JSONObject, onCallback: () -> Unit){
     if(jsonData.getJsonLength(onCallback) > 0) {
       Log.i(TAG, "DbCategories.sync()")
-      val jsonCategory = jsonData.getJsonObject(TABLE_NAME)
+      val jsonCategory = getJsonObject(jsonData, TABLE_NAME)
       val entityServer = EntityCategory(jsonCategory!!)
       save(entityServer)
     }
@@ -108,7 +108,7 @@ class DbCategories (val context: Context): Services() {
       // in the same array are therefore not matched against each other.
       listCategories = db.daoCategories().getList()
       (0 until jsonArray.length()).forEach {
-        val jsonCategory = jsonArray.getJsonObject(it)
+        val jsonCategory = getJsonObject(jsonArray, it)
         val entityServer = EntityCategory(jsonCategory!!)
         save(entityServer)
       }
@@ -119,7 +119,7 @@ class DbCategories (val context: Context): Services() {
   fun update(jsonData: JSONObject, onCallback: () -> Unit){
     if(jsonData.getJsonLength(onCallback) > 0) {
       Log.i(TAG, "DbCategories.update()")
-      val jsonCategory = jsonData.getJsonObject(TABLE_NAME)
+      val jsonCategory = getJsonObject(jsonData, TABLE_NAME)
       val entityServer = EntityCategory(jsonCategory!!)
       Log.i(TAG, "entityServer: $entityServer")
       //si la categoría fue actualizada o eliminada desde el resto de dispositivos
@@ -136,7 +136,7 @@ class DbCategories (val context: Context): Services() {
 
   fun updatePending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonCategory = jsonData.getJsonObject(TABLE_NAME)
+    val jsonCategory = getJsonObject(jsonData, TABLE_NAME)
     val entityServer = EntityCategory(jsonCategory!!)
     Log.i(TAG, "updatePending(): $entityServer")
     val pendingEntities = PendingRequest.get(requestId)

@@ -47,7 +47,7 @@ class DbCurrencies (val context: Context): Services() {
 
   fun insertPending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonCurrency = jsonData.getJsonObject(TABLE_NAME)
+    val jsonCurrency = getJsonObject(jsonData, TABLE_NAME)
     val entityServer = EntityCurrency(jsonCurrency!!)
     Log.i(TAG, "insertPending(): $entityServer")
     val pendingEntities = PendingRequest.get(requestId)
@@ -64,7 +64,7 @@ class DbCurrencies (val context: Context): Services() {
   fun sync(jsonData: JSONObject, onCallback: () -> Unit){
     if(jsonData.getJsonLength(onCallback) > 0) {
       Log.i(TAG, "DbCurrencies.sync()")
-      val jsonCurrency = jsonData.getJsonObject(TABLE_NAME)
+      val jsonCurrency = getJsonObject(jsonData, TABLE_NAME)
       val entityServer = EntityCurrency(jsonCurrency!!)
       save(entityServer)
     }
@@ -75,7 +75,7 @@ class DbCurrencies (val context: Context): Services() {
     if(jsonArray.length() > 0) {
       Log.i(TAG, "DbCurrencies.syncArray()")
       (0 until jsonArray.length()).forEach {
-        val jsonCurrency = jsonArray.getJsonObject(it)
+        val jsonCurrency = getJsonObject(jsonArray, it)
         val entityCurrency = EntityCurrency(jsonCurrency!!)
         save(entityCurrency)
       }
@@ -86,7 +86,7 @@ class DbCurrencies (val context: Context): Services() {
   fun update(jsonData: JSONObject, onCallback: () -> Unit){
     if(jsonData.getJsonLength(onCallback) > 0) {
       Log.i(TAG, "DbCurrencies.update()")
-      val jsonCurrency = jsonData.getJsonObject(TABLE_NAME)
+      val jsonCurrency = getJsonObject(jsonData, TABLE_NAME)
       val entityServer = EntityCurrency(jsonCurrency!!)
       Log.i(TAG, "entityServer: $entityServer")
       //si la moneda fue actualizada o eliminada desde el resto de dispositivos
@@ -103,7 +103,7 @@ class DbCurrencies (val context: Context): Services() {
 
   fun updatePending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonCurrency = jsonData.getJsonObject(TABLE_NAME)
+    val jsonCurrency = getJsonObject(jsonData, TABLE_NAME)
     val entityServer = EntityCurrency(jsonCurrency!!)
     Log.i(TAG, "updatePending(): $entityServer")
     val pendingEntities = PendingRequest.get(requestId)

@@ -68,7 +68,7 @@ class DbDebtRecords (val context: Context): Services() {
       val listPkDebts = db.daoDebts().getList().map { it.pk_debt }.toSet()
       val entityDebtRecords = mutableListOf<EntityDebtRecord>()
       (0 until jsonArray.length()).forEach {
-        val entityDebtRecord = EntityDebtRecord(jsonArray.getJsonObject(it)!!)
+        val entityDebtRecord = EntityDebtRecord(getJsonObject(jsonArray, it)!!)
         if(listPkDebts.contains(entityDebtRecord.fk_debt))
           entityDebtRecords.add(entityDebtRecord)
       }
@@ -80,7 +80,7 @@ class DbDebtRecords (val context: Context): Services() {
 
   fun insertPending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonDebtRecord = jsonData.getJsonObject(TABLE_NAME)
+    val jsonDebtRecord = getJsonObject(jsonData, TABLE_NAME)
     val entityServer = EntityDebtRecord(jsonDebtRecord!!)
     Log.i(TAG, "insertPending(): $entityServer")
     val pendingEntities = PendingRequest.get(requestId)
@@ -96,7 +96,7 @@ class DbDebtRecords (val context: Context): Services() {
   fun sync(jsonData: JSONObject, onCallback: () -> Unit){
     if(jsonData.getJsonLength(onCallback) > 0) {
       Log.i(TAG, "DbDebtRecords.sync()")
-      val jsonDebtRecord = jsonData.getJsonObject(TABLE_NAME)
+      val jsonDebtRecord = getJsonObject(jsonData, TABLE_NAME)
       val entityServer = EntityDebtRecord(jsonDebtRecord!!)
       save(entityServer)
     }
@@ -110,7 +110,7 @@ class DbDebtRecords (val context: Context): Services() {
       // within the same array are therefore not merged with each other.
       listDebtRecords = db.daoDebtsRecords().getList()
       (0 until jsonArray.length()).forEach {
-        val jsonDebtRecord = jsonArray.getJsonObject(it)
+        val jsonDebtRecord = getJsonObject(jsonArray, it)
         val entityServer = EntityDebtRecord(jsonDebtRecord!!)
         save(entityServer)
       }
@@ -121,7 +121,7 @@ class DbDebtRecords (val context: Context): Services() {
   fun update(jsonData: JSONObject, onCallback: () -> Unit){
     if(jsonData.getJsonLength(onCallback) > 0) {
       Log.i(TAG, "DbDebtRecords.update()")
-      val jsonDebtRecord = jsonData.getJsonObject(TABLE_NAME)
+      val jsonDebtRecord = getJsonObject(jsonData, TABLE_NAME)
       val entityServer = EntityDebtRecord(jsonDebtRecord!!)
       Log.i(TAG, "entityServer: $entityServer")
       //si el registro fue actualizado o eliminado desde el resto de dispositivos
@@ -138,7 +138,7 @@ class DbDebtRecords (val context: Context): Services() {
 
   fun updatePending(jsonData: JSONObject, onCallback: () -> Unit){
     val requestId = getString(jsonData, "request_id")
-    val jsonDebtRecord = jsonData.getJsonObject(TABLE_NAME)
+    val jsonDebtRecord = getJsonObject(jsonData, TABLE_NAME)
     val entityServer = EntityDebtRecord(jsonDebtRecord!!)
     Log.i(TAG, "updatePending(): $entityServer")
     val pendingEntities = PendingRequest.get(requestId)

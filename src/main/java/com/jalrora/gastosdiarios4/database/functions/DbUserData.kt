@@ -74,11 +74,11 @@ class DbUserData(
             null -> listener.onSearch(false,"userData(): response is null",false, 0, false)
             else -> {
                 // First, retrieve all parameters from the response
-                val data = response.getJsonObject("data")
-                val jsUser = data.getJsonObject("user_accounts")
-                val jsSub = data.getJsonObject("user_subscriptions")
-                val jsPref = data.getJsonObject("user_preferences")
-                val jsCurrencies = data.getJsonArray("table_currencies")
+                val data = getJsonObject(response, "data")
+                val jsUser = getJsonObject(data, "user_accounts")
+                val jsSub = getJsonObject(data, "user_subscriptions")
+                val jsPref = getJsonObject(data, "user_preferences")
+                val jsCurrencies = getJsonArray(data, "table_currencies")
 
                 // Second, compact JSONObject parameters into Entity Objects
                 val user = EntityUser(jsUser)
@@ -122,7 +122,7 @@ class DbUserData(
             val currencies: MutableList<EntityCurrency> = mutableListOf()
 
             (0 until length).forEach { i ->
-                currencies.add(EntityCurrency(jsonArray.getJsonObject(i)))
+                currencies.add(EntityCurrency(getJsonObject(jsonArray, i)))
             }
 
             // Collect exist and not exist objects to save in the database.
