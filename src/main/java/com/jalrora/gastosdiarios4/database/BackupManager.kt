@@ -105,7 +105,7 @@ class BackupManager(private val context: Context): Services() {
             // The date is kept in a field because the result handler stores it only after the
             // server reports success. A failed backup is therefore retried on the next call that
             // day.
-            dateToday = DateHelper(context).date
+            dateToday = DateHelper(context).getDate()
 
             if (dateLastBackup != dateToday) {
                 requestAutomaticBackup()

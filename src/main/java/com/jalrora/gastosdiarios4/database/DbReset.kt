@@ -62,7 +62,7 @@ class DbReset (val context: Context): Services () {
         val listForInsert = ArrayList<EntityAccount>()
         // Accounts are expected under "insert" > "table_accounts". Rows whose pk_account already
         // exists are skipped, and insertAll runs only with at least one row.
-        val tableAccounts = getJsonObject(jsonData, "insert").getJsonArray("table_accounts")
+        val tableAccounts = getJsonArray(getJsonObject(jsonData, "insert"), "table_accounts")
         for (index in 0 until tableAccounts.length()) {
             val entityAccount = EntityAccount(getJsonObject(tableAccounts, index))
             if (!db.daoAccounts().exist(entityAccount.pk_account)) {
@@ -81,7 +81,7 @@ class DbReset (val context: Context): Services () {
         Log.i (TAG, "insertCategories()")
         val listForInsert = ArrayList<EntityCategory>()
         // Same rules as for accounts, read from "table_categories" and keyed on pk_category.
-        val tableCategories = getJsonObject(jsonData, "insert").getJsonArray("table_categories")
+        val tableCategories = getJsonArray(getJsonObject(jsonData, "insert"), "table_categories")
         for (index in 0 until tableCategories.length()) {
             val entityCategory = EntityCategory(getJsonObject(tableCategories, index))
             if (!db.daoCategories().exist(entityCategory.pk_category)) {

@@ -100,7 +100,7 @@ class DbSubcategories(val context: Context) : Services() {
     }
 
     fun insertPending(data: JSONObject, onCallback: () -> Unit) {
-        val requestId: String? = getString(data, "request_id")
+        val requestId: String = getString(data, "request_id")
         val jsonObject = getJsonObject(data, TABLE_NAME)
         val entity = EntitySubCategory(jsonObject)
         Log.i(TAG, "insertPending(): $entity")
@@ -117,7 +117,7 @@ class DbSubcategories(val context: Context) : Services() {
     }
 
     fun updatePending(data: JSONObject, onCallback: () -> Unit) {
-        val requestId: String? = getString(data, "request_id")
+        val requestId: String = getString(data, "request_id")
         val entityServer = EntitySubCategory(getJsonObject(data, TABLE_NAME))
         Log.i(TAG, "updatePending(): $entityServer")
         val queueModelRequest = PendingRequest.get(requestId)
@@ -137,7 +137,7 @@ class DbSubcategories(val context: Context) : Services() {
     }
 
     fun disablePending(data: JSONObject, onCallback: () -> Unit) {
-        val requestId: String? = getString(data, "request_id")
+        val requestId: String = getString(data, "request_id")
         val jsonObject = getJsonObject(data, TABLE_NAME)
         val entityServer = EntitySubCategory(jsonObject)
         Log.i(TAG, "disablePending(): $entityServer")
