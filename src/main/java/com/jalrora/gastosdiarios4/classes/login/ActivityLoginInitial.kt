@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import com.jalrora.gastosdiarios4.MainApplication
@@ -19,16 +20,15 @@ import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.utils.extensions.closeActivity
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import com.jalrora.gastosdiarios4.utils.extensions.openActivity
-import unnamed.SocketManager
 
-class ActivityLoginButtons : AppCompatActivity() {
+class ActivityLoginInitial : AppCompatActivity() {
 
     private lateinit var customDialog: CustomDialog
     private var dialogLoading: DialogLoading? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_login_buttons)
+        setContentView(R.layout.activity_login_initial)
 
         // Init
         customDialog = CustomDialog(this)
@@ -38,6 +38,8 @@ class ActivityLoginButtons : AppCompatActivity() {
         val buttonGoogle = findViewById<Button>(R.id.buttonGoogle)
         val buttonEmail = findViewById<Button>(R.id.buttonEmail)
         val buttonNoLogging = findViewById<Button>(R.id.buttonNoLogging)
+        val buttonCreateAccount = findViewById<Button>(R.id.buttonCreateAccount)
+        val textTour = findViewById<TextView>(R.id.textTour)
 
         imageReturn.setOnClickListener { closeActivity(this) }
 
@@ -47,6 +49,8 @@ class ActivityLoginButtons : AppCompatActivity() {
 
         buttonEmail.setOnClickListener { startActivityLoginMail() }
         buttonNoLogging.setOnClickListener { showDialogWarning() }
+        buttonCreateAccount.setOnClickListener { startActivityRegister("") }
+        textTour.setOnClickListener { openActivity(this, Intent(this, ActivityPrevious::class.java)) }
     }
 
     /**
@@ -57,7 +61,7 @@ class ActivityLoginButtons : AppCompatActivity() {
         showDialogLoading()
         GoogleCredentialsManager.signIn(this) { success, email ->
             if (success) {
-                requestLoginWithGoogle(email)
+                requestLoginWithGoogle(email!!)
             } else {
                 Log.e(TAG, "Google sign-in failed")
                 closeDialogLoading()
@@ -71,7 +75,7 @@ class ActivityLoginButtons : AppCompatActivity() {
         Log.i(TAG, "requestLoginWithGoogle()")
         showDialogLoading()
         // The last callback value is ignored; only success, message and found drive the next step.
-        RequestLogin(this).withGoogle(email) { success, message, found, _ ->
+        RequestLogin(this).withGoogle(email) { success, message, found, _, _ ->
             handleLogin(success, message, found, email)
         }
     }
@@ -84,7 +88,7 @@ class ActivityLoginButtons : AppCompatActivity() {
             if (found) {
                 // The socket manager is installed on the application before sync starts, so it is
                 // already set when that screen opens.
-                MainApplication.getAppInstance(this).setWebSocketManager(SocketManager(1))
+                MainApplication.getAppInstance(this).setWebSocketManager { _, _ -> }
                 startActivitySync()
             } else {
                 startActivityRegister(email)
@@ -129,7 +133,7 @@ class ActivityLoginButtons : AppCompatActivity() {
         val intent = Intent(this, ActivitySync::class.java).apply {
             // Clears the task so back from sync cannot return to the login screens.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            putExtra("called_from", "ActivityLoginButtons")
+            putExtra("called_from", "ActivityLoginInitial")
             putExtra("sync_type", 0)
         }
         openActivity(this, intent, R.anim.fade_in , R.anim.fade_out)
@@ -201,7 +205,7 @@ class ActivityLoginButtons : AppCompatActivity() {
     }
 
     companion object {
-        private const val TAG = "LOGIN_BUTTONS"
+        private const val TAG = "LOGIN_INITIAL"
         private const val TAG_LOADING = "DialogLoading"
     }
 }
