@@ -17,7 +17,7 @@ class DialogSaved : BaseDialogFragment(R.layout.dialog_saved) {
     private lateinit var message: String
     private lateinit var onPressedButtonClosed: OnPressedButtonClosed
 
-    interface OnPressedButtonClosed {
+    fun interface OnPressedButtonClosed {
         fun onClosed()
     }
 

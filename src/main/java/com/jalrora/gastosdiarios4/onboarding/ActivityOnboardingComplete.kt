@@ -20,7 +20,6 @@ import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
 import nl.dionsegijn.konfetti.core.models.Shape
 import nl.dionsegijn.konfetti.core.models.Size
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import nl.dionsegijn.konfetti.xml.image.DrawableImage
 
 // Activity que muestra la pantalla final del onboarding.
 class ActivityOnboardingComplete : AppCompatActivity() {
@@ -104,13 +103,8 @@ class ActivityOnboardingComplete : AppCompatActivity() {
     private fun setKonfetti() {
         val drawable = ContextCompat.getDrawable(this, R.drawable.icon_heart)
             ?: error("Required value was null.")
-        val drawableImage = DrawableImage(
-            drawable,
-            drawable.intrinsicWidth.takeIf { it > 0 } ?: 50,
-            drawable.intrinsicHeight.takeIf { it > 0 } ?: 50
-        )
         // Must be assigned before startKonfetti(), because playKonfetti() reads this lateinit.
-        drawableShape = Shape.DrawableShape(drawableImage, true, true)
+        drawableShape = Shape.DrawableShape(drawable, true)
 
         konfettiView = findViewById(R.id.konfettiView)
         startKonfetti()

@@ -123,7 +123,7 @@ object OnboardingTracker {
     ) {
         RequestOnboarding(context).send(
             eventType = eventType,
-            stepId = stepId,
+            onboardingStep = stepId,
             metadata = metadata
         ) { success, message ->
             if (!success) {

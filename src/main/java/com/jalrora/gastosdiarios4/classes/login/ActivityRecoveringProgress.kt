@@ -66,7 +66,7 @@ class ActivityRecoveringProgress : AppCompatActivity() {
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
-                circleLoading.value = it.animatedValue as Int
+                circleLoading.setValue(it.animatedValue as Int)
             }
             start()
         }

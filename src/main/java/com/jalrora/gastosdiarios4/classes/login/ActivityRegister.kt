@@ -259,9 +259,9 @@ class ActivityRegister : AppCompatActivity() {
 
         RequestEmail(this).sendCode(
                 email = email,
-                reset = false,
-                service = false,
-                json_code = getJsonCode("resend")
+                recover = false,
+                searchEmail = false,
+                jsonRegistration = getJsonCode("resend")
         ) { response: Boolean, message: String ->
             if (response) {
                 showDialogFlash(this, R.string.message_code_resent)
@@ -316,9 +316,9 @@ class ActivityRegister : AppCompatActivity() {
     private fun requestSendCode() {
         RequestEmail(this).sendCode(
                 email = email,
-                reset = false,
-                service = false,
-                json_code = getJsonCode("initial")
+                recover = false,
+                searchEmail = false,
+                jsonRegistration = getJsonCode("initial")
         ) { response: Boolean, message: String ->
             closeDialogLoading()
 
@@ -565,7 +565,7 @@ class ActivityRegister : AppCompatActivity() {
         }
 
         GoogleCredentialsManager.signIn(this) { response, email ->
-            if (response && email.isNotEmpty()) {
+            if (response && !email.isNullOrEmpty()) {
                 this.email = email
                 editEmail.setText(email)
                 service = SERVICE_GOOGLE

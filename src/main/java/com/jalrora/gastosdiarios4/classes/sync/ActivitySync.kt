@@ -95,7 +95,7 @@ class ActivitySync : AppCompatActivity() {
 
         // When a theme change is in progress, the flag is cleared and the server sync is skipped
         // entirely.
-        if (theme.isChanging()) {
+        if (theme.isChanging) {
             Log.i(TAG, "Changing application theme...")
             textMessage.setText(R.string.message_changing_theme)
             theme.setChangingTheme(false)

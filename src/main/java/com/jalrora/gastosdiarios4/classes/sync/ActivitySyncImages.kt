@@ -91,8 +91,8 @@ class ActivitySyncImages: AppCompatActivity() {
         val serviceS3 = ServiceS3(this)
         serviceS3.upload(
             file = modelPictureServer.file,
-            fileName = modelPictures.name,
-            type = 0,
+            name = modelPictures.name,
+            pkPictureDelete = 0,
             listener = { state, message ->
                 handleImageUploadResult(state, modelPictureServer, message)
             }
