@@ -30,7 +30,7 @@ class BackupManager(private val context: Context): Services() {
         folderBackups = fileManager.folderBackups
     }
 
-    interface OnResultListener {
+    fun interface OnResultListener {
         fun onResult(success: Boolean, message: String)
     }
 

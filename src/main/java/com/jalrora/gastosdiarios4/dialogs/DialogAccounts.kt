@@ -150,7 +150,7 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
         }
     }
 
-    interface OnChangeAccountListener {
+    fun interface OnChangeAccountListener {
         fun onChange(listModelImageText: List<ModelImageText>, listFkAccounts: List<Int>)
     }
 
@@ -347,7 +347,7 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
                 isModeSearch = true
                 listSearch = arrayListOf()
                 listSelection.filter {
-                    it.label.uppercase().contains(text)
+                    it.label!!.uppercase().contains(text)
                 }.also {
                     listSearch.addAll(it)
                 }

@@ -13,7 +13,7 @@ import kotlin.math.ceil
 
 class DialogColors : BaseDialogFragment(R.layout.dialog_colors) {
 
-    interface OnChangeColorListener {
+    fun interface OnChangeColorListener {
         fun onChange(colorResource: Int, colorHex: String?)
     }
 

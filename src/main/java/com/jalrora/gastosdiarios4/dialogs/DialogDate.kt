@@ -20,7 +20,7 @@ import java.util.Calendar
 
 class DialogDate : BaseDialogFragment(R.layout.dialog_date) {
 
-    interface OnChangeDateListener {
+    fun interface OnChangeDateListener {
         fun onChange(date: String)
     }
 

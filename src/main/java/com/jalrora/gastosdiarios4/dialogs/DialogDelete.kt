@@ -22,7 +22,7 @@ class DialogDelete
     private var resourceIcon = R.drawable.icon_delete
     private lateinit var pressedDeleteButton: OnPressedDeleteButton
 
-    interface OnPressedDeleteButton {
+    fun interface OnPressedDeleteButton {
         fun onPressed()
     }
 

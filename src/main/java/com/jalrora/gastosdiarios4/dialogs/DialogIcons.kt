@@ -23,7 +23,7 @@ class DialogIcons : BaseDialogFragment(R.layout.dialog_icons) {
     private lateinit var recyclerView: RecyclerView
     private lateinit var changeIconListener: OnChangeIconListener
 
-    interface OnChangeIconListener {
+    fun interface OnChangeIconListener {
         fun onChange(model: ModelIcon)
     }
 

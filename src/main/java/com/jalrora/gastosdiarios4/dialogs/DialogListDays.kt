@@ -44,7 +44,7 @@ class DialogListDays : BaseDialogFragment(R.layout.dialog_list) {
         }
     }
 
-    interface OnDaySelectedListener {
+    fun interface OnDaySelectedListener {
         fun onSelected(day: Int)
     }
 

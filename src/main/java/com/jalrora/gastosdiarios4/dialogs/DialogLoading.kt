@@ -31,7 +31,7 @@ import com.jalrora.gastosdiarios4.utils.extensions.showDialogFlash
 
 class DialogLoading : BaseDialogFragment(R.layout.dialog_loading)
 {
-    interface OnAnimationEnd
+    fun interface OnAnimationEnd
     {
         fun onEnd()
     }

@@ -49,7 +49,7 @@ class DialogRate : BaseDialogFragment(R.layout.dialog_rate) {
     private var showCheckbox: Boolean = false
     private lateinit var onPressedButtonClosed: OnPressedButtonClosed
 
-    interface OnPressedButtonClosed {
+    fun interface OnPressedButtonClosed {
         fun onClosed()
     }
 

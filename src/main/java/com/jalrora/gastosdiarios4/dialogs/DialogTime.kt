@@ -35,7 +35,7 @@ class DialogTime : BaseDialogFragment(R.layout.dialog_time) {
         }
     }
 
-    interface OnChangeTimeListener {
+    fun interface OnChangeTimeListener {
         fun onChange(time: String, hour: Int, minutes: Int, seconds: Int)
     }
 
@@ -57,7 +57,7 @@ class DialogTime : BaseDialogFragment(R.layout.dialog_time) {
         }
     }
 
-    override fun getDialogMaxWidthDp(): Int {
+    override val dialogMaxWidthDp: Int get() {
         val medium = resources.getBoolean(R.bool.isTablet)
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 

@@ -21,7 +21,7 @@ import unnamed.logInfoWithValue
 
 class Billing(private val context: Context): PurchasesUpdatedListener {
 
-    interface OnFinished {
+    fun interface OnFinished {
         fun onFinish()
     }
     /**
