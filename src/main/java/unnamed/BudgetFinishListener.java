@@ -25,10 +25,10 @@ public final class BudgetFinishListener implements Services.OnFinished {
 
     @Override
     public void onFinish(boolean success, String message) {
-        // Mode 0 routes to the first request handler. Every other value goes to the second.
+        // Mode 0 routes to the insert handler. Every other value goes to the update handler.
         switch (mode) {
             case 0:
-                ActivityEditBudget.onRequestFinished(
+                ActivityEditBudget.onInsertBudgetResult(
                         this.loading,
                         this.budget,
                         success,
@@ -36,7 +36,7 @@ public final class BudgetFinishListener implements Services.OnFinished {
                 );
                 break;
             default:
-                ActivityEditBudget.onSecondRequestFinished(
+                ActivityEditBudget.onUpdateBudgetResult(
                         this.loading,
                         this.budget,
                         success,

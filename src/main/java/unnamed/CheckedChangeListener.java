@@ -3,19 +3,15 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.jalrora.gastosdiarios4.classes.budgets.ActivityEditBudget;
-import com.jalrora.gastosdiarios4.classes.debts.ActivityEditDebt;
-import com.jalrora.gastosdiarios4.dialogs.DialogRate;
-import com.google.android.material.chip.Chip;
 
 /**
- * Implements [CompoundButton.OnCheckedChangeListener] for several hosts,
- * each with a single host reference and a single callback method.
+ * Implements [CompoundButton.OnCheckedChangeListener] for the home switch of ActivityEditBudget,
+ * with a single host reference and a single callback method.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * The host's type must match the mode: 0 ActivityEditBudget, 1 ActivityEditDebt, 2 Chip,
-     * otherwise DialogRate.
+     * The host's type must match the mode: 0 ActivityEditBudget (the only mode built).
      */
     public final int    mode;
     public final Object host;
@@ -26,17 +22,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     /**
-     * Delegates to the host method selected by [mode], forwarding
+     * Delegates to the host's handler, forwarding
      * [buttonView] and [isChecked] directly.
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // A wrong host type throws ClassCastException. Any unlisted mode is handled as DialogRate.
-        switch (mode) {
-            case 0:  ActivityEditBudget.onHomeSwitchChanged((ActivityEditBudget) host, buttonView, isChecked); break;
-            case 1:  ActivityEditDebt.onHomeCheckedChanged((ActivityEditDebt) host, buttonView, isChecked);    break;
-            case 2:  Chip.a((Chip) host, buttonView, isChecked);                                               break;
-            default: DialogRate.onNotShowCheckChanged((DialogRate) host, buttonView, isChecked);               break;
-        }
+        // A wrong host type throws ClassCastException.
+        ActivityEditBudget.onHomeSwitchChanged((ActivityEditBudget) host, buttonView, isChecked);
     }
 }

@@ -43,7 +43,7 @@ import com.jalrora.gastosdiarios4.classes.agenda.FragmentAgenda
 import com.jalrora.gastosdiarios4.classes.budgets.FragmentBudgets
 import com.jalrora.gastosdiarios4.classes.categories.FragmentCategories
 import com.jalrora.gastosdiarios4.classes.debts.FragmentDebts
-import com.jalrora.gastosdiarios4.classes.frequentrecords.FragmentFrequentRecords
+import com.jalrora.gastosdiarios4.classes.frequents.FragmentFrequentOperations as FragmentFrequentRecords
 import com.jalrora.gastosdiarios4.classes.goals.FragmentGoals
 import com.jalrora.gastosdiarios4.classes.home.AdapterHome
 import com.jalrora.gastosdiarios4.classes.home.FragmentHome
@@ -69,6 +69,7 @@ import com.jalrora.gastosdiarios4.server.others.RequestCheckConnection
 import com.jalrora.gastosdiarios4.server.others.RequestLocation
 import com.jalrora.gastosdiarios4.server.others.RequestRegistration
 import com.jalrora.gastosdiarios4.server.services.ServiceUsers
+import com.jalrora.gastosdiarios4.utils.EdgeToEdgeInsets
 import com.jalrora.gastosdiarios4.utils.Functions
 import com.jalrora.gastosdiarios4.utils.NetworkState
 import com.jalrora.gastosdiarios4.utils.UpdateManager
@@ -142,7 +143,37 @@ class ActivityMain : AppCompatActivity(),
     private var bannerManager: BannerManager? = null
     private var interstitialManager: InterstitialManager? = null
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        EdgeToEdgeInsets.applyMain(this)
+        onBackPressedDispatcher.addCallback(this, callback)
+
+        // Vistas del toolbar: setNavigationView y displayFragment las usan
+        imageMenu = findViewById(R.id.imageMenu)
+        imageShare = findViewById(R.id.imageShare)
+        imageSearch = findViewById(R.id.imageSearch)
+        imageCurrency = findViewById(R.id.imageCurrency)
+        textTitle = findViewById(R.id.textTitle)
+        layoutTitle = findViewById(R.id.layoutTitle)
+        textSyncCounter = findViewById(R.id.textSyncCounter)
+        imageSyncAlert = findViewById(R.id.imageSyncAlert)
+        layoutSyncAlert = findViewById(R.id.layoutSyncAlert)
+
+        setFloatingButton(this)
+        setNavigationView()
+        updateFragmentHorizontalMargins(resources.configuration)
+        handleWebSocketResponses()
+        registerMainEntry()
+        displayFragment(0, false)
+
+        startActivityOnboarding()
+        startSyncTutorial()
+        reviewSync()
+        checkLocation()
+        startBilling()
+        setBannerTestServer()
+    }
 
     // Order of back handling: on phone layouts an open drawer closes first (either side), then an
     // open search on Movements or Categories closes, then any screen other than Home returns to
@@ -166,11 +197,13 @@ class ActivityMain : AppCompatActivity(),
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerView)
                 if (fragment is FragmentMovements) {
                     if (fragment.getSearchMode()) {
+                        setViewSearch(false)
                         fragment.getViewModelSearchAdapter().getSearchMode(false)
                         return
                     }
                 } else if (fragment is FragmentCategories) {
                     if (fragment.getSearchModeCategory()) {
+                        setViewSearch(false)
                         fragment.getViewModelSearchAdapter().getSearchMode(false)
                         return
                     }
@@ -360,7 +393,7 @@ class ActivityMain : AppCompatActivity(),
 
     override fun onChange(state: Int) {
         // State 0 hides the floating menu with INVISIBLE, keeping its layout space.
-        floatingButtonMenu?.visibility = if(state == 0) View.INVISIBLE else View.VISIBLE
+        floatingButtonMenu?.setVisibility(if(state == 0) View.INVISIBLE else View.VISIBLE)
     }
 
     private fun reviewSync() {
@@ -369,7 +402,7 @@ class ActivityMain : AppCompatActivity(),
             // looper because views may only be touched there.
             val executor = Executors.newSingleThreadExecutor()
             executor.execute {
-                val counterSync = DbCounters(this).counterSync
+                val counterSync = DbCounters(this).getCounterSync()
 
                 Handler(Looper.getMainLooper()).post {
                     // Asignar el valor del contador de sincronización a la vista si es mayor a 0
@@ -1029,7 +1062,7 @@ class ActivityMain : AppCompatActivity(),
         if (!isChecked) {
             setToolbarButtons()
             // Only Home shows the floating menu.
-            floatingButtonMenu?.visibility = if (position == 0) View.VISIBLE else View.INVISIBLE
+            floatingButtonMenu?.setVisibility(if (position == 0) View.VISIBLE else View.INVISIBLE)
             when (currentFragment) {
                 0 -> {
                     navigationView.setCheckedItem(R.id.item_home)
@@ -1240,7 +1273,7 @@ class ActivityMain : AppCompatActivity(),
             webSocketViewModel = MainApplication.getAppInstance(this)
                 .run {
                     ViewModelProvider(
-                        viewModelStore,
+                        getViewModelStore(),
                         ViewModelProvider.AndroidViewModelFactory.getInstance(this)
                     )[WebSocketViewModel::class.java]
                 }

@@ -13,6 +13,8 @@ import androidx.multidex.MultiDexApplication
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.jalrora.gastosdiarios4.server.WebSocketCallback
+import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.server.WebSocketResponse
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
@@ -26,11 +28,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import org.json.JSONObject
+
 import piemods.Protect
 
 class MainApplication : MultiDexApplication() {
     private var requestQueue: RequestQueue? = null
-    private val webSocketResponseLiveData = MutableLiveData<WebSocketResponse?>()
+    @JvmField val webSocketResponseLiveData = MutableLiveData<WebSocketResponse>()
 
     companion object {
         init {
@@ -91,6 +95,16 @@ class MainApplication : MultiDexApplication() {
     }
 
     fun setWebSocketManager(onResult: (Boolean, String) -> Unit) {
+        // Every server message reaches webSocketResponseLiveData; the connection state reaches onResult.
+        WebSocketManager.init(this, object : WebSocketCallback {
+            override fun onResponse(success: Boolean, event: String, message: String, data: JSONObject?) {
+                webSocketResponseLiveData.value = WebSocketResponse(success, event, message, data)
+            }
+
+            override fun onConnected() = onResult(true, "connected")
+
+            override fun onDisconnected(code: Int, reason: String) = onResult(false, reason)
+        })
     }
 
     fun <T> addToRequestQueue(req: Request<T>, tag: String? = TAG) {
@@ -104,13 +118,14 @@ class MainApplication : MultiDexApplication() {
     }
 
     fun disconnectWebSocket() {
+        WebSocketManager.disconnect()
     }
 
     fun isConnectedWebSocket(): Boolean {
-        return false
+        return WebSocketManager.isConnected()
     }
 
-    fun getWebSocketResponseLiveData(): MutableLiveData<WebSocketResponse?> {
+    fun getWebSocketResponseLiveData(): MutableLiveData<WebSocketResponse> {
         return webSocketResponseLiveData
     }
 
@@ -131,7 +146,7 @@ class MainApplication : MultiDexApplication() {
      * This store lives as long as the application, so view models taken from it outlive any
      * activity and are shared across screens.
      */
-    private val viewModelStore = ViewModelStore()
+    @JvmField val viewModelStore = ViewModelStore()
 
     fun getViewModelStore() = this.viewModelStore
 

@@ -17,25 +17,25 @@ import com.jalrora.gastosdiarios4.R;
 import com.jalrora.gastosdiarios4.database.DbQuery;
 import com.jalrora.gastosdiarios4.database.entity.EntityCategory;
 import com.jalrora.gastosdiarios4.database.entity.EntitySubCategory;
-import com.jalrora.gastosdiarios4.models.ModelSelection;
+import com.jalrora.gastosdiarios4.models.ModelImageText;
 import com.jalrora.gastosdiarios4.utils.Functions;
-import com.jalrora.gastosdiarios4.utils.recyclerview.ItemTouchHelperAdapter;
+import com.jalrora.gastosdiarios4.views.recyclerview.ItemTouchHelperAdapter;
 
 import java.util.List;
 
 /**
- * Every row uses row_select_image_text. A row is a category, a subcategory or a plain label,
+ * Every row uses row_image_text. A row is a category, a subcategory or a plain label,
  * chosen by which entity the model carries.
  */
-public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.ViewHolder> implements ItemTouchHelperAdapter {
+public class AdapterImageText extends RecyclerView.Adapter<AdapterImageText.ViewHolder> implements ItemTouchHelperAdapter {
 
     public static final String TAG = "ADAPTER_SELECTION";
-    private final List<ModelSelection> listSelection;
+    private final List<ModelImageText> listSelection;
     private final LayoutInflater inflater;
     private final Functions functions;
     private final boolean isDark;
 
-    public AdapterSelection(Context context, List<ModelSelection> listSelection){
+    public AdapterImageText(Context context, List<ModelImageText> listSelection){
         this.inflater = LayoutInflater.from(context);
         this.listSelection = listSelection;
         this.functions = new Functions(context);
@@ -92,14 +92,14 @@ public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         //  Obtenemos los datos segun su posicion
-        final ModelSelection model = listSelection.get(position);
+        final ModelImageText model = listSelection.get(position);
 
         Drawable drawableIcon = functions.getDrawableIcon(model.getIconName(), "#FFFFFF");
-        Drawable drawableCircle = functions.getDrawableCircle(model.colorHex);
+        Drawable drawableCircle = functions.getDrawableCircle(model.getColorHex());
 
-        if (isDark && model.colorHex.contains("212121")) drawableCircle = functions.getDrawableCircle("#000000");
+        if (isDark && model.getColorHex().contains("212121")) drawableCircle = functions.getDrawableCircle("#000000");
 
-        EntityCategory category = model.entityCategory;
+        EntityCategory category = model.getEntityCategory();
 
         if (category != null) {
             // The label is the name followed by the sign in parentheses, e.g. name "Food" and sign
@@ -111,7 +111,7 @@ public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.View
             updateMargin(holder.imageIcon, 16);
         }
 
-        EntitySubCategory subCategory = model.entitySubCategory;
+        EntitySubCategory subCategory = model.getEntitySubCategory();
 
         // This runs after the category branch, so if a model has both, the subcategory name and
         // the 64dp indent win.
@@ -153,14 +153,14 @@ public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.row_select_image_text, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.row_image_text, parent, false));
     }
 
     /**
      *  Helper methods
      */
 
-    public void update(ModelSelection model, int position) {
+    public void update(ModelImageText model, int position) {
         // Replaces the item in place and redraws only that row. position must be within the list.
         listSelection.set(position, model);
         notifyItemChanged(position);
@@ -171,7 +171,7 @@ public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.View
      */
     public int countSelectedItems() {
         int count = 0;
-        for (ModelSelection model: listSelection) {
+        for (ModelImageText model: listSelection) {
             if (model.isSelected()) count++;
         }
         return count;
@@ -179,13 +179,13 @@ public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.View
 
     public boolean haveSelectedItems() {
         // Stops at the first selected item.
-        for (ModelSelection model: listSelection) {
+        for (ModelImageText model: listSelection) {
             if (model.isSelected()) return true;
         }
         return false;
     }
 
-    public List<ModelSelection> getList() {
+    public List<ModelImageText> getList() {
         // This is the same list the adapter displays. Changes made through it are not shown until
         // the caller notifies the adapter.
         return listSelection;

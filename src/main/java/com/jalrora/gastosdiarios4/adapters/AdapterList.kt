@@ -89,7 +89,7 @@ class AdapterList
 
     // Sets an account
     private fun updateAccount(holder: ViewHolder, model: ModelItem) {
-        val item = model.entityAccount
+        val item = model.entityAccount!!
 
         updateRow(
             holder,
@@ -114,7 +114,7 @@ class AdapterList
 
     // Sets a category
     private fun updateCategory(holder: ViewHolder, model: ModelItem, position: Int) {
-        val item = model.entityCategory
+        val item = model.entityCategory!!
         val hasSubcategories = model.hasSubcategories()
 
         // Sets the category

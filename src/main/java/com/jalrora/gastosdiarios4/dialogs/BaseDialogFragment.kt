@@ -41,6 +41,8 @@ abstract class BaseDialogFragment(
     // Reusable utility class for common dialog operations
     lateinit var functions: Functions
 
+    fun getDrawableHelper(): Functions = functions
+
     /**
      * Maximum dialog width in dp passed to [DialogAttributes.setLayout].
      */

@@ -364,7 +364,7 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
                 layoutButtons = view.findViewById(R.id.layoutButtons)
                 val imageSearch = view.findViewById<ImageView>(R.id.imageSearch)
                 imageSearch.setImageDrawable(
-                    drawables.getDrawable(R.drawable.icon_search, R.color.text_discrete, false),
+                    functions.getDrawable(R.drawable.icon_search, R.color.text_discrete, false),
                 )
                 editSearch.addTextChangedListener(getTextWatcher())
                 editSearch.setHint(baseContext.getString(R.string.hint_category))
@@ -594,7 +594,7 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
             listSearch =
                 ArrayList<ModelImageText>(
                     listSelection
-                        .filter { it.label.uppercase(Locale.ROOT).contains(text) },
+                        .filter { it.label!!.uppercase(Locale.ROOT).contains(text) },
                 )
             adapter = AdapterImageText(baseContext, listSearch)
         }

@@ -45,7 +45,7 @@ class DialogSendCode : BaseDialogFragment(R.layout.dialog_send_code) {
         // The loading dialog is dismissed only if it is still attached. On success the caller is
         // notified and this dialog closes. On failure the message is flashed and this dialog stays
         // open for a retry.
-        requestEmail.sendCode(email, pro = true, includeMedia = true,
+        requestEmail.sendCode(email, searchEmail = true, recover = true,
             listener = { success, message ->
                 if (dialogLoading.isAdded)
                     dialogLoading.dismiss()

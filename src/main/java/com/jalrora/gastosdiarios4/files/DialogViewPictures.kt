@@ -21,7 +21,7 @@ class DialogViewPictures(
 ) : BaseDialogFragment(R.layout.dialog_picture) {
 
     // region OnRemovePictureListener
-    interface OnRemovePictureListener {
+    fun interface OnRemovePictureListener {
         fun onRemoved(position: Int)
     }
     // endregion

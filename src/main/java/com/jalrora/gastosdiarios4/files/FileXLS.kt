@@ -130,7 +130,7 @@ class FileXLS constructor(private val context: Context, private val source: Int)
 
     private fun getModelMovement(model: ModelMovement, i: Int): ModelExport {
         // A movement without a category name gets no subcategory either.
-        val subcategoryName = if (model.categoryName.isNotEmpty()) model.subcategoryName else ""
+        val subcategoryName = if (!model.categoryName.isNullOrEmpty()) model.subcategoryName else ""
         // A null category key marks a transfer, shown with the localized transfer label.
         val categoryName = if (model.fkCategory != null) model.categoryName else context.getString(R.string.transfer)
 
@@ -216,7 +216,7 @@ class FileXLS constructor(private val context: Context, private val source: Int)
 
         try {
             // An empty subtitle falls back to today's date in display format.
-            val newSubtitle = subtitle.ifEmpty { dateHelper.getDateToDisplay(dateHelper.date) }
+            val newSubtitle = subtitle.ifEmpty { dateHelper.getDateToDisplay(dateHelper.getDate()) }
 
             cellFormat.alignment = Alignment.CENTRE
 
@@ -302,7 +302,7 @@ class FileXLS constructor(private val context: Context, private val source: Int)
                         // The time cell is built from the full date and time, so the stored
                         // DateTime carries the day as well as the hour.
                         val dateTime = mExp.date + " " + mExp.time
-                        val date = dateHelper.convertToDate(mExp.date)
+                        val date = dateHelper.convertToDate(mExp.date!!)
                         val time = dateHelper.getDateTime(dateTime)
 
                         writableSheet.addCell(Number(0, row, mExp.id.toDouble(), generalFormatCenter))
@@ -385,7 +385,7 @@ class FileXLS constructor(private val context: Context, private val source: Int)
                     8 -> {
 
                         val dateTime = mExp.date + " " + mExp.time
-                        val date = dateHelper.convertToDate(mExp.date)
+                        val date = dateHelper.convertToDate(mExp.date!!)
                         val time = dateHelper.getDateTime(dateTime)
 
                         writableSheet.addCell(Number(0, row, mExp.id.toDouble(), generalFormatCenter))
@@ -403,7 +403,7 @@ class FileXLS constructor(private val context: Context, private val source: Int)
                     // debts
                     9 -> {
 
-                        val date = dateHelper.convertToDate(mExp.date)
+                        val date = dateHelper.convertToDate(mExp.date!!)
 
                         writableSheet.addCell(Number(0, row, mExp.id.toDouble(), generalFormatCenter))
                         writableSheet.addCell(DateTime(1, row, date, generalFormatDate))
@@ -417,7 +417,7 @@ class FileXLS constructor(private val context: Context, private val source: Int)
                     // goals
                     10 -> {
 
-                        val date = dateHelper.convertToDate(mExp.date)
+                        val date = dateHelper.convertToDate(mExp.date!!)
 
                         writableSheet.addCell(Number(0, row, mExp.id.toDouble(), generalFormatCenter))
                         writableSheet.addCell(DateTime(1, row, date, generalFormatDate))

@@ -195,7 +195,7 @@ class DriveV3(private val context: Context) {
                 onResultListener?.onResult(false, message)
             GET_FILE_LIST -> {
                 if (onReturnBackupsListener != null) {
-                    onReturnBackupsListener!!.onReturn(false, message, null)
+                    onReturnBackupsListener!!.onReturn(false, message, emptyList())
                 }
             }
         }
@@ -255,7 +255,7 @@ class DriveV3(private val context: Context) {
     }
 
     /********************  HANDLE RESULTS   **************************/
-    private fun handleSignInResult(isLogged: Boolean, email:String){
+    private fun handleSignInResult(isLogged: Boolean, email:String?){
         if(isLogged){
             this.email = email
             val googleDriveService = buildDriveClient(email)

@@ -39,7 +39,7 @@ object GoogleCredentialsManager {
   }
 
   //region Interfaces
-  interface SignInCallback {
+  fun interface SignInCallback {
     fun onResult(success: Boolean, email: String?)
   }
   //endregion

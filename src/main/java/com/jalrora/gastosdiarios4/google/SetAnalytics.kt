@@ -30,7 +30,7 @@ class SetAnalytics(context: Context) {
         analyticsFirebase.logEvent(activity) // Firebase
 
         val application = MainApplication.getAppInstance(context)
-        tracker = application.defaultTracker
+        tracker = application.getDefaultTracker()
         // One screen view, named after the activity class, is sent each time this is constructed.
         tracker.setScreenName( activity.javaClass.simpleName )
         val screenViewBuilder = HitBuilders.ScreenViewBuilder().build()

@@ -132,7 +132,7 @@ class ModelBudget(
                              finish: Boolean): String {
         return DateHelper(context)
             .getListFortnight(year,
-                number, finish)
+                number, finish)!!
     }
 
     /**
@@ -183,6 +183,8 @@ class ModelBudget(
             }
             3 -> {
                 val calendar = Calendar.getInstance()
+                // Day 1 first, so today's day (e.g. the 31st) cannot roll the month over.
+                calendar[Calendar.DAY_OF_MONTH] = 1
                 calendar[Calendar.YEAR] = year
                 // Calendar months are zero-based, so number 3 sets 2.
                 calendar[Calendar.MONTH] = number - 1

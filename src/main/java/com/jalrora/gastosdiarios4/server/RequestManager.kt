@@ -326,17 +326,17 @@ class RequestManager(private val context: Context) : Services() {
      * @param url String
      * @param params JSONObject
      * @param maxMilliseconds Int
-     * @param onResponseListener OnResponse
-     * @param onTimeOutListener OnTimeOut
-     * @param onExceptionListener OnException
+     * @param onSuccess OnResponse
+     * @param onError OnTimeOut
+     * @param onException OnException
      */
     fun send(
         url: String,
         params: JSONObject,
         maxMilliseconds: Int,
-        onResponseListener: OnResponse,
-        onTimeOutListener: OnTimeOut,
-        onExceptionListener: OnException
+        onSuccess: OnResponse,
+        onError: OnTimeOut,
+        onException: OnException
     ) {
         // Sets maxMilliseconds
         this.maxMilliseconds = maxMilliseconds
@@ -350,9 +350,9 @@ class RequestManager(private val context: Context) : Services() {
         // request.
         request(
             url, params, getHeaders(),
-            onResponseListener,
-            onTimeOutListener,
-            onExceptionListener
+            onSuccess,
+            onError,
+            onException
         )
     } // end fun
 
@@ -421,7 +421,7 @@ class RequestManager(private val context: Context) : Services() {
 
     companion object {
         const val TAG: String = "REQUEST_MANAGER"
-        const val URL_TOKEN_DEFAULT = "https://backend-server.example/token-default"
+        val URL_TOKEN_DEFAULT get() = "${Services.URL_ROOT}/token-default"
         private const val PENDING_NOTIFICATIONS = "pending_notifications"
 
         /** Callback logger para el resultado de cada pending notification guardada */

@@ -139,7 +139,7 @@ open class Services {
         context: Context,
         url: String,
         params: JSONObject,
-        onSuccess: (jsonObject: JSONObject?, success: Boolean) -> Unit,
+        onSuccess: (jsonObject: JSONObject, success: Boolean) -> Unit,
         listener: OnFinished
     ) {
         val query = DbQuery(context)
@@ -617,13 +617,18 @@ open class Services {
         const val TEST_USER_EMAIL = ""
 
         /*------------------------- SERVER URL --------------------------------------------""*/
-        const val URL_ROOT = "backend.example"
         /**
-         * Both URLs derive from URL_ROOT, so changing it moves HTTPS and WebSocket traffic
+         * Every backend host of the app is read here: this machine's stand-in (stubs/backend) on
+         * the port of the system property "backend.port"; its WebSocket listens on the next port.
+         */
+        private val PORT: Int get() = System.getProperty("backend.port", "8080").toInt()
+        val URL_ROOT: String get() = "http://127.0.0.1:$PORT"
+        /**
+         * Both URLs derive from the same port, so changing it moves HTTP and WebSocket traffic
          * together.
          */
-        const val URL_SERVER = "https://$URL_ROOT"
-        const val URL_WEBSOCKET = "wss://$URL_ROOT"
+        val URL_SERVER: String get() = URL_ROOT
+        val URL_WEBSOCKET: String get() = "ws://127.0.0.1:${PORT + 1}"
 
         /*------------------------- HEADERS --------------------------------------------""*/
         const val TOKEN = "X-Token"

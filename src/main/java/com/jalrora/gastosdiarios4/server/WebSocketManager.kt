@@ -126,7 +126,7 @@ object WebSocketManager {
                 .addHeader("User-Id", pk_user.toString())
                 .addHeader("Email", email)
                 .addHeader("os", "android")
-                .url("wss://backend.example")
+                .url(Services.URL_WEBSOCKET)
                 .build()
 
             webSocket = OkHttpClient().newWebSocket(request, object : WebSocketListener() {
@@ -323,7 +323,7 @@ object WebSocketManager {
             // one.
             if (pkNotification > 0) {
 
-                val prefs = dbLocal.getContext().getPreferences().edit()
+                val prefs = dbLocal.context.getPreferences().edit()
                 prefs.putInt("pk_notification", pkNotification)
                 prefs.apply()
 

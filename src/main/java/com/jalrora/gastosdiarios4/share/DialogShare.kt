@@ -154,18 +154,18 @@ class DialogShare : BaseDialogFragment(R.layout.dialog_share) {
         shareManager = ShareManager(baseContext, subtitle, balance)
         // Trend headers are passed for every source, not only source 7. Sources 1 and 8 both use
         // the movement list, and any source not listed passes no list at all.
-        shareManager.setListTrendHeaders(listTrendHeaders)
+        shareManager.listTrendHeaders = listTrendHeaders
 
         when (source) {
-            1 -> shareManager.setListModelMovements(listModelMovements)
-            4 -> shareManager.setListModelAgenda(listModelAgenda)
-            5 -> shareManager.setListModelReportsByDate(listModelReportsByDate)
-            6 -> shareManager.setListModelReportsByCategory(listModelReportsByCategory)
-            7 -> shareManager.setListTrendHeaders(listTrendHeaders)
-            8 -> shareManager.setListModelMovements(listModelMovements)
-            9 -> shareManager.setListModelDebtRecords(listModelDebtRecords)
-            10 -> shareManager.setListModelGoalRecords(listModelGoalRecords)
-            25 -> shareManager.setListModelReportsBySubcategory(listModelReportsBySubcategory)
+            1 -> shareManager.listModelMovements = listModelMovements
+            4 -> shareManager.listModelAgenda = listModelAgenda
+            5 -> shareManager.listModelReportsByDate = listModelReportsByDate
+            6 -> shareManager.listModelReportsByCategory = listModelReportsByCategory
+            7 -> shareManager.listTrendHeaders = listTrendHeaders
+            8 -> shareManager.listModelMovements = listModelMovements
+            9 -> shareManager.listModelDebtRecords = listModelDebtRecords
+            10 -> shareManager.listModelGoalRecords = listModelGoalRecords
+            25 -> shareManager.listModelReportsBySubcategory = listModelReportsBySubcategory
         }
     }
 
@@ -330,7 +330,7 @@ class DialogShare : BaseDialogFragment(R.layout.dialog_share) {
                 buttonService.setBackgroundResource(R.drawable.button_border_grey)
             }
         }
-        val drawable = getFunctions().getDrawable(idDrawable, color, true)
+        val drawable = functions.getDrawable(idDrawable, color, true)
         buttonService.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         buttonService.setTextColor(color)
         buttonService.text = baseContext.getString(idString)
@@ -361,7 +361,7 @@ class DialogShare : BaseDialogFragment(R.layout.dialog_share) {
         val text = textAccountSettings + " / " + textAccount
         val name = getResourceName(baseContext, R.drawable.icon_close)
         val color = getHexadecimal(baseContext, R.color.palette_red)
-        val background = getFunctions().getDrawableCircle(color)
+        val background = functions.getDrawableCircle(color)
 
         // The content area is swapped for the animation area to show the problem in place of the
         // share form. The user is pointed to Settings / Dropbox, and buttonClose2 lets the user
@@ -371,7 +371,7 @@ class DialogShare : BaseDialogFragment(R.layout.dialog_share) {
 
         textTitle.text = baseContext.getString(R.string.title_problem)
         textEmail.text = text
-        imageService.setImageDrawable(getFunctions().getDrawableIcon(name, "#FFFFFF"))
+        imageService.setImageDrawable(functions.getDrawableIcon(name, "#FFFFFF"))
         imageService.background = background
         textDescription.text = description
         buttonClose2.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class ShareManager(val context: Context,
      * Receives the result of a save or share; message holds the text to show, empty after a
      * successful share.
      */
-    interface OnShareFinished {
+    fun interface OnShareFinished {
         fun onFinish(success: Boolean, message: String)
     }
 

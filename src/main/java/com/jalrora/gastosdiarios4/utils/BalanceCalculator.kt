@@ -388,7 +388,7 @@ class BalanceCalculator(context: Context, fkAccounts: List<Int?>, private var sh
         model.day = day
 
         // Hago visible la vista.
-        model.isVisible = true
+        model.setVisible(true)
 
         // Genero la fecha del día.
         val date = "$yearSelected-${doubleDigit(monthSelected + 1)}-${doubleDigit(day)}"
@@ -407,7 +407,7 @@ class BalanceCalculator(context: Context, fkAccounts: List<Int?>, private var sh
         model.expense = expenses
 
         // Almacenamos lista de IDs.
-        model.listPkMovements = listByDay.map { it.pk_movement }
+        model.listPkMovements = listByDay.map { it.pk_movement }.toMutableList()
 
         // Generamos el balance diario.
         val balanceDay = balance + incomes - expenses
@@ -491,7 +491,7 @@ class BalanceCalculator(context: Context, fkAccounts: List<Int?>, private var sh
                     totalMonthIncome += monthBalance.second
                 } else {
                     // Note: Necesito hacer invisible la vista, para la reutilización.
-                    model.isVisible = false
+                    model.setVisible(false)
                     // The model stays in listAgenda, so isVisible and day must be reset here or a
                     // reused cell would keep an old day.
                     model.day = 0
@@ -943,14 +943,14 @@ class BalanceCalculator(context: Context, fkAccounts: List<Int?>, private var sh
     // Interfaces de respuesta.
     // ****************************************************
 
-    interface OnBalanceAgendaListener {
+    fun interface OnBalanceAgendaListener {
         fun onFinish(listModelAgenda: List<ModelAgenda>,
                      balanceMonth: Double,
                      balance: Double)
     } // OnBalanceAgendaListener.
 
 
-    interface OnBalanceDebtListener {
+    fun interface OnBalanceDebtListener {
         /**
          * payments sums the records with the debt's sign; totalDebt is the debt plus the records
          * with the opposite sign, both converted.
@@ -959,37 +959,37 @@ class BalanceCalculator(context: Context, fkAccounts: List<Int?>, private var sh
     } // OnBalanceDebtListener.
 
 
-    interface OnBalanceListener {
+    fun interface OnBalanceListener {
         fun onFinish(listModelMovements: List<ModelMovement>, balance: Double)
     } // OnBalanceListener.
 
 
-    interface OnBalanceTotalListener {
+    fun interface OnBalanceTotalListener {
         fun onFinish(total: Double)
     } // OnBalanceTotalListener.
 
 
-    interface OnReportByCategoryListener {
+    fun interface OnReportByCategoryListener {
         fun onFinish(listModelReport: List<ModelReportByCategory>, totalBalance: Double)
     } // OnReportByCategoryListener.
 
 
-    interface OnReportByDateListener {
+    fun interface OnReportByDateListener {
         fun onFinish(totalIncome: Double, totalExpense: Double, balance: Double)
     } // OnReportByDateListener.
 
 
-    interface OnReportBySubcategoryListener {
+    fun interface OnReportBySubcategoryListener {
         fun onFinish(listModelReport: List<ModelReportBySubcategory>, totalBalance: Double)
     } // OnReportBySubcategoryListener.
 
 
-    interface OnSummaryByCategoryListener {
+    fun interface OnSummaryByCategoryListener {
         fun onFinish(listModelReport: List<ModelCardCategory>)
     } // OnSummaryByCategoryListener.
 
 
-    interface OnSumListener {
+    fun interface OnSumListener {
         fun onFinish(totalIncome: Double,
                      totalExpense: Double,
                      previousBalance: Double,

@@ -474,7 +474,7 @@ class DateHelper(@param:SuppressLint("StaticFieldLeak")
             val name: String = context.getString(R.string.day) + " " + i
             val dayName: ModelText = ModelText(i, name)
             if (day == i) {
-                dayName.setSelected(true)
+                dayName.isSelected = true
             }
             list.add(dayName)
         }
@@ -486,7 +486,7 @@ class DateHelper(@param:SuppressLint("StaticFieldLeak")
 
     val listWeekDays: List<ModelText>
         get() {
-            val days: Array<String?> = context.resources.getStringArray(R.array.week_days)
+            val days: Array<String> = context.resources.getStringArray(R.array.week_days)
             val list: MutableList<ModelText> = ArrayList()
             // The ModelText ids are 0-based positions in the week_days array.
             for (i in days.indices) {

@@ -1,4 +1,4 @@
-package com.jalrora.gastosdiarios4.utils;
+package com.jalrora.gastosdiarios4.views;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -53,7 +53,7 @@ public class FloatingButtonMenu {
         this.context = context;
 
         DbQuery dbQuery = new DbQuery(context);
-        EntityPreference entityPreference = dbQuery.entityPreference;
+        EntityPreference entityPreference = dbQuery.getEntityPreference();
         if (entityPreference != null) {
             floatingPreferences = entityPreference.getFloating_button();
         }

@@ -1,4 +1,4 @@
-package com.jalrora.gastosdiarios4.utils;
+package com.jalrora.gastosdiarios4.views;
 
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -157,8 +157,8 @@ public class SegmentedGroup extends LinearLayout {
      * @param position selected position
      *
      * */
-    public void updatePosition(int position) {
-        Log.i(TAG, "updatePosition()");
+    public void selectPosition(int position) {
+        Log.i(TAG, "selectPosition()");
 
         int[] coords = new int[2];
         buttons.get(position).getLocationInWindow(coords);
@@ -261,7 +261,7 @@ public class SegmentedGroup extends LinearLayout {
         int position = (int) button.getTag();
         // Inner listener
         changePositionListener.onChange(position);
-        updatePosition(position);
+        selectPosition(position);
     }
 
     /**

@@ -474,7 +474,7 @@ class ActivityEditAccount : AppCompatActivity() {
         val fragment = DialogColors.newInstance(
             functions.getColor(colorHex)
         ) { _, color ->
-            colorHex = color.replace("#", "")
+            colorHex = color!!.replace("#", "")
             setAccountIcon()
         }
         fragment.show(supportFragmentManager, "DIALOG_COLORS")

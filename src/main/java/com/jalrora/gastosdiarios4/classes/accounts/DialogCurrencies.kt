@@ -111,7 +111,7 @@ class DialogCurrencies : BaseDialogFragment(R.layout.dialog_currencies) {
 
 
 
-    interface OnSelectedListener {
+    fun interface OnSelectedListener {
         fun onChange(currency: EntityCurrency)
     }
 

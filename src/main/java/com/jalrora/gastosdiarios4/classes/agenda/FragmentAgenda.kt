@@ -78,7 +78,7 @@ class FragmentAgenda : Fragment() {
     private var showTransfers: Boolean = true
     private var resetFilters: Boolean = true
     private var sign: String = "+-"
-    private var listAgendaOnlyShow: List<ModelAgenda> = ArrayList()
+    private var listAgendaOnlyShow: MutableList<ModelAgenda> = ArrayList()
     private var listAgenda: MutableList<ModelAgenda> = ArrayList()
     private var fkAccounts: List<Int> = ArrayList()
     private var fkCategories: List<Int> = ArrayList()
@@ -357,7 +357,7 @@ class FragmentAgenda : Fragment() {
         // cells hold 0.
         for (i in 0..<42) {
             val day = if (i in agendaOffset..<agendaOffset + agendaTotalDays) i - agendaOffset + 1 else 0
-            listAgenda.add(ModelAgenda(i, day, 0.0, 0.0))
+            listAgenda.add(ModelAgenda(day, 0.0, 0.0, 0.0))
         }
 
         setListModel(listMovements)
@@ -368,7 +368,7 @@ class FragmentAgenda : Fragment() {
         balanceCalculator.calculateBalanceForAgenda(
             listAgenda, listMovements, agendaYear, agendaMonth, agendaTotalDays, agendaOffset
         ) { listModel, _, balance ->
-            this.listAgenda = listModel
+            this.listAgenda = listModel.toMutableList()
             this.balance = balance
             updateViews()
         }
@@ -411,17 +411,17 @@ class FragmentAgenda : Fragment() {
 
     private fun getListToShow(): MutableList<ModelAgenda> {
         // List mode and sharing use only cells that pass isShown, never the blank grid padding.
-        return listAgenda.filter { it.isShown() }.toMutableList()
+        return listAgenda.filter { it.isShown }.toMutableList()
     }
 
     fun showDialogShare() {
         // Sharing needs at least one cell that passes isShown. Otherwise an error dialog is shown.
-        if (listAgenda.any { it.isShown() }) {
+        if (listAgenda.any { it.isShown }) {
             val listModelAgenda: List<ModelAgenda> = getListToShow()
             val titleFile: String = functions.getFileName(R.string.filename_movements, agendaYear, agendaMonth)
             val titleBar: String = "${dateHelper.getMonthName(agendaMonth - 1)}, $agendaYear"
             val dialogShare: DialogShare = DialogShare.newInstance(4, titleFile, titleBar, balance)
-            dialogShare.setListModelAgenda(listModelAgenda)
+            dialogShare.listModelAgenda = listModelAgenda
             dialogShare.show(parentFragmentManager, "")
         } else {
             CustomDialog(context).showDialogError(R.string.message_empty_share)
@@ -434,14 +434,14 @@ class FragmentAgenda : Fragment() {
         toolbarMenu.setSelectorMonth(agendaYear, agendaMonth, false)
         toolbarMenu.draw()
 
-        toolbarMenu.setChangeMonthListener { year, month ->
+        toolbarMenu.changeMonthListener = ToolbarMenu.OnChangeMonthListener { year, month ->
             agendaYear = year
             agendaMonth = month
 
             load()
             showDialogPlanRequired()
         }
-        toolbarMenu.setChangeYearListener { year ->
+        toolbarMenu.changeYearListener = ToolbarMenu.OnChangeListener { year ->
             agendaYear = year
             load()
             showDialogPlanRequired()
@@ -540,8 +540,8 @@ class FragmentAgenda : Fragment() {
         }
 
         if (agendaMode == 1) {
-            val monthCurrent: Int = dateHelper.getMonthInteger(dateHelper.date)
-            val yearCurrent: Int = dateHelper.getYearInteger(dateHelper.date)
+            val monthCurrent: Int = dateHelper.getMonthInteger(dateHelper.getDate())
+            val yearCurrent: Int = dateHelper.getYearInteger(dateHelper.getDate())
             // agendaMonth is 0-based, so it is shifted by one before comparing with monthCurrent.
             val isScroll: Boolean = agendaYear == yearCurrent && monthCurrent == agendaMonth + 1
             if (isScroll) {
@@ -691,8 +691,8 @@ class FragmentAgenda : Fragment() {
     private fun showDialogCategories() {
         val dialogFilterCategories = DialogCategories.initSubcategories(getSign(), fkCategories, fkSubcategories, true, true, true)
         dialogFilterCategories.setChangeCategoryListener { _, categories, subcategories ->
-            fkCategories = categories
-            fkSubcategories = subcategories
+            fkCategories = categories.filterNotNull()
+            fkSubcategories = subcategories.filterNotNull()
             resetFilters = false
 
             setButtonFilterCategories()

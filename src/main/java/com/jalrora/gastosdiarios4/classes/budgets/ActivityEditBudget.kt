@@ -103,11 +103,11 @@ class ActivityEditBudget : AppCompatActivity() {
         val budgetNumber = BudgetHelper(this).getBudgetNumber(period)
         val dateHelper = DateHelper(this)
         // Rewritten on every save, updates included, together with number and year below.
-        tuple.date_creation = dateHelper.date + " " + dateHelper.time
+        tuple.date_creation = dateHelper.getDate() + " " + dateHelper.time
         tuple.period = period
         tuple.amount = balance
         tuple.number = budgetNumber
-        tuple.year = dateHelper.getYearInteger(dateHelper.date)
+        tuple.year = dateHelper.getYearInteger(dateHelper.getDate())
         tuple.shown = 1
         tuple.show_home = showHome
         tuple.fk_account = fkAccount
@@ -245,7 +245,7 @@ class ActivityEditBudget : AppCompatActivity() {
 
     private fun showDialogAccounts() {
         Log.i("EDIT_BUDGET", "showDialogAccounts()")
-        val dialog = DialogAccounts.newInstance(fkAccounts, true, false, false)
+        val dialog = DialogAccounts.newInstance(fkAccounts.filterNotNull(), true, false, false)
         dialog.setChangeAccountListener(BudgetListeners(this, 3))
         dialog.show(supportFragmentManager, "")
     }
@@ -253,7 +253,7 @@ class ActivityEditBudget : AppCompatActivity() {
     private fun showDialogCategories() {
         val fkSubcategories: MutableList<Int?> = ArrayList()
         fkSubcategories.add(fkSubcategory)
-        val dialog = DialogCategories.initSubcategories("-", fkCategories, fkSubcategories, true, false, false)
+        val dialog = DialogCategories.initSubcategories("-", fkCategories.filterNotNull(), fkSubcategories.filterNotNull(), true, false, false)
         dialog.setChangeCategoryListener(BudgetListeners(this, 0))
         dialog.show(supportFragmentManager, "")
     }

@@ -148,7 +148,7 @@ class ActivityListMovements : AppCompatActivity() {
         } else {
             listAccounts.add(fkAccount)
         }
-        currency.setIsoCodeWithSelectedAccounts(listAccounts)
+        currency.setIsoCodeWithSelectedAccounts(listAccounts.filterNotNull())
     }
 
     private fun findViewByIdCustom() {
@@ -329,7 +329,7 @@ class ActivityListMovements : AppCompatActivity() {
             swipeButtons = object : SwipeButtons(this@ActivityListMovements) {
                 override fun instantiateUnderlayButton(
                     viewHolder: RecyclerView.ViewHolder,
-                    underlayButtons: MutableList<UnderlayButton?>
+                    underlayButtons: MutableList<UnderlayButton>
                 ) {
                     underlayButtons.add(
                         UnderlayButton(
@@ -425,7 +425,7 @@ class ActivityListMovements : AppCompatActivity() {
 
         // Read before the request, so the callback gets the movement that was at this position
         // when the delete started.
-        val modelMovement = adapter.list[position]
+        val modelMovement = adapter.getList()[position]
 
         DeleteMovement(this, this.adapter, supportFragmentManager).request(position) {
             onMovementDeleted(modelMovement)
@@ -435,7 +435,7 @@ class ActivityListMovements : AppCompatActivity() {
     private fun showDialogShare() {
         // Only rows with a non-zero pkMovement are shared. If none remain, an error is shown
         // instead of the share dialog.
-        val listShare = adapter.list.filter { it.pkMovement != 0 }
+        val listShare = adapter.getList().filter { it.pkMovement != 0 }
 
         if (listShare.isEmpty()) {
             customDialog.showDialogError(R.string.message_empty_share)
@@ -447,7 +447,7 @@ class ActivityListMovements : AppCompatActivity() {
 
         val dialogShare =
             DialogShare.newInstance(1, name, category, balance)
-        dialogShare.setListModelMovements(listShare)
+        dialogShare.listModelMovements = listShare
         dialogShare.show(supportFragmentManager, "")
     }
 

@@ -42,11 +42,11 @@ class AdapterBudgets(private val context: Context,
                 context.getResourceName(R.drawable.icon_all_categories) to
                 context.getHexadecimal(R.color.all_category_accounts)
 
-            val drawableIcon = functions.getDrawableIcon(iconName, "#FFFFFF")
+            val drawableIcon = functions.getDrawableIcon(iconName!!, "#FFFFFF")
 
             // Editing the colors for the dark theme
             val drawable = if (isDark && budget.colorHex.contains("212121")) functions.getDrawableCircle("#000000")
-                           else functions.getDrawableCircle(colorHex)
+                           else functions.getDrawableCircle(colorHex!!)
             // This sets the ISO code that the format calls below use, so it must come before them.
             budget.fkAccount?.let { currency.setIsoCodeWithAccount(it.toInt()) }
 

@@ -77,7 +77,7 @@ class BudgetBuilder(context: Context, private val modelDate: ModelDate, private 
         // Slashes become dashes so dates stored with either separator compare alike.
         val dateA = dateHelper.convertToDate(initialDate.replace("/", "-"))
         val dateB = dateHelper.convertToDate(finalDate.replace("/", "-"))
-        return dateA.compareTo(dateB) == 0
+        return dateA!!.compareTo(dateB) == 0
     }
 
     /**
@@ -88,7 +88,7 @@ class BudgetBuilder(context: Context, private val modelDate: ModelDate, private 
     private fun equalOrGreater(initialDate: String, finalDate: String): Boolean {
         val dateA =  dateHelper.convertToDate(initialDate.replace("/", "-"))
         val dateB =  dateHelper.convertToDate(finalDate.replace("/", "-"))
-        return dateA.compareTo(dateB) >= 0
+        return dateA!!.compareTo(dateB) >= 0
     }
 
     /**
@@ -147,7 +147,7 @@ class BudgetBuilder(context: Context, private val modelDate: ModelDate, private 
 
         val year = modelDate.year
         val fortnight = modelDate.fortnight + 1
-        val date = dateHelper.getListFortnight(year, fortnight, false)
+        val date = dateHelper.getListFortnight(year, fortnight, false)!!
         val budgetsQuery = geListBudgets(1).filter { equal(date, it.date) }
 
         if (budgetsQuery.isNotEmpty()) {

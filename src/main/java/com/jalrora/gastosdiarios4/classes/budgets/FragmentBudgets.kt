@@ -124,8 +124,8 @@ class FragmentBudgets : Fragment() {
         val query = DbQuery(context)
         preferences = context.getPreferences()
         // The range starts as the current month and is replaced by setDates on the first rebuild.
-        dateInitial = dateHelper.getInitialDateFromMonth(dateHelper.date)
-        dateFinal = dateHelper.getFinalDateFromMonth(dateHelper.date)
+        dateInitial = dateHelper.getInitialDateFromMonth(dateHelper.getDate())
+        dateFinal = dateHelper.getFinalDateFromMonth(dateHelper.getDate())
         fkSubscription = query.fkSubscription
         fkAccounts = database.daoAccounts().getListSelectedPk(fkSubscription)
         // Defaults to code 3, the monthly period.
@@ -187,59 +187,59 @@ class FragmentBudgets : Fragment() {
         modelDate = helper.getModelDates("budget")
 
         toolbarMenu = ToolbarMenu(context, R.string.menu_budgets, R.layout.toolbar_budgets)
-        toolbarMenu.setSelectorAccount(helper.listModelAccounts)
+        toolbarMenu.setSelectorAccount(helper.getListModelAccounts())
         toolbarMenu.setSelectorPeriod(period, modelDate, 0)
         toolbarMenu.draw()
 
         //Asigna el Listener para el cambio de cuentas en el toolbar
-        toolbarMenu.changeAccountListener = { listModelAccount, isAnyAccountSelected ->
+        toolbarMenu.changeAccountListener = ToolbarMenu.OnChangeAccountListener { listModelAccount, isAnyAccountSelected ->
             fkAccounts.clear()
             helper.saveSelectedAccounts(listModelAccount, isAnyAccountSelected)
             saveSelectedAccounts(listModelAccount)
         }
 
         //Asigna los Listeners para el cambio de los diferentes calendarios
-        toolbarMenu.changePeriodListener = { selectedPeriod ->
+        toolbarMenu.changePeriodListener = ToolbarMenu.OnChangeListener { selectedPeriod ->
             period = selectedPeriod
             preferences.edit { putInt("budget_period", period) }
             setAdapter()
         }
-        toolbarMenu.changeWeekListener = { week ->
+        toolbarMenu.changeWeekListener = ToolbarMenu.OnChangeListener { week ->
             modelDate.week = week
             preferences.edit { putInt("budget_week", week) }
             setAdapter()
         }
-        toolbarMenu.changeFortnightListener = { fortnight ->
+        toolbarMenu.changeFortnightListener = ToolbarMenu.OnChangeListener { fortnight ->
             modelDate.fortnight = fortnight
             preferences.edit { putInt("budget_fortnight", fortnight) }
             setAdapter()
         }
-        toolbarMenu.changeMonthListener = { year, month ->
+        toolbarMenu.changeMonthListener = ToolbarMenu.OnChangeMonthListener { year, month ->
             modelDate.year = year
             modelDate.month = month
             preferences.edit { putInt("budget_month", month); putInt("budget_year", year) }
             setAdapter()
         }
-        toolbarMenu.changeYearListener = { year ->
+        toolbarMenu.changeYearListener = ToolbarMenu.OnChangeListener { year ->
             modelDate.year = year
             preferences.edit { putInt("budget_year", year) }
             setAdapter()
         }
-        toolbarMenu.changeDateListener = { year, month, day ->
+        toolbarMenu.changeDateListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             Log.i(TAG, "setOnChangeDateListener: ")
             modelDate.setDate(year, month, day)
             val date = dateHelper.getDate(year, month, day)
             preferences.edit { putString("budget_date", date) }
             setAdapter()
         }
-        toolbarMenu.changeDateStartListener = { year, month, day ->
+        toolbarMenu.changeDateStartListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             modelDate.setDateRange1(year, month, day)
             val date = dateHelper.getDate(year, month, day)
             Log.i(TAG, "setOnChangeDateStartListener: $date")
             preferences.edit { putString("budget_date_initial", date) }
             setAdapter()
         }
-        toolbarMenu.changeDateEndListener = { year, month, day ->
+        toolbarMenu.changeDateEndListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             modelDate.setDateRange2(year, month, day)
             val date = dateHelper.getDate(year, month, day)
             Log.i(TAG, "setOnChangeDateEndListener: $date")

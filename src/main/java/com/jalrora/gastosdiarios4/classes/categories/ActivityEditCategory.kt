@@ -299,7 +299,7 @@ class ActivityEditCategory : AppCompatActivity() {
     private fun showDialogColors() {
         val color = functions.getColor(colorHex)
         val dialog = DialogColors.newInstance(color) { _, c ->
-            colorHex = c
+            colorHex = c.orEmpty()
             setDrawables()
         }
         dialog.show(supportFragmentManager, "DIALOG_COLORS")

@@ -371,8 +371,8 @@ class ActivityEditSubcategory : AppCompatActivity() {
     private fun onCategoriesSelected(
         subcategory: ActivityEditSubcategory,
         categoryModel: List<ModelImageText>,
-        subcategoryModel: List<ModelImageText>,
-        names: List<ModelImageText>
+        subcategoryModel: List<Int?>,
+        names: List<Int?>
     ) {
         subcategory.updateCategory(categoryModel)
     }

@@ -265,7 +265,7 @@ class ActivitySubcategories : AppCompatActivity() {
         // adapter is rebuilt.
         if (!this::swipeButtons.isInitialized) {
 
-            swipeButtons = object : SwipeButtons(this) {
+            swipeButtons = object : SwipeButtons(this@ActivitySubcategories) {
 
                 override fun instantiateUnderlayButton(
                     viewHolder: RecyclerView.ViewHolder,

@@ -137,7 +137,7 @@ class FragmentCategories : Fragment() {
         }
     }
 
-    internal fun getListCategories(): List<ModelCategory> {
+    internal fun getListCategories(): MutableList<ModelCategory> {
         return if (modeSearch) listModelSearch else listModelCategories
     }
 
@@ -346,7 +346,7 @@ class FragmentCategories : Fragment() {
                 }
             }
         }
-        swipeButtons.setListCategories(getListCategories())
+        swipeButtons.listCategories = getListCategories()
         swipeButtons.attachToRecyclerView(recyclerView)
     }
 
@@ -398,6 +398,19 @@ class FragmentCategories : Fragment() {
      */
     fun setModeSearchCategory(modeSearch: Boolean) {
         this.modeSearch = modeSearch
+    }
+
+    /**
+     * Used by ActivityMain's back handler: while a search is open, back turns it off through
+     * getViewModelSearchAdapter().getSearchMode(false), which shows the full list again.
+     */
+    fun getSearchModeCategory(): Boolean = modeSearch
+
+    fun getViewModelSearchAdapter(): FragmentCategories = this
+
+    fun getSearchMode(modeSearch: Boolean) {
+        setModeSearchCategory(modeSearch)
+        updateAdapterSearch("")
     }
 
     fun updateAdapterSearch(categoryName: String) {

@@ -247,7 +247,7 @@ class ActivityDebtRecords : AppCompatActivity() {
         BalanceCalculator(
             context = this,
             fkAccounts = fkAccounts,
-            onlyClosed = true
+            showTransfers = true
         ).calculateDebts(entityDebt) { payments, totalDebt ->
             val balance = totalDebt - payments
             // Share of the debt already paid, as a percent. For example, payments of 250 against a
@@ -495,8 +495,8 @@ class ActivityDebtRecords : AppCompatActivity() {
 
     private fun setSwipeButtons() {
         if (swipeButtons == null) {
-            swipeButtons = object : SwipeButtons(this) {
-                override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton?>) {
+            swipeButtons = object : SwipeButtons(this@ActivityDebtRecords) {
+                override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
                     // Edit & Delete only the transactions
                     if (viewHolder.adapterPosition != 0) {
                         underlayButtons.add(
@@ -557,7 +557,7 @@ class ActivityDebtRecords : AppCompatActivity() {
         findViewById<TextView>(R.id.textPercentage).text = percentageStr
 
         textBalance.text = strBalance
-        textIsoCode.text = currency.textCurrency
+        textIsoCode.text = currency.getTextCurrency()
         // Called on every balance refresh; updateDebt decides whether the debt becomes paid.
         updateDebt(percentage)
     }
@@ -703,12 +703,12 @@ class ActivityDebtRecords : AppCompatActivity() {
         val balance = totalIncome - totalExpense
         val filename = functions.getFileName(R.string.filename_debt)
         val dialogShare = DialogShare.newInstance(
-            category = 9,
-            filename = filename,
-            title = textName.text.toString(),
+            source = 9,
+            fileName = filename,
+            subtitle = textName.text.toString(),
             balance = balance,
         )
-        dialogShare.setListModelDebtRecords(listModelDebtRecords)
+        dialogShare.listModelDebtRecords = listModelDebtRecords
         dialogShare.show(supportFragmentManager, "")
     }
 

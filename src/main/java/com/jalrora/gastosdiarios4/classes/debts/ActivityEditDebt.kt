@@ -238,7 +238,7 @@ class ActivityEditDebt : AppCompatActivity() {
     private fun getInitialDate(initiaDate: Boolean): String {
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        val today = dateHelper.date
+        val today = dateHelper.getDate()
 
         if (initiaDate) {
             return today
@@ -405,8 +405,8 @@ class ActivityEditDebt : AppCompatActivity() {
         //Debt image
         setDebtDrawable()
 
-        buttonSpinnerInitialDate.text = dateHelper.getDateToDisplay(initialDate)
-        buttonSpinnerFinalDate.text = dateHelper.getDateToDisplay(finishDate)
+        buttonSpinnerInitialDate.setText(dateHelper.getDateToDisplay(initialDate)!!)
+        buttonSpinnerFinalDate.setText(dateHelper.getDateToDisplay(finishDate)!!)
 
         //Switch
         switchHome.isChecked = showHome == 1
@@ -438,7 +438,7 @@ class ActivityEditDebt : AppCompatActivity() {
             if (initialDate) this.initialDate else finishDate
         ) { date ->
             if (initialDate) this.initialDate = date else finishDate = date
-            buttonSpinner.text = dateHelper.getDateToDisplay(date)
+            buttonSpinner.setText(dateHelper.getDateToDisplay(date)!!)
         }
         dialogDate.show(supportFragmentManager, "")
     }

@@ -168,7 +168,7 @@ class ActivityEditDebtRecords : AppCompatActivity() {
     }
     private fun updateViews() {
         if ( pkDebtRecord == 0 ) {
-            date = dateHelper.date
+            date = dateHelper.getDate()
             time = dateHelper.time
             // A new record starts with the debt's own sign, which getPosition maps to segment 1.
             sign = if ( entityDebt.sign == "+" ) "+" else "-"
@@ -197,8 +197,8 @@ class ActivityEditDebtRecords : AppCompatActivity() {
         // entityDebt.sign.
         segmentedGroup.position = getPosition()
 
-        buttonSpinnerDate.setText(dateHelper.getDateTimeToDisplay(date, false, true))
-        buttonSpinnerTime.setText(dateHelper.getTimeToDisplay(time))
+        buttonSpinnerDate.setText(dateHelper.getDateTimeToDisplay(date, false, true)!!)
+        buttonSpinnerTime.setText(dateHelper.getTimeToDisplay(time)!!)
     }
 
 
@@ -349,13 +349,13 @@ class ActivityEditDebtRecords : AppCompatActivity() {
     private fun showDialogDate() {
         DialogDate.newInstance(date) { selectedDate ->
             this.date = selectedDate
-            buttonSpinnerDate.setText(dateHelper.getDateTimeToDisplay(this.date, false, true))
+            buttonSpinnerDate.setText(dateHelper.getDateTimeToDisplay(this.date, false, true)!!)
         }.show(supportFragmentManager, "DIALOG_FRAGMENT_DATE")
     }
     private fun showDialogTime() {
         DialogTime.newInstance(time) { selectedTime, _, _, _ ->
             this.time = selectedTime
-            buttonSpinnerTime.setText(dateHelper.getTimeToDisplay(selectedTime))
+            buttonSpinnerTime.setText(dateHelper.getTimeToDisplay(selectedTime)!!)
         }.show(supportFragmentManager, "DIALOG_TIME")
     }
     private fun showDialogAccounts() {

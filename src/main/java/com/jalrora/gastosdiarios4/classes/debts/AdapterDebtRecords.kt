@@ -62,9 +62,9 @@ class AdapterDebtRecords(
             holder.textDescription.visibility = View.VISIBLE
         }
 
-        // Only the time is shown, not the date.
+        // The date is shown with its year, without the time.
         holder.textDateTime.text = DateHelper(context)
-            .getDateTimeToDisplay(model.dateTime,isDateToDisplay = false,isTimeToDisplay = true)
+            .getDateTimeToDisplay(model.dateTime,showTime = false,showYear = true)
         holder.imageSign.setImageResource(getResource(model))
 
         // Si la operación requiere sincronizar agrega el ícono al texto

@@ -291,7 +291,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
         }
     }
 
-    private fun getRepeat(): String? = listRepeat.first(ModelText::isSelected).name
+    private fun getRepeat(): String = listRepeat.first(ModelText::isSelected).name
 
 
     private fun getStatus(position: Int): Int {
@@ -661,7 +661,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
         setSelect(listRepeat, repeat)
         setSelect(listPeriod, period)
 
-        val displayDate = dateHelper.getDateTimeToDisplay(dateInitial, false, true)
+        val displayDate = dateHelper.getDateTimeToDisplay(dateInitial, false, true)!!
         buttonSpinnerRepeat.setText(getRepeat())
         buttonSpinnerPeriod.setText(getPeriod())
         buttonSpinnerInitialDate.setText(displayDate)
@@ -722,7 +722,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
         position: Int
     ) {
         listSelect.forEachIndexed { i, modelText: ModelText ->
-            modelText.setSelected(i == position)
+            modelText.isSelected = i == position
         }
     }
 
@@ -760,7 +760,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
             listSubcategories, false, false, false
         )
         dialog.setChangeCategoryListener { listModelCategories, listCategories, listSubcategoriesSelected ->
-            fkCategories = listCategories.toMutableList()
+            fkCategories = listCategories.filterNotNull().toMutableList()
             fkSubcategory = if (listSubcategoriesSelected.isEmpty()) null else listSubcategoriesSelected[0]
             setCategory(listModelCategories)
         }
@@ -795,7 +795,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
         // A new start date can change the weekday or day of month, so "every" is recomputed.
         DialogDate.newInstance(dateInitial) { date ->
             dateInitial = date
-            buttonSpinnerInitialDate.setText(dateHelper.getDateTimeToDisplay(dateInitial, false, true))
+            buttonSpinnerInitialDate.setText(dateHelper.getDateTimeToDisplay(dateInitial, false, true)!!)
             updateSpinnerEvery()
         }.show(supportFragmentManager, "DIALOG_FRAGMENT_DATE")
     }
@@ -834,7 +834,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
             layoutSpinnerEvery.visibility = View.GONE
         } else if (period >= 3) {
             every = dateHelper.getDayInteger(dateInitial!!)
-            listEvery = dateHelper.listMonthDays.toMutableList()
+            listEvery = dateHelper.getListMonthDays().toMutableList()
             showSpinnerEvery()
         }
     }

@@ -116,12 +116,12 @@ class ActivityHistoryRecords : AppCompatActivity() {
     /**
      * The value is used directly as a list index, so one outside listPeriod throws.
      */
-    private fun getPeriod(period: Int): String = functions.listPeriod[period].name
+    private fun getPeriod(period: Int): String = functions.getListPeriod()[period].name
 
     /**
      * The value is used directly as a list index, so one outside listRepeat throws.
      */
-    private fun getRepeated(repeat: Int): String = functions.listRepeat[repeat].name
+    private fun getRepeated(repeat: Int): String = functions.getListRepeat()[repeat].name
 
     /**
      * Any status other than 0 or 2, including 1, reads as active.
@@ -276,7 +276,7 @@ class ActivityHistoryRecords : AppCompatActivity() {
     }
 
     private fun setListMovements() {
-        val listMovements = database.daoMovements().getListRecords(pkFrequentOperation)
+        val listMovements = database.daoMovements().getListByFrequentOperation(pkFrequentOperation)
         // A new list is built on every call instead of clearing the old one, so an adapter still
         // holding the previous list is left unchanged.
         listModelMovements = ArrayList()
@@ -342,7 +342,7 @@ class ActivityHistoryRecords : AppCompatActivity() {
             subtitle,
             balance
         ).apply {
-            setListModelMovements(listModelMovements)
+            listModelMovements = this@ActivityHistoryRecords.listModelMovements
             show(supportFragmentManager, "")
         }
     }

@@ -37,8 +37,8 @@ class AdapterFrequentOperations(
     private val functions: Functions = Functions(context)
     private val dateScheduler: DateScheduler = DateScheduler(context)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val listPeriod = functions.listPeriod
-    private val listRepeat = functions.listRepeat
+    private val listPeriod = functions.getListPeriod()
+    private val listRepeat = functions.getListRepeat()
     
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageIcon: ImageView = itemView.findViewById(R.id.imageIcon)
@@ -94,8 +94,8 @@ class AdapterFrequentOperations(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model: ModelFrequentRecord = listFrequentRecords[position]
         /* Icons */
-        val drawableIcon = functions.getDrawableIcon(model.iconName, "#FFFFFF")
-        val drawableCircle = functions.getDrawableCircle(model.colorHex)
+        val drawableIcon = functions.getDrawableIcon(model.iconName!!, "#FFFFFF")
+        val drawableCircle = functions.getDrawableCircle(model.colorHex!!)
         val drawableStatus = getDrawableStatus(model.status)
         holder.imageIcon.setImageDrawable(drawableIcon)
         holder.imageIcon.background = drawableCircle
@@ -104,7 +104,7 @@ class AdapterFrequentOperations(
         holder.textStatus.setText(getTextStatus(model.status))
         holder.textStatus.setBackground(drawableStatus)
         /* Period */
-        val entity = model.entity
+        val entity = model.entity!!
         // getOrNull keeps an out-of-range period or repeat index from crashing the bind. It shows
         // "N/A" instead.
         val period = listPeriod.getOrNull(entity.period)
@@ -116,11 +116,11 @@ class AdapterFrequentOperations(
         // every bind.
         val periodDate = dateScheduler.getPeriodDate(entity)
         /*  Category and Subcategory */
-        var textCategory = model.categoryName
+        var textCategory = model.getCategoryName()
         val textSubcategory = model.subcategoryName
         // The subcategory and its separator are added only when the subcategory is not empty, so
         // no trailing " - " appears.
-        if(textSubcategory.isNotEmpty()) {
+        if(!textSubcategory.isNullOrEmpty()) {
             textCategory = StatementBuilders.concatThreeStrings(textCategory, " - ", textSubcategory)
         }
         holder.textCategory.setText(textCategory)

@@ -23,10 +23,10 @@ class DateScheduler(private val context: Context) {
      */
     private fun getDateLast(entity: EntityFrequentOperation): String {
         var date_last = ""
-        val list = database.daoMovements().getListRecords(entity.pk_frequent_operation)
+        val list = database.daoMovements().getListByFrequentOperation(entity.pk_frequent_operation)
         if (list.isNotEmpty()) {
             list.sortByDescending { it.date }
-            date_last = dateHelper.getDateShortToDisplay(list[0].date)
+            date_last = dateHelper.getDateShortToDisplay(list[0].date)!!
         }
         return date_last
     }

@@ -88,7 +88,7 @@ class DialogCreatedRecords: BaseDialogFragment(R.layout.dialog_created_records)
 
         // Status 1 means the frequent operation is active
         if (entity.status == 1) {
-            val list = database.daoMovements().getListRecords(entity.pk_frequent_operation)
+            val list = database.daoMovements().getListByFrequentOperation(entity.pk_frequent_operation)
             if (list.isEmpty()) {
                 textMessage01.setText(R.string.frequent_operation_no_records)
                 textMessage02.text = getNextDate(R.string.frequent_operation_first_record, entity.date_next)
@@ -119,7 +119,7 @@ class DialogCreatedRecords: BaseDialogFragment(R.layout.dialog_created_records)
         }
     }
 
-    interface OnOpenHistoryRecords {
+    fun interface OnOpenHistoryRecords {
         fun onOpen()
     }
 }

@@ -354,8 +354,8 @@ class FragmentFrequentOperations : Fragment() {
 
                 listFrequentRecords.add(
                     ModelFrequentRecord(
-                        frequentOperation = frequentOperation,
-                        category = Objects.requireNonNull(category),
+                        entityFrequentOperation = frequentOperation,
+                        entityCategory = Objects.requireNonNull(category),
                         accountName = account.account_name,
                         subcategoryName = getSubcategoryName(frequentOperation)
                     )
@@ -371,18 +371,18 @@ class FragmentFrequentOperations : Fragment() {
 
                 listFrequentRecords.add(
                     ModelFrequentRecord(
-                        frequentOperation = frequentOperation,
+                        entityFrequentOperation = frequentOperation,
                         accountName = categoryName,
-                        categoryName = context.getString(R.string.transfer),
-                        signResource = context.getResourceName(R.drawable.icon_transfer),
-                        colorHex = context.getHexadecimal(R.color.black)
+                        transfer = context.getString(R.string.transfer),
+                        categoryIcon = context.getResourceName(R.drawable.icon_transfer),
+                        categoryColorHex = context.getHexadecimal(R.color.black)
                     )
                 )
             }
         }
         // Stable sort by categoryName using case-sensitive String order.
         if (listFrequentRecords.size > 1) {
-            listFrequentRecords.sortBy { it.categoryName }
+            listFrequentRecords.sortBy { it.getCategoryName() }
         }
     }
 
@@ -497,8 +497,8 @@ class FragmentFrequentOperations : Fragment() {
 
     private fun showDialogLoading() {
         dialogLoading = DialogLoading.newInstance(
-            showTextProgress = false,
-            option = 2
+            showText = false,
+            animation = 2
         )
         if (dialogLoading != null) dialogLoading!!.show(
             parentFragmentManager,

@@ -23,10 +23,10 @@ class FrequentSwipeButtons(
         underlayButtons.add(
             UnderlayButton(
                 context = context,
-                text = R.string.action_delete,
-                drawableId = R.drawable.icon_delete,
-                colorId = R.color.background,
-                clickListener = { adapterPosition ->
+                resourceString = R.string.action_delete,
+                resourceIcon = R.drawable.icon_delete,
+                resourceColor = R.color.background,
+                onClickListener = { adapterPosition ->
                     fragment.showDialogDelete(adapterPosition)
                 }
             )
@@ -35,10 +35,10 @@ class FrequentSwipeButtons(
         underlayButtons.add(
             UnderlayButton(
                 context = context,
-                text = R.string.action_edit,
-                drawableId = R.drawable.icon_details,
-                colorId = R.color.background,
-                clickListener = { adapterPosition ->
+                resourceString = R.string.action_edit,
+                resourceIcon = R.drawable.icon_details,
+                resourceColor = R.color.background,
+                onClickListener = { adapterPosition ->
                     fragment.positionEdit = adapterPosition
                     fragment.adapter.notifyItemChanged(adapterPosition)
                     fragment.startActivityEditFrequentRecord(fragment.listFrequentRecords[adapterPosition].pkFrequentOperation)

@@ -91,13 +91,13 @@ class ActivityEditGoal : AppCompatActivity() {
         val rootView = findViewById<View>(android.R.id.content).rootView
         buttonSpinnerDate = ButtonSpinner(
             context = this,
-            rootView  = rootView,
-            resId = R.id.textSpinnerDate,
-            resIdLayout = R.id.layoutSpinnerDate,
-            iconResId = null,
+            view  = rootView,
+            resourceTextView = R.id.textSpinnerDate,
+            resourceLayout = R.id.layoutSpinnerDate,
+            resourceImageView = null,
             )
         buttonSpinnerDate.setOnClickListener { showDialogDate() }
-        buttonSpinnerDate.setButtonStyle(inCard = false)
+        buttonSpinnerDate.setButtonStyle(isButtonStyle = false)
 
         //LISTENERS
         iconGoal.setOnClickListener { showDialogIcons() }
@@ -136,7 +136,7 @@ class ActivityEditGoal : AppCompatActivity() {
 
         setDrawables()
         // dateDesired keeps the stored form; only the text on the button uses the display form.
-        buttonSpinnerDate.setText(dateHelper.getDateToDisplay(dateDesired))
+        buttonSpinnerDate.setText(dateHelper.getDateToDisplay(dateDesired)!!)
         updateSegmentedGroup()
     }
 
@@ -334,7 +334,7 @@ class ActivityEditGoal : AppCompatActivity() {
 
     private fun showDialogColors() {
         val currentColor = functions.getColor(colorHex)
-        val dialog = DialogColors.newInstance(currentColor) { _, hex -> applyColorHex(hex) }
+        val dialog = DialogColors.newInstance(currentColor) { _, hex -> applyColorHex(hex!!) }
         dialog.show(supportFragmentManager, "DIALOG_COLORS")
     }
 
@@ -359,7 +359,7 @@ class ActivityEditGoal : AppCompatActivity() {
 
     private fun applyDateDesired(value: String) {
         dateDesired = value
-        buttonSpinnerDate.setText(dateHelper.getDateToDisplay(dateDesired))
+        buttonSpinnerDate.setText(dateHelper.getDateToDisplay(dateDesired)!!)
     }
     //endregion
 

@@ -91,7 +91,7 @@ class ActivityEditGoalRecords : AppCompatActivity() {
         var dateTime = date
         // A 10-character value carries no time, so the current time is appended. Longer values,
         // such as the stored date-time of an edited record, are kept unchanged.
-        if (date.length == 10) dateTime = date + " " +dateHelper.getTime()
+        if (date.length == 10) dateTime = date + " " +dateHelper.time
         return dateTime
     }
 
@@ -152,7 +152,7 @@ class ActivityEditGoalRecords : AppCompatActivity() {
         //Create and show dialog
         val dialog = DialogDate.newInstance(date) { dateSelected ->
             date = dateSelected
-            val dateTime = dateHelper.getDateTimeToDisplay(date, false, true)
+            val dateTime = dateHelper.getDateTimeToDisplay(date, false, true)!!
             buttonSpinnerDate.setText(dateTime)
         }
         dialog.show(supportFragmentManager, "")
@@ -201,7 +201,7 @@ class ActivityEditGoalRecords : AppCompatActivity() {
             }
 
             // Both modes show the date in the same format used after picking a new date.
-            buttonSpinnerDate.setText(dateHelper.getDateTimeToDisplay(date, false, true))
+            buttonSpinnerDate.setText(dateHelper.getDateTimeToDisplay(date, false, true)!!)
         }
     }
 

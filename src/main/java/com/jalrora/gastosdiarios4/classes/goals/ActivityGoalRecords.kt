@@ -273,7 +273,7 @@ class ActivityGoalRecords : AppCompatActivity() {
         // The SwipeButtons object is created once and kept. Only the attachment is repeated,
         // whenever the adapter is replaced.
         if (swipeButtons == null) {
-            swipeButtons = object : SwipeButtons(this) {
+            swipeButtons = object : SwipeButtons(this@ActivityGoalRecords) {
                 override fun instantiateUnderlayButton(
                     viewHolder: RecyclerView.ViewHolder,
                     underlayButtons: MutableList<UnderlayButton>

@@ -17,7 +17,7 @@ class GoalsSwipeButtons(private val goals: FragmentGoals, c: Context) : SwipeBut
     /**
      * Buttons
      */
-    override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton?>){
+    override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>){
         //Delete
         underlayButtons.add(UnderlayButton(goals.attachedContext, R.string.action_delete,
             R.drawable.icon_delete,R.color.background) { position ->

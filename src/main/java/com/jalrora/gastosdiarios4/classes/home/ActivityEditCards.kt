@@ -26,7 +26,7 @@ import com.jalrora.gastosdiarios4.views.recyclerview.ItemTouchCallback
 
 import java.util.Calendar
 
-import unnamed.UtilityHelpers
+import unnamed.logIllegalState
 
 class ActivityEditCards : AppCompatActivity() {
     private var dialogLoading: DialogLoading? = null
@@ -53,7 +53,7 @@ class ActivityEditCards : AppCompatActivity() {
         try {
             dialogLoading?.dismiss()
         } catch (e: IllegalStateException) {
-            UtilityHelpers.logIllegalState("exception: ", e, TAG)
+            logIllegalState("exception: ", e, TAG)
         }
         onCallback()
     }
@@ -79,13 +79,13 @@ class ActivityEditCards : AppCompatActivity() {
         modelDate.setDate(year, month, day, week, fortnight)
 
         // Both range ends are read from functionsDate.date the same way.
-        var finalDate = functionsDate.date
+        var finalDate = functionsDate.getDate()
         var finalYear = functionsDate.getYearInteger(finalDate)
         var finalMonth = functionsDate.getMonthInteger(finalDate)
         var finalDay = functionsDate.getDayInteger(finalDate)
         modelDate.setDateRange1(finalYear, finalMonth, finalDay)
 
-        finalDate = functionsDate.date
+        finalDate = functionsDate.getDate()
         finalYear = functionsDate.getYearInteger(finalDate)
         finalMonth = functionsDate.getMonthInteger(finalDate)
         finalDay = functionsDate.getDayInteger(finalDate)
@@ -109,7 +109,7 @@ class ActivityEditCards : AppCompatActivity() {
 
         // Each card's stored row is loaded by its key and then updated. The visibility is saved as
         // 1/0, and the order is the index left after dragging.
-        for (item in adapterHome.getCards()) {
+        for (item in adapterHome.cards) {
             val entityUserCards = appDB.daoUserCards().get(item.pkCardUser)
             entityUserCards.setShown(getShow(item.isVisible))
             entityUserCards.order_card = item.index

@@ -106,7 +106,7 @@ class AdapterHome(
     private var totalExpense = 0.0
     private var previousBalance = 0.0
     private var finalBalance = 0.0
-    private var fkAccounts: MutableList<Int?> = ArrayList()
+    private var fkAccounts: MutableList<Int> = ArrayList()
     private var fkCategories: MutableList<Int?> = ArrayList()
     private var listAccounts: List<EntityAccount> = ArrayList()
     private val listBalanceLastThirtyDays: MutableList<Float> = ArrayList()
@@ -857,7 +857,7 @@ class AdapterHome(
         holderBalance.textIncome.text = currency.format(totalIncome)
         holderBalance.textExpense.text = currency.format(totalExpense)
         holderBalance.textBalance.text = currency.format(balance)
-        holderBalance.textCurrency.text = balanceCalculator?.isoCodeText ?: ""
+        holderBalance.textCurrency.text = balanceCalculator?.getIsoCodeText() ?: ""
         holderBalance.textTransfers.setText(if (showTransfers) R.string.balance_transfers_on else R.string.balance_transfers_off)
 
         // Charts are drawn only on API 26 and above. Older versions show the fallback text instead
@@ -904,7 +904,7 @@ class AdapterHome(
         holderBalance.textExpense.text = currency.format(totalExpense)
         holderBalance.textPreviousBalance.text = currency.format(prevBal)
         holderBalance.textBalance.text = currency.format(finalBalance)
-        holderBalance.textCurrency.text = balanceCalculator?.isoCodeText ?: ""
+        holderBalance.textCurrency.text = balanceCalculator?.getIsoCodeText() ?: ""
         holderBalance.textTransfers.setText(if (showTransfers) R.string.balance_transfers_on else R.string.balance_transfers_off)
 
         if (Build.VERSION.SDK_INT >= 26) {
@@ -1022,7 +1022,7 @@ class AdapterHome(
     }
 
     private fun showCategoriesDialog(v: View) {
-        val dialogCategories = DialogCategories.newInstance("-", fkCategories, true, true, true)
+        val dialogCategories = DialogCategories.newInstance("-", fkCategories.filterNotNull(), true, true, true)
         dialogCategories.setChangeCategoryListener { _, fkCategory, _ ->
             fkCategories = fkCategory.toMutableList()
             Log.i(TAG, "showDialogCategories: $fkCategories")
@@ -1112,8 +1112,8 @@ class AdapterHome(
 
         holderDebts.textTotalOwe.text = currency.format(totalOwe)
         holderDebts.textTotalThey.text = currency.format(totalThey)
-        holderDebts.textCurrencyThey.text = balanceCalculator?.isoCodeText ?: ""
-        holderDebts.textCurrencyOwe.text = balanceCalculator?.isoCodeText ?: ""
+        holderDebts.textCurrencyThey.text = balanceCalculator?.getIsoCodeText() ?: ""
+        holderDebts.textCurrencyOwe.text = balanceCalculator?.getIsoCodeText() ?: ""
     }
 
     private fun openAccounts(v: View) {
@@ -1175,7 +1175,7 @@ class AdapterHome(
         }
 
         holderLastThirtyDays.textBalance.text = currency.format(finalBalance)
-        holderLastThirtyDays.textCurrency.text = balanceCalculator?.isoCodeText ?: ""
+        holderLastThirtyDays.textCurrency.text = balanceCalculator?.getIsoCodeText() ?: ""
     }
 
     private fun isEmptyListBalance(list: List<Float>): Boolean {

@@ -71,7 +71,7 @@ class FragmentHome : Fragment() {
             // Scoped to the application's ViewModelStore, so every fragment gets the same instance
             // and it outlives this fragment.
             webSocketViewModel = ViewModelProvider(
-                appInstance.viewModelStore,
+                appInstance.getViewModelStore(),
                 ViewModelProvider.AndroidViewModelFactory.getInstance(appInstance)
             )[WebSocketViewModel::class.java]
         }
@@ -139,7 +139,7 @@ class FragmentHome : Fragment() {
         // Each flag is cleared once handled, so one set flag causes one reload.
         if (preferences.getBoolean("load_home", false)) {
             adapterHome.updateAdapter(); preferences.edit { putBoolean("load_home", false) }
-            toolbarMenu.setSelectorAccount(toolbarMenuHelper.listModelAccounts)
+            toolbarMenu.setSelectorAccount(toolbarMenuHelper.getListModelAccounts())
         }
         if (preferences.getBoolean("load_accounts", false)) {
             preferences.edit { putBoolean("load_accounts", false)
@@ -164,44 +164,44 @@ class FragmentHome : Fragment() {
     private fun setToolbarMenu() {
         modelDate = toolbarMenuHelper.getModelDates("home")
         toolbarMenu = ToolbarMenu(context, R.string.menu_home, R.layout.toolbar_home)
-        toolbarMenu.setSelectorAccount(toolbarMenuHelper.listModelAccounts)
+        toolbarMenu.setSelectorAccount(toolbarMenuHelper.getListModelAccounts())
         toolbarMenu.setSelectorPeriod(period, modelDate,0)
         toolbarMenu.draw()
-        toolbarMenu.changeAccountListener = { list, all ->
+        toolbarMenu.changeAccountListener = ToolbarMenu.OnChangeAccountListener { list, all ->
             toolbarMenuHelper.saveSelectedAccounts(list, all); saveSelectedAccounts(list)
         }
         // The lambda parameter shadows the field, so the field keeps the value read in
         // onCreateView and later toolbar rebuilds start from that.
-        toolbarMenu.changePeriodListener = { period ->
+        toolbarMenu.changePeriodListener = ToolbarMenu.OnChangeListener { period ->
             preferences.edit { putInt("home_period", period) }
             adapterHome.setPeriod(period); adapterHome.updateAdapter()
         }
-        toolbarMenu.changeWeekListener = { week ->
+        toolbarMenu.changeWeekListener = ToolbarMenu.OnChangeListener { week ->
             modelDate.week = week; adapterHome.setModelDate(modelDate)
             adapterHome.updateAdapter()
         }
-        toolbarMenu.changeFortnightListener = { fortnight ->
+        toolbarMenu.changeFortnightListener = ToolbarMenu.OnChangeListener { fortnight ->
             modelDate.fortnight = fortnight
             adapterHome.setModelDate(modelDate); adapterHome.updateAdapter()
         }
-        toolbarMenu.changeMonthListener = { year, month ->
+        toolbarMenu.changeMonthListener = ToolbarMenu.OnChangeMonthListener { year, month ->
             Log.i(TAG, "setOnChangeMonthListener: $month, year: $year")
             modelDate.month = month; modelDate.year = year
             adapterHome.setModelDate(modelDate); adapterHome.updateAdapter()
         }
-        toolbarMenu.changeYearListener = { year ->
+        toolbarMenu.changeYearListener = ToolbarMenu.OnChangeListener { year ->
             Log.i(TAG, "setOnChangeYearListener: $year"); modelDate.year = year
             adapterHome.setModelDate(modelDate); adapterHome.updateAdapter()
         }
-        toolbarMenu.changeDateListener = { day, month, year ->
+        toolbarMenu.changeDateListener = ToolbarMenu.OnChangeDateListener { day, month, year ->
             modelDate.setDate(day, month, year)
             adapterHome.setModelDate(modelDate); adapterHome.updateAdapter()
         }
-        toolbarMenu.changeDateStartListener = { day, month, year ->
+        toolbarMenu.changeDateStartListener = ToolbarMenu.OnChangeDateListener { day, month, year ->
             modelDate.setDateRange1(day, month, year)
             adapterHome.setModelDate(modelDate); adapterHome.updateAdapter()
         }
-        toolbarMenu.changeDateEndListener = { day, month, year ->
+        toolbarMenu.changeDateEndListener = ToolbarMenu.OnChangeDateListener { day, month, year ->
             modelDate.setDateRange2(day, month, year)
             adapterHome.setModelDate(modelDate); adapterHome.updateAdapter()
         }

@@ -351,7 +351,7 @@ class RowLayouts(private val context: Context, val fkAccounts: List<Int>) {
 
 		try {
 			textTotal.setTextColor(if (totalBalance < 0) context.getColor(R.color.red_700) else context.getColor(R.color.text_body))
-			textCurrency.text = currency.textCurrency
+			textCurrency.text = currency.getTextCurrency()
 			layoutRows.requestLayout()
 		} catch (e: ConcurrentModificationException) {
 			CommonUtils.logError("createLayoutAccounts(): ", e.message,TAG)

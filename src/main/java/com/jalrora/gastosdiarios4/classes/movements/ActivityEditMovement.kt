@@ -211,7 +211,7 @@ ActivityEditMovement :
         Content().also {
             it.currentScreen = currentScreen // Indicar página actual donde esta la actividad
             it.pkMovement = pkMovement // Guardar pkMovement
-            it.setCopy(isCopyMovement) // Indicar si se esta copiando
+            it.isCopy = isCopyMovement // Indicar si se esta copiando
 
             content =
                 it // Fragments iniciaran con el objeto Content
@@ -229,7 +229,7 @@ ActivityEditMovement :
             content.amount = 0.0 // Monto a 0
             // A new movement takes the current system date and time. Sign, account and category
             // keep the defaults of Content.
-            content.date = dateHelper.date // Fecha sistema
+            content.date = dateHelper.getDate() // Fecha sistema
             content.time = dateHelper.time // Hora sistema
             content.status = 1 // Estado inicial
             content.serverUpdate = 0 // Valor default 0
@@ -276,7 +276,7 @@ ActivityEditMovement :
             // Verificar si el movimiento es Transferencia
             if (movement.transfer == 1) {
                 transferCode = movement.transfer_code // Código transferencia
-                setTransfer(true) // Bandera especial esTransferencia=true
+                isTransfer = true // Bandera especial esTransferencia=true
 
                 // Obtener el movimiento 'brother' en la otra cuenta
                 val brother = database.daoMovements().getTransferBrother(
@@ -561,7 +561,7 @@ ActivityEditMovement :
 
             for ((position, picture) in myPictures.withIndex()) {
                 // Por cada 'picture' verificar si ya existe el archivo
-                val file = File(fileManager.getFolderPictures(), picture.name)
+                val file = File(fileManager.folderPictures, picture.name)
                 // Only pictures whose file is missing from the pictures folder are downloaded. The
                 // progress indicator is addressed by the picture's index in the list.
                 if (!file.exists()) {

@@ -109,7 +109,7 @@ class ActivityListMovements : AppCompatActivity() {
     private fun executeDelete(position: Int) {
         // The movement is read before the delete request because its amount and sign are needed
         // after the row has left the adapter list.
-        val movement = adapter.list[position]
+        val movement = adapter.getList()[position]
         val deleteMovement = DeleteMovement(this, adapter, supportFragmentManager)
         deleteMovement.request(position) {
             // Deleting reverses the movement's effect on the balance. An expense ("-") is added
@@ -297,7 +297,7 @@ class ActivityListMovements : AppCompatActivity() {
         executor.execute {
             val listModel = getListMovements()
             val calculator = BalanceCalculator(this, fkAccounts, true)
-            calculator.calculateBalanceForListMovements(listModel, onResponse = { _, balance ->
+            calculator.calculateBalanceForListMovements(listModel, { _, balance ->
                 Log.i(TAG, "balance: $balance")
                 this.balance = balance
                 Handler(Looper.getMainLooper()).post {
@@ -312,7 +312,7 @@ class ActivityListMovements : AppCompatActivity() {
     private fun setAdapter(listModelMovements: List<ModelMovement>) {
         Log.i(TAG, "setAdapter()")
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = AdapterMovements(this, listModelMovements, false)
+        adapter = AdapterMovements(this, listModelMovements.toMutableList(), false)
         recyclerView.adapter = adapter
 
         // SCROLL ON ITEM_EDIT
@@ -324,7 +324,7 @@ class ActivityListMovements : AppCompatActivity() {
         // ITEM CLICK
         ItemTouch.addTo(recyclerView).setOnItemClickListener { recyclerView, position, v ->
             positionEdit = position
-            val pkMovement = adapter.list[position].pkMovement
+            val pkMovement = adapter.getList()[position].pkMovement
             startActivityEditMovement(pkMovement)
         }
 
@@ -386,7 +386,7 @@ class ActivityListMovements : AppCompatActivity() {
                             R.drawable.icon_delete,
                             R.color.background
                         ) { pos: Int ->
-                            if (pos < targetScreen.adapter.list.size) {
+                            if (pos < targetScreen.adapter.getList().size) {
                                 targetScreen.adapter.notifyItemChanged(pos)
                                 targetScreen.showDialogDelete(pos)
                             }
@@ -397,9 +397,9 @@ class ActivityListMovements : AppCompatActivity() {
                             R.drawable.icon_details,
                             R.color.background
                         ) { pos: Int ->
-                            if (pos < targetScreen.adapter.list.size) {
+                            if (pos < targetScreen.adapter.getList().size) {
                                 targetScreen.adapter.notifyItemChanged(pos)
-                                val pkMovement = targetScreen.adapter.list[pos].pkMovement
+                                val pkMovement = targetScreen.adapter.getList()[pos].pkMovement
                                 targetScreen.positionEdit = pos
                                 targetScreen.startActivityEditMovement(pkMovement)
                             }
@@ -416,7 +416,7 @@ class ActivityListMovements : AppCompatActivity() {
     }
 
     fun showDialogDelete(position: Int) {
-        val movement = adapter.list[position]
+        val movement = adapter.getList()[position]
         val fkAccount = movement.fkAccount
         val sharedAccount = SharedAccount(this)
         // Without delete permission on the movement's account, no dialog is shown and nothing
@@ -438,7 +438,7 @@ class ActivityListMovements : AppCompatActivity() {
     private fun showDialogShare() {
         // Rows whose pkMovement is 0 are left out of the shared list. Sharing is refused when
         // nothing remains.
-        val listFiltered = adapter.list.filter { it.pkMovement != 0 }
+        val listFiltered = adapter.getList().filter { it.pkMovement != 0 }
         if (listFiltered.isEmpty()) {
             customDialog.showDialogError(R.string.message_empty_share)
         } else {

@@ -154,7 +154,7 @@ class ActivitySavingMovement : AppCompatActivity() {
      * A picture whose file no longer exists is skipped silently.
      */
     private fun deleteFile(entityPicture: EntityPicture) {
-        val folder = fileManager.getFolderPictures()
+        val folder = fileManager.folderPictures
         val file   = File(folder, entityPicture.name)
         if (file.exists()) {
             Log.i(TAG, "deleteFile(): ${entityPicture.name}")
@@ -688,7 +688,7 @@ class ActivitySavingMovement : AppCompatActivity() {
 
     private fun savePictureFile(entityPicture: EntityPicture): File {
         val pictureFile = File(entityPicture.path)
-        val newFile = File(fileManager.getFolderPictures(), entityPicture.name)
+        val newFile = File(fileManager.folderPictures, entityPicture.name)
 
         if (pictureFile.exists()) {
             if (fileManager.copyFile(pictureFile, newFile))
@@ -1051,7 +1051,7 @@ class ActivitySavingMovement : AppCompatActivity() {
                 // getSeconds measures from this start time, which comes from the model rather than
                 // from this activity.
                 startTime = modelSerializable.startTime
-                content = modelSerializable.content
+                content = modelSerializable.content!!
 
                 // email stays empty unless the chosen account key is positive and a user is found
                 // for it.

@@ -241,8 +241,8 @@ class AdapterMovements(
         // Symbol and ISO code appear only when a preference row exists and its flag equals 1.
         val amount: String = currency.format(
             model.amount,
-            model.isoCode,
-            model.symbol,
+            model.isoCode.orEmpty(),
+            model.symbol.orEmpty(),
             entityPreference != null && entityPreference!!.show_symbol == 1,
             entityPreference != null && entityPreference!!.show_iso_code == 1
         )
@@ -301,7 +301,7 @@ class AdapterMovements(
             holder.imageAttach.visibility = View.VISIBLE
         } else {
             holder.imageAttach.visibility =
-                if (model.listPictures.isEmpty()) View.GONE else View.VISIBLE
+                if (model.listPictures.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 

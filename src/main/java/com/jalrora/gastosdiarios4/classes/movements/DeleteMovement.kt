@@ -23,7 +23,7 @@ class DeleteMovement(
     val adapter: AdapterParentMovements,
     private val fragmentManager: FragmentManager
 ) {
-    interface OnDeleteListener { fun onDelete() }
+    fun interface OnDeleteListener { fun onDelete() }
 
     private val TAG = "DELETE_MOVEMENT"
     private val database: AppDB = AppDB.getInstance(context)
@@ -51,7 +51,7 @@ class DeleteMovement(
         showDialogLoading()
         // The position indexes adapter.list, which mixes header rows and movement rows; the row's
         // pkMovement is looked up again in the database.
-        val entityPk = adapter.list[position].pkMovement
+        val entityPk = adapter.getList()[position].pkMovement
         val entityMovement: EntityMovement? = database.daoMovements().get(entityPk)
         if (entityMovement != null) {
             // A transfer value of 0 marks a plain movement; any other value means a second
@@ -149,7 +149,7 @@ class DeleteMovement(
     private fun deleteItem(position: Int) {
         Log.i(TAG, "deleteItem(): $position")
         // The date is read first because the row is gone after removeItem.
-        val date: String = adapter.list[position].date
+        val date = adapter.getList()[position].date
         //Remove movement
         adapter.removeItem(position)
         //Remove Header
@@ -161,25 +161,25 @@ class DeleteMovement(
      * Example: a header with one movement; after that movement is removed, the counts are 1 and 0,
      * so the header goes too.
      */
-    private fun removeHeader(date: String) {
+    private fun removeHeader(date: String?) {
         Log.i(TAG, "date: $date")
         var sizeHeader = 0
         var sizeMovements = 0
 
         // Count the headers with this date
-        sizeHeader = adapter.list
+        sizeHeader = adapter.getList()
             .filter { it.dateIndex == date && it.isHeader }
             .count()
 
         // Count the movements with this date
-        sizeMovements = adapter.list
+        sizeMovements = adapter.getList()
             .filter { it.dateIndex == date && !it.isHeader }
             .count()
 
         //If headers is =1 ) and movements is =0, remove header
         if (sizeHeader == 1 && sizeMovements == 0) {
             //Get header in list
-            val header = adapter.list.indexOfFirst { it.dateIndex == date && it.isHeader }
+            val header = adapter.getList().indexOfFirst { it.dateIndex == date && it.isHeader }
             if (header != -1) adapter.removeItem(header)
         }
     }
@@ -190,7 +190,7 @@ class DeleteMovement(
      */
     private fun deleteTransfers(entityBrother: EntityMovement) {
         Log.i(TAG, "deleteTransfers()")
-        val items: List<ModelMovement> = adapter.list
+        val items: List<ModelMovement> = adapter.getList()
         val entityPk = entityBrother.pk_movement
         val transferCode = entityBrother.transfer_code
         // Remove both sides of the transfer from the list

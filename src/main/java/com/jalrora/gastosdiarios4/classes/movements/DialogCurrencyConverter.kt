@@ -142,7 +142,7 @@ class DialogCurrencyConverter : BaseDialogFragment(R.layout.dialog_currency_conv
         textComparisonRates.text = "1 $isoCodeAccountSource = $rate $isoCodeAccountTarget"
     }
 
-    interface OnAmountConvertedListener {
+    fun interface OnAmountConvertedListener {
         fun onSelected(convertedAmount: Double, rate: Double)
     }
 }

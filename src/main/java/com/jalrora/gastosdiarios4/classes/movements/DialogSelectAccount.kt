@@ -35,7 +35,7 @@ class DialogSelectAccount : BaseDialogFragment(R.layout.dialog_list)
     private lateinit var layoutDialog: View
 
     //Interface
-    interface OnSelectedListener
+    fun interface OnSelectedListener
     {
         fun onChange(model: ModelItem)
     }

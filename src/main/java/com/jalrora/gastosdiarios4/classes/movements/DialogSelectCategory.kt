@@ -43,7 +43,7 @@ class DialogSelectCategory : BaseDialogFragment(R.layout.dialog_select_categorie
     private var fkSubscription: Int = 0
     private var itemClick: Boolean = false
 
-    interface OnSelectedListener {
+    fun interface OnSelectedListener {
         fun onChange(model: ModelItem)
     }
 
@@ -134,9 +134,9 @@ class DialogSelectCategory : BaseDialogFragment(R.layout.dialog_select_categorie
         adapterList = AdapterList(requireContext(), listSelection)
         // 0 means no subcategory is preselected.
         if(pkSubcategory > 0){
-            adapterList.setPkSubcategory(pkSubcategory)
+            adapterList.pkSubcategory = pkSubcategory
         }
-        adapterList.setOnSelectSubcategoryListener() { entityCategory, entitySubCategory ->
+        adapterList.onSelectSubcategoryListener = { entityCategory, entitySubCategory ->
             val modelItem = ModelItem(entitySubCategory, entityCategory.color_hex, true, false)
             // The category is attached so the listener receives both the subcategory and its
             // parent.
@@ -144,7 +144,7 @@ class DialogSelectCategory : BaseDialogFragment(R.layout.dialog_select_categorie
             selectedListener.onChange(modelItem)
             dismiss()
         }
-        adapterList.setOnExpandedChangedListener {
+        adapterList.onExpandedChangedListener = {
             // Posted so the size is recomputed after the rows are laid out again.
             recyclerView.post { updateDialogSize() }
         }
@@ -155,7 +155,7 @@ class DialogSelectCategory : BaseDialogFragment(R.layout.dialog_select_categorie
 
     private fun filterList(text: String) {
         // Set before refilling so getVisibleRowCount counts with the same query the adapter uses.
-        adapterList.setFilterQuery(text)
+        adapterList.filterQuery = text
         listSelection.clear()
         if (text.isEmpty()) {
             listSelection.addAll(originalList)
@@ -181,9 +181,9 @@ class DialogSelectCategory : BaseDialogFragment(R.layout.dialog_select_categorie
         // query, gives 3 + 2 = 5 rows.
         return listSelection.sumOf { item ->
             val subcategories = if (item.isExpanded) {
-                if (adapterList.getFilterQuery().isNotEmpty()) {
+                if (adapterList.filterQuery.isNotEmpty()) {
                     item.listSubcategories
-                        ?.filter { it.name.contains(adapterList.getFilterQuery()) }
+                        ?.filter { it.name.contains(adapterList.filterQuery) }
                         ?.size ?: 0
                 } else {
                     item.listSubcategories?.size ?: 0

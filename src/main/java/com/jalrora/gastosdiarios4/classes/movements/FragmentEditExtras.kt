@@ -130,7 +130,7 @@ class FragmentEditExtras : Fragment() {
         // An empty date defaults to today. Opening the dialog alone stores that default in
         // content, even if the dialog is cancelled.
         if (content.date.isEmpty())
-            content.date = dateHelper.date
+            content.date = dateHelper.getDate()
         val dialogDate = DialogDate.newInstance(content.date, { onDateSelected(it) })
         dialogDate.show(parentFragmentManager, "DIALOG_FRAGMENT_DATE")
     }

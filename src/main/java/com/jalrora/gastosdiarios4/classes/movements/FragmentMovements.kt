@@ -300,7 +300,7 @@ class FragmentMovements : Fragment() {
      * Reads the preferences items.
      */
     private fun readPreferences() {
-        val date = dateHelper.date
+        val date = dateHelper.getDate()
         movementsOrder = preferences.getInt("movements_order", 1)
         movementsStatus = preferences.getInt("movements_status", 0)
         movementsType = preferences.getInt("movements_type", 0)
@@ -383,7 +383,7 @@ class FragmentMovements : Fragment() {
         val listMovements = if (modeSearch) listModelSearch else listModelMovements
         // Rows come from the list with ads injected, so positions used by clicks and positionEdit
         // index this list, not the source list.
-        val injectedList = injectAdItems(listMovements)
+        val injectedList = injectAdItems(listMovements).toMutableList()
 
         // Passes the ads to the Adapter.
         adapter = AdapterMovements(context, injectedList, false, adSlots)
@@ -440,7 +440,7 @@ class FragmentMovements : Fragment() {
      * Shows the empty layout when the adapter has no items, otherwise starts the delete tutorial.
      */
     private fun setEmptyList() {
-        if (adapter.isEmpty) layoutEmpty.visibility = View.VISIBLE
+        if (adapter.isEmpty()) layoutEmpty.visibility = View.VISIBLE
         else {
             layoutEmpty.visibility = View.INVISIBLE
             val animate = AnimateTutorial(activity)
@@ -488,8 +488,8 @@ class FragmentMovements : Fragment() {
             .initSubcategories(sign, fkCategories, fkSubcategories, true, true, true)
             .apply {
                 setChangeCategoryListener { _, selectedCategories, selectedSubcategories ->
-                    this@FragmentMovements.fkCategories = selectedCategories
-                    this@FragmentMovements.fkSubcategories = selectedSubcategories
+                    this@FragmentMovements.fkCategories = selectedCategories.filterNotNull()
+                    this@FragmentMovements.fkSubcategories = selectedSubcategories.filterNotNull()
                     // Keeps the picked categories and subcategories on the next load.
                     resetFilters = false
                     setButtonFilterCategories()
@@ -712,7 +712,7 @@ class FragmentMovements : Fragment() {
             // and the +1 in the listener.
             setSelectorMonth(movementsYear, movementsMonth - 1, true)
             draw() // Draw the Toolbar Menu.
-            changeMonthListener = { year, month ->
+            changeMonthListener = ToolbarMenu.OnChangeMonthListener { year, month ->
                 this@FragmentMovements.preferences.edit {
                     putInt("movements_month", month)
                     putInt("movements_year", year)
@@ -721,7 +721,7 @@ class FragmentMovements : Fragment() {
                 movementsMonth = month + 1
                 load()
             }
-            changeYearListener = { year ->
+            changeYearListener = ToolbarMenu.OnChangeListener { year ->
                 movementsYear = year
                 this@FragmentMovements.preferences.edit { putInt("movements_year", year) }
                 load()
@@ -739,7 +739,7 @@ class FragmentMovements : Fragment() {
         // Zero and positive balances show green; only negative ones show red.
         val color = if (balance < 0) R.color.palette_red else R.color.palette_green
         textBalance.setTextColor(context.getColor(color))
-        textIsoCode.text = currency.textCurrency
+        textIsoCode.text = currency.getTextCurrency()
     }
 
     /**
@@ -770,9 +770,9 @@ class FragmentMovements : Fragment() {
                                 R.string.action_copy,
                                 R.drawable.icon_copy,
                                 R.color.background) { position ->
-                                if (position < adapter.list.size) {
+                                if (position < adapter.getList().size) {
                                     adapter.notifyItemChanged(position)
-                                    val pkMovement = adapter.list[position].pkMovement
+                                    val pkMovement = adapter.getList()[position].pkMovement
                                     positionEdit = position
                                     startActivityEditMovement(pkMovement, true)
                                 }
@@ -784,9 +784,9 @@ class FragmentMovements : Fragment() {
                                 R.string.action_edit,
                                 R.drawable.icon_details,
                                 R.color.background) { position ->
-                                if (position < adapter.list.size) {
+                                if (position < adapter.getList().size) {
                                     adapter.notifyItemChanged(position)
-                                    val pkMovement = adapter.list[position].pkMovement
+                                    val pkMovement = adapter.getList()[position].pkMovement
                                     positionEdit = position
                                     startActivityEditMovement(pkMovement, false)
                                 }
@@ -844,7 +844,7 @@ class FragmentMovements : Fragment() {
      * Asks for confirmation before deleting; installments can delete only this one or the whole group.
      */
     fun showDialogDelete(position: Int) {
-        val item = adapter.list[position]
+        val item = adapter.getList()[position]
         val sharedAccount = SharedAccount(context)
         // Without delete permission on the account nothing is shown and the row stays.
         if (!sharedAccount.havePermissionToDelete(item.fkAccount)) return
@@ -876,7 +876,7 @@ class FragmentMovements : Fragment() {
     }
 
     private fun executeDelete(position: Int) {
-        val item = adapter.list[position]
+        val item = adapter.getList()[position]
         DeleteMovement(context, adapter, parentFragmentManager).request(position) {
             // Updates the balance from the deleted movement.
             balance += if (item.sign == "-") item.amount else -item.amount
@@ -900,6 +900,19 @@ class FragmentMovements : Fragment() {
     }
 
     /**
+     * Used by ActivityMain's back handler: while a search is open, back turns it off through
+     * getViewModelSearchAdapter().getSearchMode(false), which shows the full list again.
+     */
+    fun getSearchMode(): Boolean = modeSearch
+
+    fun getViewModelSearchAdapter(): FragmentMovements = this
+
+    fun getSearchMode(modeSearch: Boolean) {
+        setModeSearchMovement(modeSearch)
+        setAdapterSearch("")
+    }
+
+    /**
      * Shows the DialogShare menu with the current Month and Year.
      */
     fun showDialogShare() {
@@ -920,7 +933,7 @@ class FragmentMovements : Fragment() {
 
         DialogShare
             .newInstance(1, fileName, monthYear, balance)
-            .apply { setListModelMovements(listShared) }
+            .apply { this.listModelMovements = listShared }
             .show(parentFragmentManager, "")
     }
 

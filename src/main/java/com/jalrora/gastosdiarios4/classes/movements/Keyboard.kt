@@ -358,9 +358,10 @@ class Keyboard(
             // The keypad's "x" key stands for multiplication and becomes "*" for evaluation.
             val result = values.replace("x", "*")
             val engine = ScriptEngineManager().getEngineByName("rhino")
-            // Evaluation failures and a missing engine both end in the catch blocks below, which
-            // report 0.0.
-            val resultDouble = engine.eval(result) as Double
+            // Evaluation failures, a missing engine and a result that is no number (the engine
+            // gives integral results as Long and an empty script as "undefined") end in the catch
+            // blocks below, which report 0.0.
+            val resultDouble = (engine.eval(result) as? Number)!!.toDouble()
             val stringResult = resultDouble.roundDouble()
             val formattedResult = formatted(resultDouble)
             Log.i(TAG, "result: ($resultDouble), stringResult: ($stringResult), formattedResult: ($formattedResult)")
@@ -418,15 +419,15 @@ class Keyboard(
 
     }
 
-    interface OnAmountInputListener {
+    fun interface OnAmountInputListener {
         fun onInput(amount: Double)
     }
 
-    interface OnChangeResultListener {
+    fun interface OnChangeResultListener {
         fun onChange(result: Double)
     }
 
-    interface OnPressedButtonDetail {
+    fun interface OnPressedButtonDetail {
         fun onPressed()
     }
 

@@ -79,11 +79,11 @@ class MapFragment(private val context: Context,
     }
 
     //[Interface]
-    interface OnSearchPlaceListener {
+    fun interface OnSearchPlaceListener {
         fun onSearch()
     }
 
-    interface OnCloseMapListener {
+    fun interface OnCloseMapListener {
         fun onClosed(isSaved: Boolean, placeName: String, latLng: LatLng?)
     }
 

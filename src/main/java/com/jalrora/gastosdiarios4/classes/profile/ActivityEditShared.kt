@@ -44,7 +44,7 @@ import unnamed.logBoolean
 import unnamed.logDebugWithJson
 import unnamed.logIllegalState
 import unnamed.logInfoWithValue
-import unnamed.newBuilderWithInts
+import unnamed.StatementBuilders.newBuilderWithInts
 import unnamed.trimmedText
 
 /**
@@ -283,11 +283,11 @@ class ActivityEditShared : AppCompatActivity() {
         val entity: EntitySharedAccount = EntitySharedAccount()
         entity.fk_account = (model.fkAccount)
         // Only granted rights are set to 1. The others keep the entity's default values.
-        if (model.canAdd) entity.can_add = 1.toByte()
-        if (model.canUpdate) entity.can_update = 1.toByte()
-        if (model.canDelete) entity.can_delete = 1.toByte()
+        if (model.canAdd) entity.can_add = 1
+        if (model.canUpdate) entity.can_update = 1
+        if (model.canDelete) entity.can_delete = 1
         if (model.canAdd || model.canUpdate || model.canDelete) entity.selected =
-            1.toByte()
+            1
         return entity
     }
 
@@ -321,9 +321,9 @@ class ActivityEditShared : AppCompatActivity() {
             Log.i(TAG, "Found pk_shared_account: " + sharedAccount.pk_shared_account)
             val permission: ModelPermission = ModelPermission(account)
             permission.pkSharedAccount = sharedAccount.pk_shared_account!!.toInt()
-            permission.canAdd = sharedAccount.can_add == 1.toByte()
-            permission.canUpdate = sharedAccount.can_update == 1.toByte()
-            permission.canDelete = sharedAccount.can_delete == 1.toByte()
+            permission.canAdd = sharedAccount.can_add == 1
+            permission.canUpdate = sharedAccount.can_update == 1
+            permission.canDelete = sharedAccount.can_delete == 1
             permission.fkShared = sharedAccount.fk_shared!!.toInt()
             return permission
         } else {
@@ -345,7 +345,7 @@ class ActivityEditShared : AppCompatActivity() {
         } catch (e: ClassCastException) {
             Log.e(TAG, "handleWebSocketResponses(): ", e)
         }
-        webSocketViewModel!!.getMessageLiveData().observe(this) { response: WebSocketResponse ->
+        webSocketViewModel!!.messageLiveData.observe(this) { response: WebSocketResponse ->
             this.onWebSocketResponse(
                 response
             )
@@ -508,7 +508,7 @@ class ActivityEditShared : AppCompatActivity() {
         // The swipe helper is created once and reattached to the same RecyclerView on every
         // setAdapter call.
         if (swipeButtons == null) {
-            swipeButtons = object : SwipeButtons(this) {
+            swipeButtons = object : SwipeButtons(this@ActivityEditShared) {
                 override fun instantiateUnderlayButton(
                     viewHolder: RecyclerView.ViewHolder,
                     underlayButtons: MutableList<UnderlayButton>
@@ -644,9 +644,9 @@ class ActivityEditShared : AppCompatActivity() {
             // Models with no local row are only logged. Their flags are still sent in
             // listModelPermissions.
             if (entitySharedAccount != null) {
-                entitySharedAccount.can_update = if (model.canUpdate) 1.toByte() else 0.toByte()
-                entitySharedAccount.can_delete = if (model.canDelete) 1.toByte() else 0.toByte()
-                entitySharedAccount.can_add = if (model.canAdd) 1.toByte() else 0.toByte()
+                entitySharedAccount.can_update = if (model.canUpdate) 1 else 0
+                entitySharedAccount.can_delete = if (model.canDelete) 1 else 0
+                entitySharedAccount.can_add = if (model.canAdd) 1 else 0
                 listModelPermissions.set(i, model)
             } else {
                 logInfoWithValue(model.pkSharedAccount, "Entity es null: ", TAG)

@@ -257,7 +257,7 @@ class ActivityGroupUsers : AppCompatActivity() {
         // fields, so they act on the latest list.
         if(swipeButtons == null) {
             //region Swipe Buttons
-            swipeButtons = object : SwipeButtons(this) {
+            swipeButtons = object : SwipeButtons(this@ActivityGroupUsers) {
                 override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
 
                     underlayButtons.add(

@@ -217,7 +217,7 @@ class ActivityProfile : AppCompatActivity() {
         }
         requestPhotoFromCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK && uriFromCamera != null) {
-                val bitmap = fileManager.getBitMapWithPath(fileProfile?.path)
+                val bitmap = fileManager.getBitMapWithPath(fileProfile!!.path)
                 setImageProfile(fileProfile?.name, bitmap)
             }
         }
@@ -317,7 +317,7 @@ class ActivityProfile : AppCompatActivity() {
     private val nameImageProfile: String
         get() {
             val dateHelper = DateHelper(this)
-            return "PROFILE_" + dateHelper.dateTime + "_AND.jpeg"
+            return "PROFILE_" + dateHelper.getDateTime() + "_AND.jpeg"
         }
 
     private fun handleWebSocketResponses() {
@@ -456,7 +456,7 @@ class ActivityProfile : AppCompatActivity() {
     private fun reviewCounterSync() {
         Executors.newSingleThreadExecutor().execute {
             val dbCounters = DbCounters(this)
-            val counterSync = dbCounters.counterSync
+            val counterSync = dbCounters.getCounterSync()
             val handler = Handler(Looper.getMainLooper())
             handler.post {
                 // Pending records to sync: warn before logging out

@@ -335,7 +335,7 @@ class ActivityReportMovements : AppCompatActivity() {
     }
 
     private fun executeDelete(position: Int) {
-        val model = adapter.list[position] as ModelMovement
+        val model = adapter.getList()[position] as ModelMovement
 
         if (model.isHeader) return
 
@@ -395,7 +395,7 @@ class ActivityReportMovements : AppCompatActivity() {
 
         // Built once and kept; each new adapter only re-attaches it to the list.
         if (swipeButtons == null) {
-            swipeButtons = object : SwipeButtons(this) {
+            swipeButtons = object : SwipeButtons(this@ActivityReportMovements) {
                 override fun instantiateUnderlayButton(
                     viewHolder: RecyclerView.ViewHolder,
                     underlayButtons: MutableList<UnderlayButton>
@@ -407,8 +407,8 @@ class ActivityReportMovements : AppCompatActivity() {
                             R.drawable.icon_delete,
                             R.color.background
                         ) { position ->
-                            if (position >= 0 && position < adapter.list.size
-                                && !(adapter.list[position] as ModelMovement).isHeader
+                            if (position >= 0 && position < adapter.getList().size
+                                && !(adapter.getList()[position] as ModelMovement).isHeader
                             ) {
                                 // Rebinds the swiped row before the dialog opens.
                                 adapter.notifyItemChanged(position)
@@ -423,11 +423,11 @@ class ActivityReportMovements : AppCompatActivity() {
                             R.drawable.icon_details,
                             R.color.background
                         ) { position ->
-                            if (position >= 0 && position < adapter.list.size
-                                && !(adapter.list[position] as ModelMovement).isHeader
+                            if (position >= 0 && position < adapter.getList().size
+                                && !(adapter.getList()[position] as ModelMovement).isHeader
                             ) {
                                 adapter.notifyItemChanged(position)
-                                val pkMovement = (adapter.list[position] as ModelMovement).pkMovement
+                                val pkMovement = (adapter.getList()[position] as ModelMovement).pkMovement
                                 // Saved so the list scrolls back to this row after the reload in
                                 // onResume.
                                 positionEdit = position
@@ -457,7 +457,7 @@ class ActivityReportMovements : AppCompatActivity() {
             val filename = functions.getFileName(R.string.filename_list)
             val title = getString(R.string.menu_reports_category)
             val share = DialogShare.newInstance(1, filename, title, balanceReport)
-            share.setListModelMovements(listFiltered)
+            share.listModelMovements = listFiltered
             share.show(supportFragmentManager, "")
         }
     }
@@ -468,7 +468,7 @@ class ActivityReportMovements : AppCompatActivity() {
     }
 
     internal fun showDialogDelete(position: Int) {
-        val model = adapter.list[position] as ModelMovement
+        val model = adapter.getList()[position] as ModelMovement
 
         if (model.isHeader) return
 

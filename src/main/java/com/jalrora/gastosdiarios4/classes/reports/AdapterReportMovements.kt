@@ -49,7 +49,7 @@ class AdapterReportMovements(
 
     private fun setTextDate(textDate: TextView, date: String, dateTime: String?) {
         val helper = DateHelper(context)
-        val time = helper.getTimeFromDate(dateTime)
+        val time = helper.getTimeFromDate(dateTime!!)
         val dateDisplay =
             helper.getDateToDisplay(date) + ", " + helper.getTimeToDisplay(time)
         textDate.text = dateDisplay
@@ -78,24 +78,22 @@ class AdapterReportMovements(
     /**
      * Returns the backing list itself, so removals through removeItem are visible here.
      */
-    override val list: List<ModelMovement>
-        get() = listMovements
+    override fun getList(): List<ModelMovement> = listMovements
 
     /**
      * True both for an empty list and for a list holding only headers.
      */
-    override val isEmpty: Boolean
-        get() {
-            if (listMovements.isEmpty()) {
-                return true
-            }
-            for (model in listMovements) {
-                if (!model.isHeader) {
-                    return false
-                }
-            }
+    override fun isEmpty(): Boolean {
+        if (listMovements.isEmpty()) {
             return true
         }
+        for (model in listMovements) {
+            if (!model.isHeader) {
+                return false
+            }
+        }
+        return true
+    }
 
     override fun onBindViewHolder(holder: HolderParent, position: Int) {
 
@@ -155,11 +153,11 @@ class AdapterReportMovements(
 
         val holderMovement = holder as HolderMovement
 
-        var icon = currentModel.iconName
-        var colorIcon = currentModel.colorHex
+        var icon = currentModel.iconName!!
+        var colorIcon = currentModel.colorHex!!
 
         // Movements without an icon are transfers
-        if (currentModel.iconName.isEmpty()) {
+        if (currentModel.iconName!!.isEmpty()) {
             icon = getResourceName(context, R.drawable.icon_transfer)
             colorIcon = getHexadecimal(context, R.color.black)
         }
@@ -173,7 +171,7 @@ class AdapterReportMovements(
 
         // Both branches set the text colour, so a recycled row never keeps the colour from its
         // previous item.
-        if (currentModel.subcategoryName.isEmpty()) {
+        if (currentModel.subcategoryName!!.isEmpty()) {
             holderMovement.textSubcategory.text =
                 context.getString(R.string.subcategory_empty)
             holderMovement.textSubcategory.setTextColor(
@@ -187,7 +185,7 @@ class AdapterReportMovements(
         }
 
         holderMovement.textSubcategory.text =
-            if (currentModel.subcategoryName.isEmpty()) context.getString(R.string.subcategory_empty) else currentModel.subcategoryName
+            if (currentModel.subcategoryName!!.isEmpty()) context.getString(R.string.subcategory_empty) else currentModel.subcategoryName
 
         // The sign is not part of this text; setTextSign adds it as an icon at the end.
         val total = currency.format(currentModel.amount)
@@ -195,7 +193,7 @@ class AdapterReportMovements(
 
         holderMovement.textDetail.text = currentModel.detail
 
-        setTextDate(holderMovement.textDate, currentModel.date, currentModel.dateTime)
+        setTextDate(holderMovement.textDate, currentModel.date!!, currentModel.dateTime)
         setTextSign(
             holderMovement.textTotal,
             currentModel.sign

@@ -128,9 +128,9 @@ class TitleBuilder(private val context: Context, private val fragment: Int) {
     fun setValues(date: String?, initialDate:String?, finalDate: String?, period:Int) {
 
         // Null arguments fall back to dateHelper.date.
-        this.date = date ?: dateHelper.date
-        this.initialDate = initialDate ?: dateHelper.date
-        this.finalDate = finalDate ?: dateHelper.date
+        this.date = date ?: dateHelper.getDate()
+        this.initialDate = initialDate ?: dateHelper.getDate()
+        this.finalDate = finalDate ?: dateHelper.getDate()
         this.period = period
     }
 }

@@ -34,7 +34,7 @@ class ActivityAbout : AppCompatActivity() {
         textVersion.text = this.getAppVersion()
         // The plan name is read once from the local database, so a plan change shows only after
         // the activity is recreated.
-        textPlan.text = DbQuery(this).getPlanName()
+        textPlan.setText(DbQuery(this).getPlanName())
     }
 
     override fun onResume() {

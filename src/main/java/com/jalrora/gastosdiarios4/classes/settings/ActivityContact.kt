@@ -174,7 +174,7 @@ class ActivityContact : AppCompatActivity() {
      */
     private fun showDialogStrings(editString: EditText) {
         // The same list backs the adapter, so a touched position maps to the same entry here.
-        val list = AppStrings(this).listStrings
+        val list = AppStrings(this).getListStrings()
         val dialog = customDialog.buildDialog(R.layout.dialog_list)
         val rvList = dialog.findViewById<RecyclerView>(R.id.recyclerView)
 

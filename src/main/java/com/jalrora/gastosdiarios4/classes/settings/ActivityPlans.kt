@@ -152,14 +152,14 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
             BillingClient.BillingResponseCode.OK -> handleGooglePlayPurchases(purchases)
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 Log.i(TAG, "User cancelled the purchase flow.")
-                showDialogFlash(message = R.string.message_cancelled_purchase)
+                showDialogFlash(R.string.message_cancelled_purchase)
             }
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 val string = getString(R.string.message_purchased_subscriptions_error_2)
                 customDialog.showDialogMessage(
-                    title = R.string.contact_support,
-                    message = R.string.message_purchased_subscriptions_error_1,
-                    info = string)
+                    R.string.contact_support,
+                    R.string.message_purchased_subscriptions_error_1,
+                    string)
             }
             else ->
                 customDialog.showDialogError(message = "responseCode: ${billingResult.responseCode}")
@@ -169,7 +169,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
     override fun onResume() {
         super.onResume()
 
-        SetAnalytics(activity = this)
+        SetAnalytics(this)
     }
 
     override fun onDestroy() {
@@ -226,8 +226,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
             .setListener(this)
             .build()
 
-        billingClient.startConnection
-            (object : BillingClientStateListener {
+        billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // The BillingClient is ready. You can query purchases here.
@@ -548,7 +547,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
                 closeDialogLoading()
                 updateButtons()
                 if (showEmptyMessage) {
-                    showDialogFlash(message = R.string.message_subscriptions_empty)
+                    showDialogFlash(R.string.message_subscriptions_empty)
                 }
             }
         }
@@ -593,7 +592,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
                 customDialog.showDialogError(message = s)
             }
         } else { // This usually happens right after starting the app.
-            customDialog.showDialogError(message = R.string.message_subscriptions_empty)
+            customDialog.showDialogError(R.string.message_subscriptions_empty)
         }
     }
 
@@ -611,7 +610,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
             isSending = true
 
             if (entitySubscription != null) {
-                ServiceSubscriptions(this).update(entitySubscription = entitySubscription!!) { _, _ ->
+                ServiceSubscriptions(this).update(entitySubscription!!) { _, _ ->
                     isSending = false
 
                     Log.i(TAG, "new ServerDatabase().subscription().requestUpdate()")
@@ -628,7 +627,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
                 }
             } else {
                 Log.e(TAG, "entitySubscription is null.")
-                CustomDialog(this).showDialogError(message = R.string.message_error_try_again)
+                CustomDialog(this).showDialogError(R.string.message_error_try_again)
             }
         }
     }
@@ -715,7 +714,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
         }
 
         val db = AppDB.getInstance(this)
-        db.daoSubscriptions().update(entity = entitySubscription)
+        db.daoSubscriptions().update(entitySubscription)
 
         // Re-reads the row by its key so the in-memory entity matches what was stored.
         entitySubscription = db.daoSubscriptions()[entitySubscription?.pk_subscription]
@@ -762,9 +761,9 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
             // Monthly or yearly.
             entitySubscription?.date_finish?.let {
                 DateHelper(context = this).getDateTimeToDisplay(
-                    dateTimeServer = it,
-                    withTime = false,
-                    twoYears = true)
+                    it,
+                    false,
+                    true)
             } ?: ""
         } else {
             // Forever
@@ -776,7 +775,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
-            showDialogFlash(message = R.string.message_error_try_again)
+            showDialogFlash(R.string.message_error_try_again)
             Log.e(TAG, "error: ${e.message}")
         }
     }
@@ -797,7 +796,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun showDialogAlert(productID: String) {
         // Warn the user that a subscription is already active before purchasing another one.
-        val dialog = customDialog.buildDialog(layoutDialog = R.layout.dialog_message)
+        val dialog = customDialog.buildDialog(R.layout.dialog_message)
         dialog.findViewById<TextView>(R.id.textTitle).setText(R.string.title_attention)
         dialog.findViewById<TextView>(R.id.textLine1)
             .setText(R.string.message_subscription_alert)
@@ -819,7 +818,7 @@ class ActivityPlans : AppCompatActivity(), PurchasesUpdatedListener {
                 showDialogAlert(productID)
             } else startGooglePlayPurchase(productID)
         } else {
-            customDialog.showDialogError(message = R.string.message_subscription_not_found)
+            customDialog.showDialogError(R.string.message_subscription_not_found)
         }
     }
 

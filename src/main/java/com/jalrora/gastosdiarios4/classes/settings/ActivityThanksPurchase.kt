@@ -16,7 +16,6 @@ import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.models.Shape
 import nl.dionsegijn.konfetti.core.models.Size
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import nl.dionsegijn.konfetti.xml.image.DrawableImage
 
 class ActivityThanksPurchase : AppCompatActivity() {
 
@@ -49,12 +48,8 @@ class ActivityThanksPurchase : AppCompatActivity() {
         val drawable = ContextCompat.getDrawable(this, R.drawable.icon_heart)
         val drawableRed: Drawable = requireNotNull(drawable)
 
-        // Each dimension falls back to 50 when the drawable reports no intrinsic size
-        val width = if (drawableRed.intrinsicWidth > 0) drawableRed.intrinsicWidth else 50
-        val height = if (drawableRed.intrinsicHeight > 0) drawableRed.intrinsicHeight else 50
-
-        val drawableRedImage = DrawableImage(drawableRed, width, height)
-        drawableShape = Shape.DrawableShape(drawableRedImage, true, true)
+        // konfetti 2.0.2 (the served version) takes the drawable itself and sizes it on its own.
+        drawableShape = Shape.DrawableShape(drawableRed, true)
         konfettiView = findViewById(R.id.konfettiView)
 
         startKonfetti()

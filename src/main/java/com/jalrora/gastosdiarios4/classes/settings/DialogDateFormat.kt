@@ -18,6 +18,7 @@ import com.jalrora.gastosdiarios4.dialogs.DialogLoading
 import com.jalrora.gastosdiarios4.server.WebSocketViewModel
 import com.jalrora.gastosdiarios4.server.services.ServicePreferences
 import com.jalrora.gastosdiarios4.views.SegmentedGroup
+import unnamed.logDebugWithJson
 
 class DialogDateFormat : BaseDialogFragment(R.layout.dialog_date_format) {
 

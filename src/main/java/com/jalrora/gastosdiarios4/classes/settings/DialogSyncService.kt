@@ -47,8 +47,9 @@ class DialogSyncService : BaseDialogFragment(R.layout.dialog_sync_service) {
     }
 
     private fun onServiceModeSelected(position: Int) {
-        // In-memory only; persisted by save().
+        // In-memory only; persisted by save(), whose button a change enables.
         entityPreference?.service = position
+        view?.findViewById<View>(R.id.buttonSave)?.isEnabled = true
     }
 
     private fun save() {

@@ -81,7 +81,7 @@ class DialogTransfer
     private fun handleWebSocketResponses() {
         // Bound to the view lifecycle, so no updates arrive after the view is destroyed. Only a
         // successful "preference-update" reloads the view; other events are ignored.
-        webSocketViewModel.getMessageLiveData().observe(viewLifecycleOwner, { response: WebSocketResponse ->
+        webSocketViewModel.messageLiveData.observe(viewLifecycleOwner, { response: WebSocketResponse ->
             logDebugWithJson("Event: ", response.event, ": ", response.data, TAG)
             if (response.success) {
                 when (response.event) {

@@ -153,22 +153,22 @@ class PendingTransfersSynchronizer(
 
         when (currentTransfer.operation) {
             Operation.INSERT -> {
-                // Labels are always sent empty.
+                // No pictures are sent.
                 ServiceTransfers(context).insert(
-                    expense = currentTransfer.expense,
-                    income = currentTransfer.income,
-                    labels = JSONArray(),
-                    onFinished = nextStep
+                    entityExpense = currentTransfer.expense,
+                    entityIncome = currentTransfer.income,
+                    jsonPictures = JSONArray(),
+                    listener = nextStep
                 )
             }
 
             Operation.UPDATE -> {
                 ServiceTransfers(context).update(
-                    expense = currentTransfer.expense,
-                    income = currentTransfer.income,
-                    labelsExpense = JSONArray(),
-                    labelsIncome = JSONArray(),
-                    onFinished = nextStep
+                    entityExpense = currentTransfer.expense,
+                    entityIncome = currentTransfer.income,
+                    jsonPictures = JSONArray(),
+                    jsonPkPicturesDelete = JSONArray(),
+                    listener = nextStep
                 )
             }
         }

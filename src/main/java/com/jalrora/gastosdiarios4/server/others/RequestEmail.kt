@@ -80,7 +80,7 @@ class RequestEmail(private val context: Context) : Services() {
         val boundary = "apiclient-" + System.currentTimeMillis()
         val request: Request<NetworkResponse> = object : VolleyMultipartRequest(
             Request.Method.POST,
-            "https://api.example/aws/send-file",
+            "${Services.URL_ROOT}/aws/send-file",
             { response -> handleFileResponse(listener, response) },
             { error -> handleFileError(listener, error) }) {
 
@@ -88,18 +88,18 @@ class RequestEmail(private val context: Context) : Services() {
                 return getMutableHeaders()
             }
 
-            override fun getParams2(): Map<String, String> {
+            override fun getParams(): Map<String, String> {
                 return getMapParams(email, file.name)
             }
 
-            override fun getByteData(): Map<String, DataPart> {
-                return getFile(file)
+            override fun getByteData(): MutableMap<String, DataPart> {
+                return getFile(file).toMutableMap()
             }
 
             // The body is built by buildMultipartBody rather than by the superclass, from the same
             // params and file part.
             override fun getBody(): ByteArray {
-                val map: Map<String, String> = getParams2()
+                val map: Map<String, String> = getParams()
                 val map1: Map<String, DataPart> = getByteData()
                 return buildMultipartBody(boundary, map, map1)
             }

@@ -18,7 +18,7 @@ import java.util.Locale
 class RequestExchangeRate(context: Context, fromCurrency: String, toCurrency: String, listener: OnFinished) :
     Services() {
 
-    interface OnFinished {
+    fun interface OnFinished {
         fun onFinish(success: Boolean, message: String, rate: Double)
     }
 
@@ -27,7 +27,7 @@ class RequestExchangeRate(context: Context, fromCurrency: String, toCurrency: St
 
         // Locale.ROOT keeps the case change independent of the device locale, e.g. "usd" becomes
         // ".../latest/USD".
-        val url = "https://v6.exchangerate-api.com/v6/YOUR_API_KEY/latest/" + fromCurrency.uppercase(Locale.ROOT)
+        val url = "${Services.URL_ROOT}/v6/YOUR_API_KEY/latest/" + fromCurrency.uppercase(Locale.ROOT)
         // The URL carries the API key, so only the requested currency is logged
         Log.i(TAG, url.substringAfterLast('/'))
 

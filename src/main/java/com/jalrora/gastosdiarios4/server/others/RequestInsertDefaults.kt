@@ -96,9 +96,9 @@ class RequestInsertDefaults(val context: Context): Services() {
         // from "table_accounts".
         db.daoAccounts().deleteAll()
         val entityList: MutableList<EntityAccount> = ArrayList()
-        val jsonArray = jsonData.getJsonArray("table_accounts")
+        val jsonArray = getJsonArray(jsonData, "table_accounts")
         for (index in 0 until jsonArray.length()) {
-            val json = jsonArray.getJsonObject(index)
+            val json = getJsonObject(jsonArray, index)
             val accountEntity = EntityAccount(json)
             if (!db.daoAccounts().exist(accountEntity.pk_account))
                 entityList.add(accountEntity)
@@ -115,9 +115,9 @@ class RequestInsertDefaults(val context: Context): Services() {
         // The table is emptied first, so afterwards it holds only rows taken from "table_cards".
         db.daoUserCards().deleteAll()
         val entityList: MutableList<EntityUserCards> = ArrayList()
-        val jsonArray = jsonData.getJsonArray("table_cards")
+        val jsonArray = getJsonArray(jsonData, "table_cards")
         for (index in 0 until jsonArray.length()) {
-            val json = jsonArray.getJsonObject(index)
+            val json = getJsonObject(jsonArray, index)
             val cardEntity = EntityUserCards(json)
             if (!db.daoUserCards().exist(cardEntity.pk_user_card))
                 entityList.add(cardEntity)
@@ -135,9 +135,9 @@ class RequestInsertDefaults(val context: Context): Services() {
         // "table_categories".
         db.daoCategories().deleteAll()
         val entityList: MutableList<EntityCategory> = ArrayList()
-        val jsonArray = jsonData.getJsonArray("table_categories")
+        val jsonArray = getJsonArray(jsonData, "table_categories")
         for (index in 0 until jsonArray.length()) {
-            val json = jsonArray.getJsonObject(index)
+            val json = getJsonObject(jsonArray, index)
             val categoryEntity = EntityCategory(json)
             if (!db.daoCategories().exist(categoryEntity.pk_category))
                 entityList.add(categoryEntity)
@@ -157,7 +157,7 @@ class RequestInsertDefaults(val context: Context): Services() {
         // A null or unsuccessful response leaves the local tables as they are, holding the
         // defaults inserted before sending.
         if (response != null && successAndNotError(response)) {
-            val jsonData = response.getJsonObject("data")
+            val jsonData = getJsonObject(response, "data")
             insertAccounts(jsonData)
             insertCategories(jsonData)
             // Cards are replaced only when they were also sent, so a request without cards never

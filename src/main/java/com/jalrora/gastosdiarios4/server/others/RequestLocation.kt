@@ -20,10 +20,10 @@ class RequestLocation(context: Context, listener: OnFinished): Services() {
 
     companion object {
         private const val TAG = "REQUEST_LOCATION"
-        private const val URL_API = "https://api.ipbase.com/v2/info?apikey=YOUR_API_KEY"
+        private val URL_API get() = "${Services.URL_ROOT}/v2/info?apikey=YOUR_API_KEY"
     }
 
-    interface OnFinished {
+    fun interface OnFinished {
         fun onFinish(success: Boolean, city: String, countryCode: String)
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class RequestNotifications(val context: Context): Services() {
     companion object {
-        const val URL = "https://api.service.example/notifications"
+        val URL get() = "${Services.URL_ROOT}/notifications"
         const val TAG = "REQUEST_NOTIFICATIONS"
         const val PENDING_NOTIFICATIONS = "pending-notifications"
         const val PENDING_SHARED_NOTIFICATIONS = "pending-shared-notifications"
@@ -117,12 +117,12 @@ class RequestNotifications(val context: Context): Services() {
 
     private fun processNotifications(response: JSONObject, listener: OnFinished) {
         // *** D.1. GET DATA/SUBSCRIPTION *** //
-        val data = response.getJsonObject("data")
+        val data = getJsonObject(response, "data")
         // The subscription is updated before the notifications are read, even when the array is
         // empty.
         DbSubscriptions(context).update(data) { logSubscriptionUpdate(data) }
         // *** D.2. GET ARRAY NOTIFICATIONS *** //
-        val notifications = data.getJsonArray(NOTIFICATIONS)
+        val notifications = getJsonArray(data, NOTIFICATIONS)
         val size = notifications.length()
         // With no notifications the listener finishes at once and the stored cursor is left
         // unchanged.
@@ -133,7 +133,7 @@ class RequestNotifications(val context: Context): Services() {
             var pkNotification = context.getPreferences().getInt(PK_NOTIFICATION, 0)
             for (i in 0 until size) {
                 // *** D.3.1. DATA NOTIFICATION *** //
-                val notification = notifications.getJsonObject(i)
+                val notification = getJsonObject(notifications, i)
                 val event = notification.getString("event")
                 val pk = notification.getInt(PK_NOTIFICATION)
                 val json = notification.getString(JSON)

@@ -114,8 +114,8 @@ class RequestOnboarding(private val context: Context): Services() {
             put(METADATA, getMetadata(metadata))
         }
         return getParams(
-            url = CONTROL_ONBOARDING_INSERT,
-            data = JSONObject().apply { put("record", record) }
+            event = CONTROL_ONBOARDING_INSERT,
+            jsonObject = JSONObject().apply { put("record", record) }
         )
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 class RequestPlans(private val context: Context): Services() {
     companion object {
-        const val URL = "https://api.service.example/available-plans"
+        val URL get() = "${Services.URL_ROOT}/available-plans"
         const val TAG = "REQUEST_PLANS"
         // EVENT
         const val AVAILABLE_PLANS = "available-plans"
@@ -49,14 +49,14 @@ class RequestPlans(private val context: Context): Services() {
         // The data array is read only on success. Otherwise the plans list stays empty.
         if (success) {
             // *** D.1. GET DATA *** //
-            val jsonArray = response.getJsonData()
+            val jsonArray = getJsonData(response)
             Log.i(TAG, jsonArray.toString())
             // *** D.2. GET PLANS *** //
             val size = jsonArray.length()
             for (i in 0 until size) {
-                val plan = jsonArray.getJsonObject(i)
+                val plan = getJsonObject(jsonArray, i)
                 plans += ModelPlan(
-                    planID = plan.getString(PLAN_ID),
+                    id = plan.getString(PLAN_ID),
                     type = plan.getInt(TYPE)
                 )
             }

@@ -68,12 +68,12 @@ class RequestRegistration(context: Context) : Services() {
                 // Success is taken from onConnect; the result body is only logged.
                 listener.onFinish(onConnect, message)
             },
-            { exception: Exception ->
+            onExceptionListener = { exception: Exception ->
                 val error = "send(): "
                 // The exception message is passed with the "send(): " prefix and false.
                 CommonUtils.notifyFinished(error, exception.message, listener, false)
             },
-            { message: String ->
+            onTimeOutListener = { message: String ->
                 listener.onFinish(false, message)
             },
         )

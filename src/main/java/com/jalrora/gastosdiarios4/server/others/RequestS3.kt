@@ -98,7 +98,7 @@ class RequestS3(val context: Context) : Services() {
      */
     private fun saveBitmapAsFile(bitmap: Bitmap?, fileName: String, isProfile: Boolean) {
         CommonUtils.logInfo("saveBitmapAsFile(): ", fileName, TAG)
-        val folder: File = if (isProfile) { fileManager.folderProfile } else { fileManager.folderPictures }
+        val folder: File? = if (isProfile) { fileManager.folderProfile } else { fileManager.folderPictures }
         val file = File(folder, fileName)
         // An existing local file is never overwritten. A re-download does not refresh a stale
         // local copy, though the caller still gets the new bitmap.
@@ -319,6 +319,6 @@ class RequestS3(val context: Context) : Services() {
     companion object {
         const val AWS = "aws"
         const val TAG = "REQUEST_S3"
-        const val URL = "https://backend-server.example/aws"
+        val URL get() = "${Services.URL_ROOT}/aws"
     }
 }

@@ -54,7 +54,7 @@ class RequestSyncAll(val context: Context) : Services() {
         const val TAG = "REQUEST_SYNC_ALL"
         const val TAG_TIME = "TAG_TIME"
 
-        const val URL = "https://backend.sync-host.example/sync"
+        val URL get() = "${Services.URL_ROOT}/sync"
         const val SYNC_ALL = "sync-all"
         const val SYNC_SHARED = "sync-shared"
         const val LEGACY = "legacy"

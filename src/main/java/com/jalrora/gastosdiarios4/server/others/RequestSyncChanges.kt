@@ -43,7 +43,7 @@ import org.json.JSONObject
  */
 class RequestSyncChanges(val context: Context) : Services() {
     companion object {
-        const val URL = "https://sync-host.example/sync"
+        val URL get() = "${Services.URL_ROOT}/sync"
         const val SYNC_CHANGES = "sync-changes"
         const val TAG = "REQUEST_SYNC_CHANGES"
 

@@ -19,7 +19,7 @@ class RequestAccounts(val context: Context) : Services() {
     companion object {
         const val TAG = "REQUEST_ACCOUNTS"
         const val FK_ACCOUNTS = "fk_accounts"
-        const val URL = "https://backend-server.example/table-accounts"
+        val URL get() = "${Services.URL_ROOT}/table-accounts"
     }
 
     private val db = AppDB.getInstance(context)

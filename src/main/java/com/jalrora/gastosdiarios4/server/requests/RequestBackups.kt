@@ -15,7 +15,7 @@ import org.json.JSONObject
 class RequestBackups(private val context: Context) : Services() {
     companion object {
         const val TAG = "REQUEST_BACKUPS"
-        const val URL = "https://backend-server.example/backups"
+        val URL get() = "${Services.URL_ROOT}/backups"
 
         const val PROGRESS = "progress"
         const val BACKUPS = "backups"

@@ -29,7 +29,7 @@ class RequestBudgets(val context: Context) : Services() {
 
     companion object {
         const val TAG = "REQUEST_BUDGETS"
-        const val URL = "https://api.example/table-budgets"
+        val URL get() = "${Services.URL_ROOT}/table-budgets"
     }
 
     // -----------------------------------------------------------------------------
@@ -121,7 +121,7 @@ class RequestBudgets(val context: Context) : Services() {
     /**Delete budget from local database to sync with server.*/
     internal fun deleteLocal(
         budgetLocal: EntityBudget,
-        date: String,
+        date: String?,
         success: () -> (Unit)
     ) {
         // Receives the budget and a date from the shared delete flow; success runs once DbDelete

@@ -21,7 +21,7 @@ class RequestCards(val context: Context) : Services() {
 
     companion object {
         const val TAG = "REQUEST_CARDS"
-        const val URL = "https://api.example/table-cards"
+        val URL get() = "${Services.URL_ROOT}/table-cards"
         const val TABLE_CARDS = "table-cards"
     }
 

@@ -18,7 +18,7 @@ class RequestCategories(val context: Context) : Services() {
 
     companion object {
         const val TAG = "REQUEST_CATEGORIES"
-        const val URL = "https://api.example/table-categories"
+        val URL get() = "${Services.URL_ROOT}/table-categories"
     }
 
     private val db = AppDB.getInstance(context)

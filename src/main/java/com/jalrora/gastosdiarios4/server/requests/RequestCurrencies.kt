@@ -96,6 +96,6 @@ class RequestCurrencies(val context: Context) : Services() {
 
     companion object {
         const val TAG: String = "REQUEST_CURRENCIES"
-        const val URL: String = "https://backend-server.example/table-currencies"
+        val URL: String get() = "${Services.URL_ROOT}/table-currencies"
     }
 }

@@ -67,6 +67,6 @@ class RequestDatabase(val context: Context) : Services() {
         const val TAG: String = "REQUEST_RESET_DATABASE"
 
         const val RESET_DATABASE: String = "reset-database"
-        const val URL: String = "https://backend-server.example/database"
+        val URL: String get() = "${Services.URL_ROOT}/database"
     }
 }

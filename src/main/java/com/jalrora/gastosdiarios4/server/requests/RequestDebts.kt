@@ -138,6 +138,6 @@ class RequestDebts(val context: Context) : Services() {
 
     companion object {
         const val TAG: String = "REQUEST_DEBTS"
-        const val URL: String = "https://backend-server.example/table-debts"
+        val URL: String get() = "${Services.URL_ROOT}/table-debts"
     }
 }

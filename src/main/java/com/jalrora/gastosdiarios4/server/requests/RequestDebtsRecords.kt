@@ -22,8 +22,8 @@ class RequestDebtsRecords(val context: Context) : Services() {
 
         const val TAG = "REQUEST_DEBTS_RECORDS"
 
-        const val URL =
-            "https://backend-server.example/table-debts-records"
+        val URL get() =
+            "${Services.URL_ROOT}/table-debts-records"
 
     }
 
@@ -31,7 +31,7 @@ class RequestDebtsRecords(val context: Context) : Services() {
 
     private fun deleteLocal(
         entityLocal: EntityDebtRecord,
-        serverDate: String,
+        serverDate: String?,
         nextProcess: (() -> Unit)
     ) {
         Log.i(TAG, "deleteLocal()")
@@ -61,19 +61,19 @@ class RequestDebtsRecords(val context: Context) : Services() {
         val table1 = db.daoDebts()
             .get(entityLocal.fk_debt)
             ?.let { if (it.server_insert == 1) it else null }
-            ?.getJson("insert", autoIncrement = false)
+            ?.getJson("insert", false)
 
         val jsonPendings = JSONObject().apply {
             put("table_debts", table1)
         }
 
         return getParams(
-            idEvent = idEvent,
+            event = idEvent,
             jsonObject = JSONObject().apply {
                 put(
                     "record", entityLocal.getJson(
-                        serverCommand = serverCommand,
-                        autoIncrement = false
+                        serverCommand,
+                        false
                     )
                 )
                 // org.json drops a key put with a null value, so "pendings" is sent only when the
@@ -85,7 +85,7 @@ class RequestDebtsRecords(val context: Context) : Services() {
 
     private fun syncDebt(entityLocal: EntityDebtRecord, jsonData: JSONObject) {
         Log.i(TAG, "syncDebt()")
-        val jsonTable = jsonData.getJsonObject("table_debts")
+        val jsonTable = getJsonObject(jsonData, "table_debts")
         // Read before the debt is stored, so this still holds the local pk_debt that the records
         // are remapped from below.
         val debgLocal = db.daoDebts().get(entityLocal.fk_debt)
@@ -122,9 +122,9 @@ class RequestDebtsRecords(val context: Context) : Services() {
     ) {
         Log.i(TAG, "syncLocal()")
         if (success) {
-            val jsonData = response.getJsonObject("data")
+            val jsonData = getJsonObject(response, "data")
             val entityServer = EntityDebtRecord(
-                jsonData.getJsonObject("table_debts_records")
+                getJsonObject(jsonData, "table_debts_records")
             )
 
             syncDebt(entityLocal, jsonData)
@@ -135,7 +135,7 @@ class RequestDebtsRecords(val context: Context) : Services() {
 
         // Called on failure too, with the server's message, so callers always get one result.
         listener.onFinish(
-            successful = success,
+            success = success,
             message = getMessage(response)
         )
     }
@@ -146,8 +146,8 @@ class RequestDebtsRecords(val context: Context) : Services() {
             context = context,
             url = URL,
             entity = entityLocal,
-            paramsDelete = this::getParamsDelete,
-            nextProcess = this::deleteLocal,
+            getParams = this::getParamsDelete,
+            deleteLocal = this::deleteLocal,
             listener = listener
         )
     }
@@ -157,12 +157,12 @@ class RequestDebtsRecords(val context: Context) : Services() {
         send(
             context = context,
             url = URL,
-            jsonParams = getParamsRecord(
+            params = getParamsRecord(
                 idEvent = "debt-record-insert",
                 serverCommand = "insert",
                 entityLocal = entityLocal
             ),
-            serverCallback = { response, success ->
+            onSuccess = { response, success ->
                 syncLocal(entityLocal, response, success, listener)
             },
             listener = listener
@@ -174,12 +174,12 @@ class RequestDebtsRecords(val context: Context) : Services() {
         send(
             context = context,
             url = URL,
-            jsonParams = getParamsRecord(
+            params = getParamsRecord(
                 idEvent = "debt-record-update",
                 serverCommand = "update",
                 entityLocal = entityLocal
             ),
-            serverCallback = { response, success ->
+            onSuccess = { response, success ->
                 syncLocal(entityLocal, response, success, listener)
             },
             listener = listener

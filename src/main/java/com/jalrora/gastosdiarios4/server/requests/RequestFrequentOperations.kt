@@ -21,7 +21,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
     private val db = AppDB.getInstance(context)
 
     private fun deleteLocal(entityLocal: EntityFrequentOperation,
-                            serverDate: String,
+                            serverDate: String?,
                             callback: () -> Unit
     ) {
         Log.i(TAG, "deleteLocal()")
@@ -51,8 +51,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         listener: OnFinished
     ) {
         Log.i(TAG, "syncLocal()")
-        // Only a successful response is applied. On failure nothing here runs, so the listener is
-        // not called from this callback.
+        // Only a successful response is applied. On failure the listener gets the server's message.
         if (success) {
             val data = getJsonObject(response, "data")
             val table = getJsonObject(data, "table_frequent_operations")
@@ -61,7 +60,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
             // The operation row is updated first and the movements next. The listener fires only
             // after both are stored locally.
             syncMovements(data) { listener.onFinish(success, getMessage(response)) }
-        }
+        } else listener.onFinish(false, getMessage(response))
     }
 
     private fun syncMovements(
@@ -97,7 +96,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         // "frequent-operation-clear".
         record.put("record", entityLocal.getJson("update", false))
         val params = getParams("frequent-operation-clear", record)
-        val url = "https://backend.budget-app.example/table-frequent-operations"
+        val url = "${Services.URL_ROOT}/table-frequent-operations"
         send(context, url, params, { response, success ->
             val data = getJsonObject(response, "data")
             DbFrequentOperations(context)
@@ -111,7 +110,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         // the local removal step.
         delete(
             context,
-            "https://backend.budget-app.example/table-frequent-operations",
+            "${Services.URL_ROOT}/table-frequent-operations",
             entityLocal,
             this::getParamsDelete,
             this::deleteLocal,
@@ -124,7 +123,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         val record = JSONObject()
         record.put("fk_user", DbQuery(context).fkUser)
         val params = getParams("execute-all",  record)
-        val url = "https://backend.budget-app.example/operations-scheduler"
+        val url = "${Services.URL_ROOT}/operations-scheduler"
         // The callback hands `data` to the local step whatever `success` is, and passes that flag
         // on to the listener.
         send(context, url, params, { response, success ->
@@ -146,7 +145,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         // Tells the scheduler whether to remove the operation after executing it once.
         record.put("delete", delete)
         val params = getParams("execute-one",  record)
-        val url = "https://backend.budget-app.example/operations-scheduler"
+        val url = "${Services.URL_ROOT}/operations-scheduler"
         send(context, url, params, { response, success ->
             val data = getJsonObject(response, "data")
             DbFrequentOperations(context)
@@ -161,7 +160,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         // the server returns.
         record.put("record", entityLocal.getJson("insert", false))
         val params = getParams("frequent-operation-insert", record)
-        val url = "https://backend.budget-app.example/table-frequent-operations"
+        val url = "${Services.URL_ROOT}/table-frequent-operations"
         send(context, url, params, { response, success ->
             syncLocal(entityLocal, response, success, listener)
         }, listener)
@@ -172,7 +171,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         val record = JSONObject()
         record.put("record", entityLocal.getJson("update", false))
         val params = getParams("frequent-operation-update", record)
-        val url = "https://backend.budget-app.example/table-frequent-operations"
+        val url = "${Services.URL_ROOT}/table-frequent-operations"
         send(context, url, params, { response, success ->
             syncLocal(entityLocal, response, success, listener)
         }, listener)
@@ -186,7 +185,7 @@ class RequestFrequentOperations(val context: Context) : Services() {
         val record = JSONObject()
         record.put("record", entityLocal.getJson("update", false))
         val params = getParams("update-one", record)
-        val url = "https://backend.budget-app.example/operations-scheduler"
+        val url = "${Services.URL_ROOT}/operations-scheduler"
         send(context, url, params, { response, success ->
             val data = getJsonObject(response, "data")
             DbFrequentOperations(context)

@@ -18,7 +18,7 @@ class RequestGoals(val context: Context): Services() {
 
     companion object {
         const val TAG = "REQUEST_GOALS"
-        const val URL = "https://api.app.example/table-goals"
+        val URL get() = "${Services.URL_ROOT}/table-goals"
     }
 
     private val db = AppDB.getInstance(context)

@@ -20,7 +20,7 @@ class RequestGoalsRecords(val context: Context): Services() {
 
     companion object {
         const val TAG = "REQUEST_GOALS_RECORDS"
-        const val URL = "https://api.app.example/table-goals-records"
+        val URL get() = "${Services.URL_ROOT}/table-goals-records"
     }
 
     private val db = AppDB.getInstance(context)

@@ -26,7 +26,7 @@ class RequestMovements(val context: Context) : Services() {
     companion object {
         const val TAG = "REQUEST_MOVEMENTS"
         // Every request in this class goes to this one URL and is told apart by its event name.
-        const val URL = "https://backend-server.dailyexpenses4.com/table-movements"
+        val URL get() = "${Services.URL_ROOT}/table-movements"
     }
 
 
@@ -148,12 +148,12 @@ class RequestMovements(val context: Context) : Services() {
             // The subcategory is serialized with serverInsert = false, unlike the account and
             // category.
             pendings.put("table_subcategories",
-                this.getJson("insert", serverInsert = false))
+                this.getJson("insert", false))
         }
 
 
         // Record
-        val jsonEntityMovements = entity.getJson("insert", serverInsert = false)
+        val jsonEntityMovements = entity.getJson("insert", false)
 
         // ✅ Picture names
         val jsonObjectPictures = JSONObject()
@@ -289,10 +289,10 @@ class RequestMovements(val context: Context) : Services() {
         // Add subcategory (Only if server_insert == 1)
         val subcategory = entitySubcategory?.takeIf {it.server_insert == 1}?.apply {
             pendings.put("table_subcategories",
-                this.getJson("insert", serverInsert = false))
+                this.getJson("insert", false))
         }
 
-        val jsonEntityMovement = entity.getJson("update", serverInsert = false)
+        val jsonEntityMovement = entity.getJson("update", false)
 
         // Unlike insert, the picture block here also carries the user's email, fk_user,
         // fk_subscription and the ids to delete.
@@ -400,7 +400,7 @@ class RequestMovements(val context: Context) : Services() {
         // Movements array
         val movementsArray = JSONArray()
         entities.forEach { entity ->
-            movementsArray.put(entity.getJson("insert", serverInsert = false))
+            movementsArray.put(entity.getJson("insert", false))
         }
 
         // Picture names
@@ -529,10 +529,10 @@ class RequestMovements(val context: Context) : Services() {
 
                 if (localPicture != null) {
                     db.daoPictures().recordSynchronized(
-                        serverPictureId = serverPicture.pk_picture,
-                        localPictureId = localPicture.pk_picture,
-                        fkMovement = serverPicture.fk_movement,
-                        name = serverPicture.name
+                        serverPicture.pk_picture,
+                        localPicture.pk_picture,
+                        serverPicture.fk_movement,
+                        serverPicture.name
                     )
                     Log.i(TAG, "Picture synced: ${serverPicture.name} " +
                             "local=${localPicture.pk_picture} → server=${serverPicture.pk_picture}")

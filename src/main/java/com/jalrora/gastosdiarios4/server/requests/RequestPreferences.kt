@@ -158,7 +158,7 @@ class RequestPreferences(val context: Context) : Services() {
 
         const val TAG = "REQUEST_PREFERENCE"
 
-        const val URL = "https://api.service.example/user-preferences"
+        val URL get() = "${Services.URL_ROOT}/user-preferences"
 
         const val USER_PREFERENCES = "user-preferences"
     }

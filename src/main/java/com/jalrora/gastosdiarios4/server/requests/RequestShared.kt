@@ -27,7 +27,7 @@ class RequestShared(val context: Context): Services() {
     companion object {
         const val TAG = "REQUEST_SHARED"
 
-        const val URL = "https://backend-server.example/shared-between-users"
+        val URL get() = "${Services.URL_ROOT}/shared-between-users"
     }
 
     /**
@@ -90,7 +90,7 @@ class RequestShared(val context: Context): Services() {
 
     private fun deleteLocal(
         entity: EntitySharedBetweenUsers,
-        serverDate: String,
+        serverDate: String?,
         onCallback: () -> Unit
     ) {
         Log.i(TAG, "deleteLocal()")

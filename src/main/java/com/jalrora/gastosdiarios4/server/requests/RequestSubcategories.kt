@@ -17,7 +17,7 @@ class RequestSubcategories (val context: Context): Services() {
 
     companion object {
         const val TAG = "REQUEST_SUBCATEGORIES"
-        const val URL = "https://backend-server.example/table-subcategories"
+        val URL get() = "${Services.URL_ROOT}/table-subcategories"
     }
 
     private fun getParamsSubcategory(

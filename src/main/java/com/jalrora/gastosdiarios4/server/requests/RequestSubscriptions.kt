@@ -73,7 +73,7 @@ class RequestSubscriptions(val context: Context) : Services() {
 
     companion object {
         const val TAG = "REQUEST_SUBSCRIPTION"
-        const val URL = "https://backend.example/user-subscriptions"
+        val URL get() = "${Services.URL_ROOT}/user-subscriptions"
         const val USER_SUBSCRIPTIONS = "user-subscriptions"
         const val SUBSCRIPTION_GET = "subscription-get"
 

@@ -196,7 +196,7 @@ class RequestTransfers(val context: Context) : Services() {
 
     companion object {
         const val TAG = "REQUEST_TRANSFERS"
-        const val URL = "https://backend.example/table-movements"
+        val URL get() = "${Services.URL_ROOT}/table-movements"
         const val PK_MOVEMENT_1 = "pk_movement_1"
         const val PK_MOVEMENT_2 = "pk_movement_2"
 

@@ -161,7 +161,7 @@ class RequestUsers(val context: Context) : Services() {
             { e -> listener.onFinish(false, "passwordUpdateAfterRecover(): ${e.message}") })
     }
 
-    private fun getParamsSearch(email: String, jsonRegistration: JSONObject?): JSONObject? {
+    private fun getParamsSearch(email: String, jsonRegistration: JSONObject?): JSONObject {
         // This builds the "event"/"data" envelope itself, unlike the other requests, and nests
         // control_registration inside "data" rather than beside "record".
         val jsonParams = JSONObject().put("event", USER_SEARCH)
@@ -172,7 +172,7 @@ class RequestUsers(val context: Context) : Services() {
         return jsonParams
     }
 
-    private fun getParamsInsert(entity: EntityUser, jsonRegistration: JSONObject?): JSONObject? {
+    private fun getParamsInsert(entity: EntityUser, jsonRegistration: JSONObject?): JSONObject {
         val body = JSONObject()
         val record = JSONObject()
         record.put("email", entity.email)
@@ -221,7 +221,7 @@ class RequestUsers(val context: Context) : Services() {
     companion object {
 
         const val TAG = "REQUEST_USER"
-        const val URL = "https://api.server.example/user-accounts"
+        val URL get() = "${Services.URL_ROOT}/user-accounts"
         const val USER_INITIAL_REGISTER = "user-initial-register"
         const val USER_SEARCH = "user-search"
         const val USER_ACCOUNTS = "user-accounts"

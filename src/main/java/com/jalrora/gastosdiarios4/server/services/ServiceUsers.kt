@@ -9,7 +9,7 @@ import com.jalrora.gastosdiarios4.server.requests.RequestUsers
 import com.jalrora.gastosdiarios4.server.sockets.SocketUsers
 import com.jalrora.gastosdiarios4.utils.NetworkState
 import org.json.JSONObject
-import unnamed.LogUtils
+import unnamed.logInfoWithBoolean
 
 /**
  * Service layer for user-related operations.
@@ -40,7 +40,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun disable(pkUser: Int, listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("disable() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("disable() - useSocket: ", TAG, useSocket)
         
         // Guarded by canSendRequest, the same check used by logout, passwordValidate and update.
         // Insert, search, recover and the password updates check networkState.isOnline instead.
@@ -68,7 +68,7 @@ class ServiceUsers(private val context: Context) : Services() {
      */
     fun insert(entity: EntityUser, jsonRegistration: JSONObject? = null, listener: OnSearchFinished) {
         // Insert always goes over REST; useSocket is only logged here.
-        LogUtils.logInfoWithBoolean("insert() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("insert() - useSocket: ", TAG, useSocket)
         
         if (networkState.isOnline) {
             val requestUsers = RequestUsers(context)
@@ -86,7 +86,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun logout(listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("logout() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("logout() - useSocket: ", TAG, useSocket)
         
         if (canSendRequest(context)) {
             if (useSocket) {
@@ -109,7 +109,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun passwordUpdate(email: String, password: String, listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("passwordUpdate() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("passwordUpdate() - useSocket: ", TAG, useSocket)
         
         // Checks isOnline rather than canSendRequest, but still chooses between socket and REST
         // like disable does.
@@ -134,7 +134,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun passwordUpdateAfterRecover(email: String, password: String, listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("passwordUpdateAfterRecover() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("passwordUpdateAfterRecover() - useSocket: ", TAG, useSocket)
         
         if (networkState.isOnline) {
             // Recovery always goes over REST, whatever useSocket says.
@@ -153,7 +153,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun passwordValidate(email: String, password: String, listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("passwordValidate() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("passwordValidate() - useSocket: ", TAG, useSocket)
         
         if (canSendRequest(context)) {
             if (useSocket) {
@@ -175,7 +175,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun recover(pkUser: Int, listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("recover() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("recover() - useSocket: ", TAG, useSocket)
         
         if (networkState.isOnline) {
             // Always REST; the socket layer has no recover call here.
@@ -194,7 +194,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the search/user result.
      */
     fun search(email: String, jsonRegistration: JSONObject? = null, listener: OnSearchFinished) {
-        LogUtils.logInfoWithBoolean("search() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("search() - useSocket: ", TAG, useSocket)
         
         if (networkState.isOnline) {
             // Search always goes over REST, like insert.
@@ -212,7 +212,7 @@ class ServiceUsers(private val context: Context) : Services() {
      * @param listener Callback for the result.
      */
     fun update(entity: EntityUser, listener: OnFinished) {
-        LogUtils.logInfoWithBoolean("update() - useSocket: ", TAG, useSocket)
+        logInfoWithBoolean("update() - useSocket: ", TAG, useSocket)
         
         if (canSendRequest(context)) {
             if (useSocket) {

@@ -299,7 +299,7 @@ class DropboxV7(private val context: Context) {
                 // Actions 0 to 2 report through onResultListener and action 3 through the backups
                 // listener with a null list. Any other action posts nothing.
                 0, 1, 2 -> onResultListener?.onResult(false, message)
-                3 -> onReturnBackupsListener?.onReturn(false, message, null)
+                3 -> onReturnBackupsListener?.onReturn(false, message, emptyList())
             }
         }
     }

@@ -41,7 +41,7 @@ import com.jalrora.gastosdiarios4.utils.extensions.openActivity
 import kotlin.jvm.internal.Ref
 
 import unnamed.CommonUtils
-import unnamed.UtilityHelpers
+import unnamed.logDebugInt
 
 class AnimateEditMovements(
     val context: Context,
@@ -76,7 +76,7 @@ class AnimateEditMovements(
      */
     private val margin: Int = getMargin()
 
-    interface OnAnimationFinish {
+    fun interface OnAnimationFinish {
         fun onFinish()
     }
 
@@ -116,7 +116,7 @@ class AnimateEditMovements(
                 }
                 Log.d(TAG, "layoutAccount height: ${layoutAccount.height}")
                 Log.d(TAG, "layoutCategory height: ${layoutCategory.height}")
-                UtilityHelpers.logDebugInt(textCategory.height, "textCategory height: ", TAG)
+                logDebugInt(textCategory.height, "textCategory height: ", TAG)
                 listener.onFinish()
             }
             // A cancelled transition never calls the listener, so onFinish only runs when the

@@ -15,8 +15,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
+import androidx.annotation.DimenRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 
 import com.jalrora.gastosdiarios4.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -141,6 +143,16 @@ class AnimatePanel(private  val context: Context, view: View, private val fab: F
     }
 
     /// OTHER METHODS
+    // The expanded sheet shows layoutExpand in place of layoutCollapse.
+    fun stateChanged(newState: Int, layoutCollapse: View, layoutExpand: View) {
+        val expanded = newState == BottomSheetBehavior.STATE_EXPANDED
+        layoutExpand.visibility = if (expanded) View.VISIBLE else View.GONE
+        layoutCollapse.visibility = if (expanded) View.GONE else View.VISIBLE
+    }
+
+    fun changePanelMargin(fragment: Fragment, slideOffset: Float, @DimenRes start: Int, @DimenRes end: Int) =
+        startAnimationPanel(slideOffset)
+
     fun startAnimationPanel(slideOffset: Float) {
         // An offset of 0.5 or more counts as open. Every call restarts both animations from their
         // start values.

@@ -1,4 +1,4 @@
-package com.jalrora.gastosdiarios4.utils.recyclerview;
+package com.jalrora.gastosdiarios4.views.recyclerview;
 
 import android.content.Context;
 import android.graphics.Bitmap;

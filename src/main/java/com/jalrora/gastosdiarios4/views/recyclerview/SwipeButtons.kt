@@ -38,7 +38,7 @@ open class SwipeButtons(private val context: Context) : ItemTouchHelper.SimpleCa
     /**
      * Interface that recieves the action command
      */
-    interface UnderlayButtonClickListener { fun onClick(position: Int) }
+    fun interface UnderlayButtonClickListener { fun onClick(position: Int) }
 
     // Detects the taps on the underlay buttons
     private lateinit var gestureDetector: GestureDetector

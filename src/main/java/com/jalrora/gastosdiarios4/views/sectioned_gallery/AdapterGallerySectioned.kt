@@ -133,7 +133,7 @@ class AdapterGallerySectioned(
             // Rebuilds the drawable from the resource's name with a fixed grey, replacing the
             // plain image from the wrapped adapter.
             val fileName = context.getResourceName(itemIcon.resource)
-            val drawable = functions.getDrawableIcon(name = fileName, colorHex = "#757575")
+            val drawable = functions.getDrawableIcon(iconName = fileName, colorHex = "#757575")
             holderIcon.imageIcon.setImageDrawable(drawable)
         }
     }

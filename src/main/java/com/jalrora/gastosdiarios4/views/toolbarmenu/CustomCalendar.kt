@@ -32,7 +32,7 @@ class CustomCalendar(private val context: Context, private val parent: View, pri
         setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
     }
 
-    interface OnChangeDateListener {
+    fun interface OnChangeDateListener {
         fun onChange(year: Int, month: Int, day: Int)
     }
 

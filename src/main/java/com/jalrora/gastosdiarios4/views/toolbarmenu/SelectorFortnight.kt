@@ -23,7 +23,7 @@ class SelectorFortnight(
     private val functions = Functions(context)
     private var fortnight = 0
 
-    interface OnChangeListener {
+    fun interface OnChangeListener {
         fun onChange(position: Int)
     }
 
@@ -74,16 +74,16 @@ class SelectorFortnight(
     private fun getPosition(): Int {
         // Uses the model's position field, not its list index, and gives 0 when nothing is
         // selected.
-        return listFortnights.firstOrNull { it.isSelected() }?.position ?: 0
+        return listFortnights.firstOrNull { it.isSelected }?.position ?: 0
     }
 
     private fun setFortnight(fortnight: Int) {
         // An index outside the list leaves every flag and this.fortnight as they were.
         if (fortnight in listFortnights.indices) {
             for (model in listFortnights) {
-                model.setSelected(false)
+                model.isSelected = false
             }
-            listFortnights[fortnight].setSelected(true)
+            listFortnights[fortnight].isSelected = true
             this.fortnight = fortnight
         }
     }
@@ -112,7 +112,7 @@ class SelectorFortnight(
         // Models not yet bound to a view are skipped.
         val textView = model.textView ?: return
         when {
-            model.isSelected() -> {
+            model.isSelected -> {
                 textView.setTextColor(Color.WHITE)
                 textView.setBackgroundResource(R.drawable.button_purple)
             }
@@ -121,7 +121,7 @@ class SelectorFortnight(
                 textView.setBackgroundResource(R.drawable.button_no_color)
             }
         }
-        val pad = functions.getDp(dp = 10)
+        val pad = functions.getDp(10)
         textView.setPadding(pad, pad, pad, pad)
     }
 }

@@ -23,7 +23,7 @@ class SelectorMonth(
 ) {
     private val functions = Functions(context)
 
-    interface OnChangeListener {
+    fun interface OnChangeListener {
         fun onChange(position: Int)
     }
 
@@ -34,7 +34,7 @@ class SelectorMonth(
 
     private fun draw(parent: View) {
         val listTextView = getTextMonths(parent)
-        val pad = functions.getDp(dp = 10)
+        val pad = functions.getDp(10)
         // Runs again after each change and rebinds text, style and click for every month.
         for (position in listMonths.indices) {
             val model = listMonths[position]
@@ -43,7 +43,7 @@ class SelectorMonth(
                 model.textView = textView
                 textView?.text = model.name
                 when {
-                    model.isSelected() -> {
+                    model.isSelected -> {
                         model.textView?.setTextColor(Color.WHITE)
                         model.textView?.setBackgroundResource(R.drawable.button_purple)
                     }
@@ -65,7 +65,7 @@ class SelectorMonth(
     }
 
     private fun getPosition(): Int {
-        return listMonths.firstOrNull { it.isSelected() }?.position ?: 0
+        return listMonths.firstOrNull { it.isSelected }?.position ?: 0
     }
 
     private fun getTextMonths(parent: View): MutableList<TextView?> {
@@ -110,12 +110,12 @@ class SelectorMonth(
 
     private fun setMonth(month: Int) {
         for (model in listMonths) {
-            model.setSelected(false)
+            model.isSelected = false
         }
         // A month at or past the list size leaves nothing selected, and getPosition then reports
         // 0.
         if (month < listMonths.size) {
-            listMonths[month].setSelected(true)
+            listMonths[month].isSelected = true
         }
     }
 

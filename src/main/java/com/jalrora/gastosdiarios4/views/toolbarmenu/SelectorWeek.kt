@@ -129,7 +129,7 @@ class SelectorWeek(
     }
 
 
-    interface OnChangeListener {
+    fun interface OnChangeListener {
         fun onChange(position: Int)
     }
 

@@ -148,7 +148,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
         layoutTest = activity.findViewById(R.id.layoutTest)
 
         // Screen Height
-        val windowHeight = getPreferences(context).getInt("windows_height", functions.windowHeight)
+        val windowHeight = getPreferences(context).getInt("windows_height", functions.getWindowHeight())
         // Menus may use at most 85% of the window height. A 2000 px window gives 2000 - 300 = 1700
         // px.
         maxToolbarHeight = windowHeight - (windowHeight * 0.15).toInt()
@@ -1221,7 +1221,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
     }
 
     private fun updateTextDate() {
-        var textToShow = dateHelper.date
+        var textToShow = dateHelper.getDate()
         layoutDate.visibility = View.VISIBLE
 
         // Case Toolbar Report, update text date
@@ -1806,7 +1806,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
         val periodDaily = if (itemMenu == ITEM_MENU_DAY) R.string.menu_day else R.string.menu_daily
         listWeeks = dateHelper.getListWeeks(year).toMutableList()
         listFortnights = dateHelper.getListFortnights(year).toMutableList()
-        listMonths = dateHelper.getListMonths().toMutableList()
+        listMonths = dateHelper.listMonths.toMutableList()
         listModelPeriods = getListModelPeriods(periodDaily)
         setMenuPeriod(period)
     }
@@ -1819,7 +1819,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
         this.year = year
         this.month = month
         this.showAllMonths = showAllMonths
-        listMonths = dateHelper.getListMonths().toMutableList()
+        listMonths = dateHelper.listMonths.toMutableList()
         if (showAllMonths) {
             listMonths.add(context.getString(R.string.all_months))
             listMonths.add(context.getString(R.string.all_years))
@@ -1908,6 +1908,16 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
     var changeSignListener: OnChangeListener? = null
     @JvmField
     var stateToolbarListener: OnStateToolbarListener? = null
+
+    fun setOnChangePeriodListener(listener: OnChangeListener) { changePeriodListener = listener }
+    fun setOnChangeWeekListener(listener: OnChangeListener) { changeWeekListener = listener }
+    fun setOnChangeFortnightListener(listener: OnChangeListener) { changeFortnightListener = listener }
+    fun setOnChangeMonthListener(listener: OnChangeMonthListener) { changeMonthListener = listener }
+    fun setOnChangeYearListener(listener: OnChangeListener) { changeYearListener = listener }
+    fun setOnChangeDateListener(listener: OnChangeDateListener) { changeDateListener = listener }
+    fun setOnChangeDateStartListener(listener: OnChangeDateListener) { changeDateStartListener = listener }
+    fun setOnChangeDateEndListener(listener: OnChangeDateListener) { changeDateEndListener = listener }
+    fun setOnChangeSignListener(listener: OnChangeListener) { changeSignListener = listener }
 
     fun interface OnChangeDateListener {
         fun onChange(year: Int, month: Int, day: Int)

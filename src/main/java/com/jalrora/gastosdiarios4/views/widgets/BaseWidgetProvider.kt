@@ -29,7 +29,7 @@ open class BaseWidgetProvider(private val layoutId: Int) : AppWidgetProvider() {
         val dateHelper = DateHelper(context)
         // *** Widget settings ***
         val title = StringBuilder()
-            .append(dateHelper.getMonthName(dateHelper.date))
+            .append(dateHelper.getMonthName(dateHelper.getDate()))
             .append(" + ")
             .append(context.getString(R.string.balance_previous))
             .toString()

@@ -118,7 +118,7 @@ class ActivityChartCategory : AppCompatActivity()
 
         val accountName = intent.getStringExtra("account_name")
         findViewById<TextView>(R.id.textAccount).text = accountName
-        findViewById<TextView>(R.id.textTitle).text = titleBuilder.getTitleChart()
+        findViewById<TextView>(R.id.textTitle).text = titleBuilder.titleChart
     }
 
 

@@ -128,7 +128,7 @@ class FragmentReportCategory : Fragment() {
         bundle.putDouble("balance_report",  balanceReport)
         bundle.putString("date_initial",    modelReportByCategory.dateInitial) // Subcategorías
         bundle.putString("date_final",      modelReportByCategory.dateFinal) // Subcategorías
-        bundle.putString("account_name",    buttonSpinnerAccounts.getText())
+        bundle.putString("account_name",    buttonSpinnerAccounts.text)
         bundle.putIntegerArrayList("fk_accounts", ArrayList(fkAccounts))
         return bundle
     }
@@ -172,7 +172,7 @@ class FragmentReportCategory : Fragment() {
      */
     private fun handleWebSocketResponses() {
         val lifecycleOwner = viewLifecycleOwner
-        webSocketViewModel.getMessageLiveData().observe(lifecycleOwner, { response: WebSocketResponse ->
+        webSocketViewModel.messageLiveData.observe(lifecycleOwner, { response: WebSocketResponse ->
             Log.d(TAG, "Event: ${response.event}: ${response.data}")
 
             if (response.success && setOf(
@@ -245,7 +245,7 @@ class FragmentReportCategory : Fragment() {
     private fun setButtonFilterAccounts() {
         buttonSpinnerAccounts.setFilterAccounts(fkAccounts)
         buttonSpinnerAccounts.setOnClickListener { showDialogAccounts() }
-        textAccount.setText(buttonSpinnerAccounts.getText())
+        textAccount.setText(buttonSpinnerAccounts.text)
     }
 
     /**
@@ -303,9 +303,9 @@ class FragmentReportCategory : Fragment() {
             listReportCategories = list
             balanceReport = balance
             if (order == 0) {
-                list.sortBy { it.totalCategory }
+                (list as MutableList).sortBy { it.totalCategory }
             } else {
-                list.sortWith(compareByDescending { it.totalCategory })
+                (list as MutableList).sortWith(compareByDescending { it.totalCategory })
             }
         }
     }
@@ -344,21 +344,21 @@ class FragmentReportCategory : Fragment() {
         toolbarMenu.setSelectorMonth(year, month, false)
         toolbarMenu.setSelectorPeriod(period, getModelPeriodDate(), 0)
         toolbarMenu.draw()
-        toolbarMenu.changePeriodListener = { period ->
+        toolbarMenu.changePeriodListener = ToolbarMenu.OnChangeListener { period ->
             this.period = period
             val editor = preferences.edit()
             editor.putInt("report_by_category_period", this.period)
             editor.apply()
             load()
         }
-        toolbarMenu.changeWeekListener = { week ->
+        toolbarMenu.changeWeekListener = ToolbarMenu.OnChangeListener { week ->
             this.week = week
             val editor = preferences.edit()
             editor.putInt("report_by_category_week", this.week)
             editor.apply()
             load()
         }
-        toolbarMenu.changeFortnightListener = { fortnight ->
+        toolbarMenu.changeFortnightListener = ToolbarMenu.OnChangeListener { fortnight ->
             this.fortnight = fortnight
             val editor = preferences.edit()
             editor.putInt("report_by_category_fortnight", this.fortnight)
@@ -367,7 +367,7 @@ class FragmentReportCategory : Fragment() {
         }
         // Picking a month moves date to day 1 of that month. Year and month are saved under
         // separate keys.
-        toolbarMenu.changeMonthListener = { year, month ->
+        toolbarMenu.changeMonthListener = ToolbarMenu.OnChangeMonthListener { year, month ->
             date = dateHelper.getDate(year, month, 1)
             this.year = year
             this.month = month
@@ -379,14 +379,14 @@ class FragmentReportCategory : Fragment() {
             editorMonth.apply()
             load()
         }
-        toolbarMenu.changeYearListener = { year ->
+        toolbarMenu.changeYearListener = ToolbarMenu.OnChangeListener { year ->
             this.year = year
             val editor = preferences.edit()
             editor.putInt("report_by_category_year", this.year)
             editor.apply()
             load()
         }
-        toolbarMenu.changeDateListener = { year, month, day ->
+        toolbarMenu.changeDateListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             date = dateHelper.getDate(year, month, day)
             val editor = preferences.edit()
             editor.putString("report_by_category_date", date)
@@ -394,13 +394,13 @@ class FragmentReportCategory : Fragment() {
             load()
         }
         // The start date only saves. The range reloads when the end date is picked.
-        toolbarMenu.changeDateStartListener = { year, month, day ->
+        toolbarMenu.changeDateStartListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             dateRange1 = dateHelper.getDate(year, month, day)
             val editor = preferences.edit()
             editor.putString("report_by_category_date_range_1", dateRange1)
             editor.apply()
         }
-        toolbarMenu.changeDateEndListener = { year, month, day ->
+        toolbarMenu.changeDateEndListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             dateRange2 = dateHelper.getDate(year, month, day)
             val editor = preferences.edit()
             editor.putString("report_by_category_date_range_2", dateRange2)
@@ -408,7 +408,7 @@ class FragmentReportCategory : Fragment() {
             load()
         }
         // Position 0 means income ("+"). Any other position means expense ("-").
-        toolbarMenu.changeSignListener = { position ->
+        toolbarMenu.changeSignListener = ToolbarMenu.OnChangeListener { position ->
             sign = if (position == 0) "+" else "-"
             val editor = preferences.edit()
             editor.putString("report_by_category_sign", sign)
@@ -452,7 +452,7 @@ class FragmentReportCategory : Fragment() {
         val intent = Intent(hostContext, ActivityChartCategory::class.java)
         intent.putParcelableArrayListExtra("list_report_categories", ArrayList(listReportCategories))
         intent.putExtra("source",       6) // Source <- FragmentReportByCategory
-        intent.putExtra("account_name", buttonSpinnerAccounts.getText())
+        intent.putExtra("account_name", buttonSpinnerAccounts.text)
         intent.putExtra("period",       period)
         intent.putExtra("date",         date)
         intent.putExtra("balance_report", balanceReport)
@@ -482,7 +482,7 @@ class FragmentReportCategory : Fragment() {
         args.putInt("period",           period) // 0 => Day, 1 => Week, 2 => Fortnight, 3 => Monthly, 4 => Yearly, 5 => Date range
         args.putDouble("total_category",modelReportByCategory.totalCategory)
         args.putDouble("balance_report",balanceReport)
-        args.putString("account_name",  buttonSpinnerAccounts.getText())
+        args.putString("account_name",  buttonSpinnerAccounts.text)
         args.putString("period_date",   toolbarMenu.getTextDate()) // Subcategorías
         args.putString("date",          date)
         args.putString("date_initial",  dateInitial) // Subcategorías
@@ -630,7 +630,7 @@ class FragmentReportCategory : Fragment() {
             total += modelReportByCategory.totalCategory }
         val filename =      functions.getFileName(R.string.filename_report, year, month)
         val dialogShare =   DialogShare.newInstance(6, filename, dateHelper.getMonthName(month) + ", " + year, total)
-        dialogShare.setListModelReportsByCategory(listReportCategories)
+        dialogShare.listModelReportsByCategory = listReportCategories
         dialogShare.show(parentFragmentManager, "")
     }
 

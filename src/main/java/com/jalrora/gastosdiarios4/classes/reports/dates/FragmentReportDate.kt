@@ -35,6 +35,7 @@ import com.jalrora.gastosdiarios4.dialogs.DialogLoading
 import com.jalrora.gastosdiarios4.google.SetAnalytics
 import com.jalrora.gastosdiarios4.models.ModelDate
 import com.jalrora.gastosdiarios4.models.ModelDateRange
+import com.jalrora.gastosdiarios4.models.ModelImageText
 import com.jalrora.gastosdiarios4.models.ModelReportByDate
 import com.jalrora.gastosdiarios4.server.WebSocketResponse
 import com.jalrora.gastosdiarios4.server.WebSocketViewModel
@@ -360,7 +361,7 @@ class FragmentReportDate : Fragment() {
         val fileName = functions.getFileName(R.string.filename_report, year, month)
         val dialogShare = DialogShare.newInstance(5, fileName,
             "${dateHelper.getMonthName(month)}, $year", balance)
-        dialogShare.setListModelReportsByDate(listReport)
+        dialogShare.listModelReportsByDate = listReport
         dialogShare.show(parentFragmentManager, "")
     }
 
@@ -373,7 +374,7 @@ class FragmentReportDate : Fragment() {
         }
 
         val intent = Intent(hostActivity, ActivityChartDate::class.java)
-        intent.putExtra("account_name", buttonSpinnerAccounts.getText())
+        intent.putExtra("account_name", buttonSpinnerAccounts.text)
         intent.putExtra("period", period)
         intent.putExtra("date", date)
         intent.putExtra("sign", sign)
@@ -908,8 +909,8 @@ class FragmentReportDate : Fragment() {
             fragment.load()
         }
 
-        private fun onAccountsSelected(fragment: FragmentReportDate, selectedAccounts: List<Int>, fkAccounts: MutableList<Int>) {
-            fragment.fkAccounts = fkAccounts
+        private fun onAccountsSelected(fragment: FragmentReportDate, selectedAccounts: List<ModelImageText>, fkAccounts: List<Int>) {
+            fragment.fkAccounts = fkAccounts.toMutableList()
             fragment.load()
         }
 

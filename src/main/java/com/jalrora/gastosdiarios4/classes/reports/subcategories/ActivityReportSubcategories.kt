@@ -256,7 +256,7 @@ class ActivityReportSubcategories : AppCompatActivity() {
                 periodDate,
                 balanceReport
             )
-            modelShare.setListModelReportsBySubcategory(listReport)
+            modelShare.listModelReportsBySubcategory = listReport
             modelShare.show(supportFragmentManager, "")
         }
     }
@@ -276,7 +276,7 @@ class ActivityReportSubcategories : AppCompatActivity() {
         constraint.findViewById<TextView>(R.id.textAccount).text = accountName
         constraint.findViewById<TextView>(R.id.textBalance).text =
             currency.format(balanceReport)
-        constraint.findViewById<TextView>(R.id.textIsoCode).text = currency.textCurrency
+        constraint.findViewById<TextView>(R.id.textIsoCode).text = currency.getTextCurrency()
         layoutPanelFilter = constraint.findViewById(R.id.layoutPanelFilter)
 
         // Get the height of the panel filter

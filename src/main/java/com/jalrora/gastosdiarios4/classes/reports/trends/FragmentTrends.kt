@@ -273,7 +273,7 @@ class FragmentTrends : Fragment() {
         else View.INVISIBLE
 
         textBalance.text = currency.format(balance)
-        textIsoCode.text = currency.textCurrency
+        textIsoCode.text = currency.getTextCurrency()
     }
 
     private fun setPanel() {
@@ -410,7 +410,7 @@ class FragmentTrends : Fragment() {
     }
 
     private fun setReportByMonth() {
-        val listMonths = dateHelper.getListMonths()
+        val listMonths = dateHelper.listMonths
         val listMovementByMonths = getMovementsForYear(year)
 
         listMonths.forEachIndexed { index, month ->
@@ -494,7 +494,7 @@ class FragmentTrends : Fragment() {
             val listTrendChild = getListTrendChild(listMovementsByDate)
 
             if (listTrendChild.isNotEmpty()) {
-                val textDate = dateHelper.getDateShortToDisplay(date)
+                val textDate = dateHelper.getDateShortToDisplay(date)!!
                 listTrendHeaders.add(ModelTrendHeader(textDate, listTrendChild))
             }
         }
@@ -681,17 +681,17 @@ class FragmentTrends : Fragment() {
         toolbarMenu.setSelectorPeriod(period, getModelPeriodDate(), 0)
         toolbarMenu.draw()
 
-        toolbarMenu.changePeriodListener = { period ->
+        toolbarMenu.changePeriodListener = ToolbarMenu.OnChangeListener { period ->
             this.period = period
             preferences.edit().putInt("report_trend_category_period", this.period).apply()
             load()
         }
-        toolbarMenu.changeWeekListener = { week ->
+        toolbarMenu.changeWeekListener = ToolbarMenu.OnChangeListener { week ->
             this.week = week
             preferences.edit().putInt("report_trend_category_week", week).apply()
             load()
         }
-        toolbarMenu.changeFortnightListener = { fortnight ->
+        toolbarMenu.changeFortnightListener = ToolbarMenu.OnChangeListener { fortnight ->
             this.fortnight = fortnight
             preferences.edit().putInt("report_trend_category_fortnight", fortnight).apply()
             load()
@@ -699,7 +699,7 @@ class FragmentTrends : Fragment() {
         // month arrives in the form getDate takes; setReportByMonth passes a zero-based index
         // there. The field keeps it plus one, while the preference keeps it as received: 2 is
         // stored as 2 and the field becomes 3.
-        toolbarMenu.changeMonthListener = { year, month ->
+        toolbarMenu.changeMonthListener = ToolbarMenu.OnChangeMonthListener { year, month ->
             date = dateHelper.getDate(year, month, 1)
             this.year = year
             this.month = month + 1
@@ -707,13 +707,13 @@ class FragmentTrends : Fragment() {
             preferences.edit().putInt("report_trend_category_month", month).apply()
             load()
         }
-        toolbarMenu.changeYearListener = { year ->
+        toolbarMenu.changeYearListener = ToolbarMenu.OnChangeListener { year ->
             this.year = year
             preferences.edit().putInt("report_trend_category_year", year).apply()
             load()
         }
         // A single chosen date becomes a one-day range, held in both dateInitial and dateFinal.
-        toolbarMenu.changeDateListener = { year, month, day ->
+        toolbarMenu.changeDateListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             val selectedDate = dateHelper.getDate(year, month, day)
             date = selectedDate
             dateInitial = selectedDate
@@ -723,18 +723,18 @@ class FragmentTrends : Fragment() {
         }
         // Picking the start date does not reload. The report is rebuilt only when the end date is
         // chosen, so dateInitial is expected to be set before dateFinal.
-        toolbarMenu.changeDateStartListener = { year, month, day ->
+        toolbarMenu.changeDateStartListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             dateInitial = dateHelper.getDate(year, month, day)
             preferences.edit().putInt("report_trend_category_year", year).apply()
         }
-        toolbarMenu.changeDateEndListener = { year, month, day ->
+        toolbarMenu.changeDateEndListener = ToolbarMenu.OnChangeDateListener { year, month, day ->
             dateFinal = dateHelper.getDate(year, month, day)
             preferences.edit().putString("report_trend_category_date_final", dateFinal).apply()
             load()
         }
         // sign must change before setListCategories, because the stored category selection is kept
         // under a different key for income and expense.
-        toolbarMenu.changeSignListener = { position ->
+        toolbarMenu.changeSignListener = ToolbarMenu.OnChangeListener { position ->
             sign = if (position == 0) "+" else "-"
             preferences.edit().putString("report_trend_category_sign", sign).apply()
             setListCategories()
@@ -806,7 +806,7 @@ class FragmentTrends : Fragment() {
         // Selection is capped at five categories, the same limit the defaults use.
         dialogCategories.setLimitSelection(5)
         dialogCategories.setChangeCategoryListener { _, selectedFkCategories, _ ->
-            fkCategories = selectedFkCategories.toMutableList()
+            fkCategories = selectedFkCategories.filterNotNull().toMutableList()
             load()
         }
         dialogCategories.setLimitSelection(5)
@@ -876,7 +876,7 @@ class FragmentTrends : Fragment() {
             balance
         )
 
-        dialogShare.setListTrendHeaders(listFiltered)
+        dialogShare.listTrendHeaders = listFiltered
         dialogShare.show(parentFragmentManager, "")
     }
 

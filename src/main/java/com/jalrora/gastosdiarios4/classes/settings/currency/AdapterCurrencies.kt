@@ -61,7 +61,7 @@ class AdapterCurrencies(
         // Both branches set visibility because rows are recycled, so a reused row would otherwise
         // keep the old mark. INVISIBLE keeps the icon's space, which keeps the text aligned across
         // rows.
-        imageVisibility = if (modelCurrency.isSelected()) {
+        imageVisibility = if (modelCurrency.isSelected) {
             View.VISIBLE
         } //  if
         else {

@@ -16,7 +16,7 @@ import com.jalrora.gastosdiarios4.dialogs.DialogLoading
 import com.jalrora.gastosdiarios4.server.services.ServiceCurrencies
 import com.jalrora.gastosdiarios4.utils.extensions.showDialogFlash
 
-import unnamed.ComposeHelpersKt
+import unnamed.trimmedText
 
 /**
  * Creates a currency when pkCurrency is 0 and edits that row when it is above 0. The change is
@@ -72,9 +72,9 @@ class DialogCurrency : BaseDialogFragment(R.layout.dialog_currency) {
         Log.i(TAG, "save()")
 
         //  EditText
-        val isoCode = ComposeHelpersKt.trimmedText(editIsoCode)
+        val isoCode = trimmedText(editIsoCode)
         // Both values are trimmed, so "  $ " counts as "$" for the empty and length checks.
-        val symbol = ComposeHelpersKt.trimmedText(editSymbol)
+        val symbol = trimmedText(editSymbol)
 
         //  Validate Fields
         if (!validate(isoCode, symbol)) {

@@ -211,7 +211,7 @@ class ActivityDatabase : AppCompatActivity() {
     ) {
         dialogBackupsServer = DialogBackupsServer.newInstance(
             dbCounters,
-            listBackups
+            listBackups.toMutableList()
         ) { backupFile ->
             Log.i(TAG, "name: ${backupFile.name}")
 

@@ -92,7 +92,7 @@ class ActivityRestoreBackup : AppCompatActivity()
 
             // The transport is chosen once, from the connection state at creation. It does not
             // change during the restore.
-            if (MainApplication.getAppInstance(this).isConnectedWebSocket)
+            if (MainApplication.getAppInstance(this).isConnectedWebSocket())
             {
                 // The observer is attached before the restore request is sent, so events that
                 // follow the request reach this screen.

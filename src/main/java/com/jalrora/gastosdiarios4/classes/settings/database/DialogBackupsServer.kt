@@ -60,7 +60,7 @@ class DialogBackupsServer : BaseDialogFragment(R.layout.dialog_backup_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        customDialog = CustomDialog(getBaseContext())
+        customDialog = CustomDialog(baseContext)
         setupCommon(view)
         setupRecycler(view)
         // Posted so it runs after the first layout pass; before that, layoutTop and layoutBottom
@@ -71,13 +71,13 @@ class DialogBackupsServer : BaseDialogFragment(R.layout.dialog_backup_list) {
 
     private fun setupCommon(view: View) {
         val textEmail = view.findViewById<TextView>(R.id.textEmail)
-        val email = DbQuery(getBaseContext()).email
+        val email = DbQuery(baseContext).email
         textEmail.text = email
         setIcon(view)
     }
 
     private fun setIcon(view: View) {
-        val functions = Functions(getBaseContext())
+        val functions = Functions(baseContext)
         val drawableIcon = functions.getDrawable(
             R.drawable.icon_server,
             R.color.white,
@@ -101,7 +101,7 @@ class DialogBackupsServer : BaseDialogFragment(R.layout.dialog_backup_list) {
         }
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.apply {
-            layoutManager = LinearLayoutManager(getBaseContext())
+            layoutManager = LinearLayoutManager(baseContext)
             adapter = this@DialogBackupsServer.adapter
         }
     }
@@ -168,7 +168,7 @@ class DialogBackupsServer : BaseDialogFragment(R.layout.dialog_backup_list) {
         val dialogLoading = DialogLoading.newInstance(false, 1).also {
             it.show(parentFragmentManager, "")
         }
-        RequestBackups(getBaseContext()).deleteAll { success, message ->
+        RequestBackups(baseContext).deleteAll { success, message ->
             if (success) {
                 handleSaved(dialogLoading)
             } else {
