@@ -417,7 +417,7 @@ public class AarTool {
             }
             b.append("}\n");
             Path f = rDir.resolve(pkg.replace('.', '/')).resolve("R.java");
-            if (Files.exists(f)) continue; // the app's own R
+            if (pkg.equals(a[11])) continue; // the app's own R, written by aapt
             Files.createDirectories(f.getParent());
             Files.writeString(f, b);
         }
