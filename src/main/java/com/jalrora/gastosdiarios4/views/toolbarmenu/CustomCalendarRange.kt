@@ -39,8 +39,8 @@ class CustomCalendarRange(private val context: Context, private val parent: View
     private var year2 = 0
     private var month2 = 0
     private var day2 = 0
-    var calendarYear = 0
-    var calendarMonth = 0
+    private var calendarYear = 0
+    private var calendarMonth = 0
 
     fun interface OnChangeDateListener {
         fun onChange(year: Int, month: Int, day: Int)
@@ -275,7 +275,9 @@ class CustomCalendarRange(private val context: Context, private val parent: View
         updateView()
     }
 
+    fun getCalendarMonth(): Int { return calendarMonth }
 
+    fun getCalendarYear(): Int { return calendarYear }
 
     fun setOnChangeDateStartListener(listener: OnChangeDateListener) {
         changeDateStartListener = listener

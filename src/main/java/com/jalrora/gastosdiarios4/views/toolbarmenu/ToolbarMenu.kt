@@ -1102,11 +1102,11 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
         // setTextDate binds them again after collapse.
         imageDateLeft.setOnClickListener { v: View ->
             customCalendarRange.updateLeft()
-            changeTextDate(customCalendarRange.calendarYear, customCalendarRange.calendarMonth)
+            changeTextDate(customCalendarRange.getCalendarYear(), customCalendarRange.getCalendarMonth())
         }
         imageDateRight.setOnClickListener { v: View ->
             customCalendarRange.updateRight()
-            changeTextDate(customCalendarRange.calendarYear, customCalendarRange.calendarMonth)
+            changeTextDate(customCalendarRange.getCalendarYear(), customCalendarRange.getCalendarMonth())
         }
     }
 

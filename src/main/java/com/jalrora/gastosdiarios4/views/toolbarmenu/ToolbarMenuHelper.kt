@@ -168,11 +168,12 @@ class ToolbarMenuHelper(private val context: Context) {
         var nowYear = context.preferences.getInt("${key}_year", calendar.get(java.util.Calendar.YEAR))
         var nowMonth = context.preferences.getInt("${key}_month", calendar.get(java.util.Calendar.MONTH))
         var nowDay = context.preferences.getInt("${key}_day", calendar.get(java.util.Calendar.DAY_OF_MONTH))
-        // The +1 applies to a stored week as well as to the default.
-        var nowWeek = context.preferences.getInt("${key}_week", calendar.get(java.util.Calendar.WEEK_OF_YEAR)).plus(1)
+        // Week and fortnight are 0-based list indices: WEEK_OF_YEAR is 1-based, getFortnight takes a
+        // 1-based month.
+        var nowWeek = context.preferences.getInt("${key}_week", calendar.get(java.util.Calendar.WEEK_OF_YEAR) - 1)
         // The default fortnight is derived from nowMonth/nowDay, which may already be stored
         // values.
-        var nowFortnight = context.preferences.getInt("${key}_fortnight", dateHelper.getFortnight(nowMonth, nowDay))
+        var nowFortnight = context.preferences.getInt("${key}_fortnight", dateHelper.getFortnight(nowMonth + 1, nowDay))
 
         var date = context.preferences.getString("${key}_date", dateHelper.getDate())
         var year = dateHelper.getYearInteger(date)
@@ -194,8 +195,8 @@ class ToolbarMenuHelper(private val context: Context) {
             nowYear = calendar.get(java.util.Calendar.YEAR)
             nowMonth = calendar.get(java.util.Calendar.MONTH)
             nowDay = calendar.get(java.util.Calendar.DAY_OF_MONTH)
-            nowWeek = calendar.get(java.util.Calendar.WEEK_OF_YEAR) + 1
-            nowFortnight = dateHelper.getFortnight(nowMonth, nowDay)
+            nowWeek = calendar.get(java.util.Calendar.WEEK_OF_YEAR) - 1
+            nowFortnight = dateHelper.getFortnight(nowMonth + 1, nowDay)
 
             date = dateHelper.getDate()
             year = dateHelper.getYearInteger(date)
