@@ -230,7 +230,7 @@ class ActivitySavingMovement : AppCompatActivity() {
             }
             else -> {
                 db.daoMovements()
-                    .getTransfer(sign, fkAccount, content.transferCode)
+                    .getTransfer(content.transferCode, fkAccount, sign)
                     ?.apply { server_update = 1 }
                     ?: return null
             }

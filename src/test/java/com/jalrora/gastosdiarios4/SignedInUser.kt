@@ -1,0 +1,104 @@
+package com.jalrora.gastosdiarios4
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrora.gastosdiarios4.backend.BackendStub
+import com.jalrora.gastosdiarios4.database.AppDB
+import com.jalrora.gastosdiarios4.database.DbQuery
+import com.jalrora.gastosdiarios4.database.entity.EntityMovement
+import com.jalrora.gastosdiarios4.server.others.RequestInsertDefaults
+import com.jalrora.gastosdiarios4.server.requests.RequestLogin
+import com.jalrora.gastosdiarios4.server.services.ServiceMovements
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A new account, signed in as the app leaves it after sign-up: registered on the backend's
+ * stand-in, logged in through RequestLogin (user, plan, preference and currencies saved by
+ * DbUserData) and given its default accounts, categories and home cards by RequestInsertDefaults,
+ * as ActivityFirstCurrency does. No plan: the backend grants none.
+ */
+object SignedInUser {
+    const val EMAIL = "ana@example.com"
+    const val PASSWORD = "secret1"
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val db: AppDB get() = AppDB.getInstance(app)
+
+    fun signIn(backendFolder: String) {
+        System.setProperty("backend.port", BackendStub.start(0, backendFolder).toString())
+        AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        post("/token-default", "user-initial-register", JSONObject().put("record",
+            JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")))
+        var login = false
+        RequestLogin(app).withEmail(EMAIL, PASSWORD) { success, _, found, _, _ -> login = success && found }
+        waitFor("login") { login }
+        var defaults = false
+        RequestInsertDefaults(app).request(true) { success, _ -> defaults = success }
+        waitFor("defaults") { defaults }
+    }
+
+    fun signOut() {
+        MainApplication.getAppInstance(app).disconnectWebSocket()
+        BackendStub.stop()
+    }
+
+    /** Saves a movement as ActivitySavingMovement does: stored locally, then sent to the server. */
+    fun saveMovement(amount: Double, sign: String, date: String): EntityMovement {
+        val account = db.daoAccounts().getList().first { it.selected == 1 }
+        val movement = EntityMovement().apply {
+            pk_movement = db.daoMovements().getPkMax() + 1
+            server_insert = 1
+            this.amount = amount; this.sign = sign; this.date = date; date_time = "$date 10:00:00"
+            status = 1; fk_account = account.pk_account
+            fk_category = db.daoCategories().getList().first { it.sign == sign }.pk_category
+            fk_user = DbQuery(app).fkUser
+        }
+        db.insertMovement(movement)
+        var saved = false
+        ServiceMovements(app).insert(movement, JSONArray()) { success, _ -> saved = success }
+        waitFor("movement") { saved }
+        return movement
+    }
+
+    /** Volley and the adapters' worker threads deliver on the main looper, run only when asked. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertFalse("timed out waiting for $what", System.currentTimeMillis() > end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lays the list out tall enough to bind every card. */
+    fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        return this
+    }
+
+    private fun post(path: String, event: String, data: JSONObject): JSONObject {
+        val port = System.getProperty("backend.port")
+        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Token", "default")
+        connection.outputStream.use {
+            it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray())
+        }
+        return JSONObject(connection.inputStream.bufferedReader().readText()).also {
+            assertTrue(it.toString(), it.getBoolean("success"))
+        }
+    }
+}
