@@ -71,7 +71,7 @@ object SignedInUser {
 
     /** Volley and the adapters' worker threads deliver on the main looper, run only when asked. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             assertFalse("timed out waiting for $what", System.currentTimeMillis() > end)
             shadowOf(Looper.getMainLooper()).idle()

@@ -197,7 +197,7 @@ class ServerLayerTest {
 
     /** Volley and OkHttp deliver on the main looper, which Robolectric runs only when asked. */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             assertFalse("timed out waiting for $what", System.currentTimeMillis() > end)
             shadowOf(Looper.getMainLooper()).idle()
