@@ -1,10 +1,12 @@
 package com.jalrora.gastosdiarios4
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.backend.BackendStub
+import com.jalrora.gastosdiarios4.classes.sync.ActivitySync
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityMovement
@@ -12,19 +14,23 @@ import com.jalrora.gastosdiarios4.server.others.RequestInsertDefaults
 import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.server.services.ServiceMovements
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A new account, signed in as the app leaves it after sign-up: registered on the backend's
  * stand-in, logged in through RequestLogin (user, plan, preference and currencies saved by
- * DbUserData) and given its default accounts, categories and home cards by RequestInsertDefaults,
- * as ActivityFirstCurrency does. No plan: the backend grants none.
+ * DbUserData), given its default accounts, categories and home cards by RequestInsertDefaults, as
+ * ActivityFirstCurrency does, then synced by ActivitySync, which opens ActivityMain (mainIntent).
+ * No plan: the backend grants none.
  */
 object SignedInUser {
     const val EMAIL = "ana@example.com"
@@ -32,6 +38,17 @@ object SignedInUser {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
     val db: AppDB get() = AppDB.getInstance(app)
+
+    /**
+     * Called before the application starts (@BeforeClass). Crashlytics ends the JVM on an uncaught
+     * exception when no default handler was set before it; Firebase Sessions throws one here,
+     * where its lifecycle service cannot be bound.
+     */
+    fun keepRunningOnUncaughtExceptions() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+        }
+    }
 
     fun signIn(backendFolder: String) {
         System.setProperty("backend.port", BackendStub.start(0, backendFolder).toString())
@@ -44,7 +61,15 @@ object SignedInUser {
         var defaults = false
         RequestInsertDefaults(app).request(true) { success, _ -> defaults = success }
         waitFor("defaults") { defaults }
+        val sync = Robolectric.buildActivity(ActivitySync::class.java, Intent(app, ActivitySync::class.java)
+            .putExtra("called_from", "ActivityFirstCurrency").putExtra("sync_type", 0)).setup().get()
+        waitFor("sync") { shadowOf(sync).peekNextStartedActivity() != null }
+        mainIntent = shadowOf(sync).nextStartedActivity
+        assertEquals(ActivityMain::class.java.name, mainIntent.component!!.className)
     }
+
+    /** The intent ActivitySync opens the main screen with. */
+    lateinit var mainIntent: Intent
 
     fun signOut() {
         MainApplication.getAppInstance(app).disconnectWebSocket()
@@ -69,12 +94,17 @@ object SignedInUser {
         return movement
     }
 
-    /** Volley and the adapters' worker threads deliver on the main looper, run only when asked. */
+    /**
+     * Volley and the adapters' worker threads deliver on the main looper, run only when asked. It
+     * runs for a bounded time: the pending-sync icon and the loading dialogs animate endlessly.
+     */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             assertFalse("timed out waiting for $what", System.currentTimeMillis() > end)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(10)
         }
     }

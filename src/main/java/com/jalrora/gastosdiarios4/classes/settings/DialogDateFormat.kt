@@ -115,7 +115,7 @@ class DialogDateFormat : BaseDialogFragment(R.layout.dialog_date_format) {
         Log.i(TAG, "save()")
         // The loader is shown before the update; every path below must dismiss it.
         val loadingDialog = DialogLoading.newInstance(false, 1).apply {
-            show(childFragmentManager, "")
+            show(this@DialogDateFormat.childFragmentManager, "")
         }
         // Save
         entityPreference?.let {

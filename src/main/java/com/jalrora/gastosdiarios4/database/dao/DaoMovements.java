@@ -174,7 +174,7 @@ public interface DaoMovements {
     @Query("SELECT * " +
             "FROM table_movements " +
             "WHERE date BETWEEN :date1 AND :date2 " +
-                "AND fk_user IN (:fkUser) " +
+                "AND fk_account IN (:fkUser) " +
                 "ORDER BY date DESC")
     List<EntityMovement> getListByDate(String date1, String date2, List<Integer> fkUser);
 
@@ -467,7 +467,7 @@ public interface DaoMovements {
      * Rows dated '1900-01-01' are left out. strftime('%Y') yields the four-digit year as text,
      * which Room reads as Integer.
      */
-    @Query("SELECT DISTINCT TRIM(strftime('%Y',date)) AS date from table_movements WHERE date != '1900-01-01' AND fk_user IN (:fkUser) ORDER BY date ASC")
+    @Query("SELECT DISTINCT TRIM(strftime('%Y',date)) AS date from table_movements WHERE date != '1900-01-01' AND fk_account IN (:fkUser) ORDER BY date ASC")
     List<Integer> getDistinctYears(List<Integer> fkUser);
 
     @Query("SELECT MIN(TRIM(strftime('%Y',date))) from table_movements WHERE date != '1900-01-01'")

@@ -10584,7 +10584,7 @@ public final class DaoMovements_Impl implements DaoMovements {
   @Override
   public List<EntityMovement> getListByDate(final String date1, final String date2, final List<Integer> fkUser) {
     final String _sql = StatementBuilders.appendPlaceholdersAndGet(CommonUtilsKt.newStringBuilder(
-        "SELECT * FROM table_movements WHERE date BETWEEN ? AND ? AND fk_user IN ("),
+        "SELECT * FROM table_movements WHERE date BETWEEN ? AND ? AND fk_account IN ("),
         fkUser == null ? 1 : fkUser.size(), ") ORDER BY date DESC");
     return DBUtil.performBlocking(__db, true, false,
         _connection -> __readMovementsByDate(_sql, date1, date2, fkUser, _connection));
@@ -10625,7 +10625,7 @@ public final class DaoMovements_Impl implements DaoMovements {
   @Override
   public List<Integer> getDistinctYears(final List<Integer> fkUser) {
     final String _sql = StatementBuilders.appendPlaceholdersAndGet(CommonUtilsKt.newStringBuilder(
-        "SELECT DISTINCT TRIM(strftime('%Y',date)) AS date from table_movements WHERE date != '1900-01-01' AND fk_user IN ("),
+        "SELECT DISTINCT TRIM(strftime('%Y',date)) AS date from table_movements WHERE date != '1900-01-01' AND fk_account IN ("),
         fkUser == null ? 1 : fkUser.size(), ") ORDER BY date ASC");
     return (List) DBUtil.performBlocking(__db, true, false, _connection -> queryDistinctYears(_sql, fkUser, _connection));
   }

@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -33,6 +34,11 @@ import org.robolectric.android.controller.ActivityController
 /** Home, the first section of ActivityMain, for a signed-in user (cards of the current month). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
+    }
 
     @get:Rule val folder = TemporaryFolder()
 
@@ -54,7 +60,7 @@ class HomeTest {
         findViewHolderForAdapterPosition((adapter as AdapterHome).cards.indexOfFirst { it.idCard == card }) as T
 
     private fun openMain(): ActivityController<ActivityMain> =
-        Robolectric.buildActivity(ActivityMain::class.java).setup()
+        Robolectric.buildActivity(ActivityMain::class.java, SignedInUser.mainIntent).setup()
 
     private fun ActivityMain.home(): RecyclerView = findViewById(R.id.recyclerView)
 
@@ -91,7 +97,7 @@ class HomeTest {
         main.home().findViewHolderForAdapterPosition(
             (main.home().adapter as AdapterHome).cards.indexOfFirst { it.idCard == AdapterHome.CARD_ACCOUNTS }
         )!!.itemView.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        SignedInUser.idle()
 
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is FragmentAccounts)
     }

@@ -25,6 +25,7 @@ import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.time.LocalDate
 
@@ -52,19 +53,19 @@ object ReportsData {
     fun thisMonth(day: Int): String = LocalDate.now().withDayOfMonth(day).toString()
 
     fun signIn(plan: Boolean = false) {
+        // Frames follow the clock: a view AnimationSet (the loading dialog's rotation) would
+        // otherwise run frame after frame at one instant and never let the looper go idle.
+        ShadowChoreographer.setPaused(true)
         AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         app.getPreferences().edit().clear().putInt("pk_user", USER).putBoolean("first_open", false)
             .putBoolean("tutorial_delete", true).putBoolean("tutorial_sync", true).commit()
         db.insertUser(EntityUser().apply { pk_user = USER; email = "ana@example.com"; name = "Ana" })
-        db.insertPreference(EntityPreference().apply {
-            pk_preference = 1; fk_user = USER; fk_currency = MXN
-            transfers_reports_date = 1; transfers_reports_category = 1
-        })
         db.insertSubscription(EntitySubscription().apply {
             pk_subscription = 1; fk_user = USER; active = if (plan) 1 else 0; type = if (plan) 12 else 0
         })
         db.daoCurrencies().insert(EntityCurrency().apply { pk_currency = MXN; iso_code = "MXN"; symbol = "$"; fk_user = USER })
         db.daoCurrencies().insert(EntityCurrency().apply { pk_currency = USD; iso_code = "USD"; symbol = "$"; fk_user = USER })
+        db.insertPreference(EntityPreference().apply { pk_preference = 1; fk_user = USER; fk_currency = MXN })
         account(CASH, "Cash", MXN)
         account(SAVINGS, "Savings", MXN)
         category(FOOD, "Food", "-")

@@ -26,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The settings, profile and database tests start here: the backend's stand-in on a free port,
@@ -42,6 +43,9 @@ object SettingsSession {
     var port = 0
 
     fun start(dir: File) {
+        // Frames run only as the tests advance the clock, so the loading dialog's endless
+        // animation cannot keep a recreate or a click spinning the main looper.
+        ShadowChoreographer.setPaused(true)
         port = BackendStub.start(0, dir.path)
         System.setProperty("backend.port", port.toString())
         AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

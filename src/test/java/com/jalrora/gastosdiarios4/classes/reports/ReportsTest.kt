@@ -1,0 +1,228 @@
+package com.jalrora.gastosdiarios4.classes.reports
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.HorizontalBarChart
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.classes.movements.ActivityEditMovement
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.FOOD
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.GROCERIES
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.SALARY
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.TRANSPORT
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.app
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.db
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.idle
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.movement
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.next
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.openSection
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.rows
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.section
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.signIn
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.thisMonth
+import com.jalrora.gastosdiarios4.classes.reports.categories.ActivityChartCategory
+import com.jalrora.gastosdiarios4.classes.reports.categories.CategorySwipeButtons
+import com.jalrora.gastosdiarios4.classes.reports.categories.FragmentReportCategory
+import com.jalrora.gastosdiarios4.classes.reports.dates.ActivityChartDate
+import com.jalrora.gastosdiarios4.classes.reports.subcategories.ActivityReportSubcategories
+import com.jalrora.gastosdiarios4.classes.reports.trends.ActivityChartTrends
+import com.jalrora.gastosdiarios4.dialogs.DialogDelete
+import com.jalrora.gastosdiarios4.share.DialogShare
+import com.jalrora.gastosdiarios4.utils.Currency
+import com.jalrora.gastosdiarios4.utils.extensions.getListToString
+import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class ReportsTest {
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun money(value: Double) = Currency(app).format(value)
+
+    private fun FragmentActivity.list(): List<View> =
+        section().requireView().findViewById<RecyclerView>(R.id.recyclerView).rows()
+
+    private fun FragmentActivity.screenList(): List<View> = findViewById<RecyclerView>(R.id.recyclerView).rows()
+
+    /** This month's expenses: Food 300 (200 of them Groceries) in two movements, Transport 100. */
+    private fun expensesThisMonth() {
+        movement(1, 200.0, "-", thisMonth(2), subcategory = GROCERIES)
+        movement(2, 100.0, "-", thisMonth(3))
+        movement(3, 100.0, "-", thisMonth(4), category = TRANSPORT)
+    }
+
+    // Job 42: the days of the month with income, expense and balance, and its chart screen.
+    @Test
+    fun theReportByDateListsTheDaysAndOpensItsChart() {
+        signIn()
+        app.getPreferences().edit().putInt("report_by_date_period", 0).putString("report_by_date_sign", "+-").commit()
+        movement(1, 500.0, "+", thisMonth(3), category = SALARY)
+        movement(2, 80.0, "-", thisMonth(3))
+        movement(3, 20.0, "-", thisMonth(8))
+
+        val main = openSection(R.id.item_reports_date)
+        val rows = main.list()
+
+        assertEquals(2, rows.size)
+        assertEquals(listOf(money(500.0), money(80.0), money(420.0)),
+            listOf(rows[0].text(R.id.textIncome), rows[0].text(R.id.textExpense), rows[0].text(R.id.textBalance)))
+        assertEquals(money(20.0), rows[1].text(R.id.textExpense))
+
+        main.findViewById<View>(R.id.fabReportByDate).performClick()
+        val chart = next(main, ActivityChartDate::class.java).findViewById<HorizontalBarChart>(R.id.barChart)
+        // One expense and one income bar a day, the last day drawn first.
+        val (expenses, incomes) = chart.data.dataSets
+        assertEquals(listOf(20f, 80f), expenses.entries.map { it.y })
+        assertEquals(listOf(0f, 500f), incomes.entries.map { it.y })
+    }
+
+    // Rule: by month, the last day of one month and the first of the next fall in their own rows,
+    // and the panel adds up both.
+    @Test
+    fun theMonthsSplitAtTheMonthBoundaryAndTheTotalsAddUp() {
+        signIn()
+        val year = LocalDate.now().year - 1
+        app.getPreferences().edit().putInt("report_by_date_period", 3).putString("report_by_date_sign", "+-")
+            .putInt("report_by_date_year", year).commit()
+        movement(1, 100.0, "-", "$year-01-31")
+        movement(2, 40.0, "-", "$year-02-01")
+        movement(3, 500.0, "+", "$year-02-01", category = SALARY)
+
+        val main = openSection(R.id.item_reports_date)
+        val rows = main.list()
+        val months = app.resources.getStringArray(R.array.months)
+
+        assertEquals(listOf(months[0], months[1]), rows.map { it.text(R.id.textLabel) })
+        assertEquals(listOf(money(0.0), money(100.0)), listOf(rows[0].text(R.id.textIncome), rows[0].text(R.id.textExpense)))
+        assertEquals(listOf(money(500.0), money(40.0)), listOf(rows[1].text(R.id.textIncome), rows[1].text(R.id.textExpense)))
+        val panel = main.section().requireView().findViewById<View>(R.id.layoutPanel)
+        assertEquals(money(500.0), panel.text(R.id.textIncome))
+        assertEquals(money(140.0), panel.text(R.id.textExpense))
+        assertEquals(money(360.0), panel.text(R.id.textTotal))
+    }
+
+    // Job 43: a category row opens its movements; the FAB opens the chart of the categories.
+    @Test
+    fun theReportByCategoryOpensItsMovementsAndItsChart() {
+        signIn()
+        expensesThisMonth()
+
+        val main = openSection(R.id.item_reports_category)
+        main.list()[0].performClick()
+        val movements = next(main, ActivityReportMovements::class.java)
+        assertEquals("Food", movements.findViewById<TextView>(R.id.textCategory).text.toString())
+        // A header per subcategory (Groceries, then none), each over its movement.
+        assertEquals(listOf(false, true, false, true),
+            movements.screenList().map { it.findViewById<View>(R.id.textTotal) != null })
+
+        main.findViewById<View>(R.id.fabReportCategory).performClick()
+        val chart = next(main, ActivityChartCategory::class.java)
+        assertEquals(listOf(300f, 100f), chart.findViewById<PieChart>(R.id.pieChart).data.dataSets[0].entries.map { it.y })
+        assertEquals(listOf("Food", "Transport"), chart.screenList().map { it.text(R.id.textCategory) })
+    }
+
+    // Rule: each category's share is its total over the report's total.
+    @Test
+    fun eachCategoryShowsItsShareOfTheTotal() {
+        signIn()
+        expensesThisMonth()
+        movement(4, 1000.0, "+", thisMonth(5), category = SALARY)
+
+        val rows = openSection(R.id.item_reports_category).list()
+
+        assertEquals(listOf("Food (2)", "Transport (1)"), rows.map { it.text(R.id.textCategory) })
+        assertEquals(listOf(money(300.0), money(100.0)), rows.map { it.text(R.id.textTotalCategory) })
+        assertEquals(listOf("75 %", "25 %"), rows.map { it.text(R.id.textProgress) })
+        assertEquals(listOf(75, 25), rows.map { it.findViewById<ProgressBar>(R.id.progressBar).progress })
+    }
+
+    // Job 44: a category's subcategories, as its row's swipe button opens them, and their chart.
+    @Test
+    fun theReportBySubcategoryOfACategory() {
+        signIn()
+        expensesThisMonth()
+        val main = openSection(R.id.item_reports_category)
+
+        CategorySwipeButtons.notifyAndOpenSubcategories(main.section() as FragmentReportCategory, 0)
+        val screen = next(main, ActivityReportSubcategories::class.java)
+        val rows = screen.screenList()
+
+        assertEquals(listOf("Groceries (1)", app.getString(R.string.subcategory_empty) + " (1)"), rows.map { it.text(R.id.textSubcategory) })
+        assertEquals(listOf(money(200.0), money(100.0)), rows.map { it.text(R.id.textTotalSubcategory) })
+        screen.findViewById<View>(R.id.fabReportSubcategory).performClick()
+        val chart = next(screen, ActivityChartCategory::class.java)
+        assertEquals(listOf(200f, 100f), chart.findViewById<PieChart>(R.id.pieChart).data.dataSets[0].entries.map { it.y })
+    }
+
+    // Job 45 and its rule: each month of the year sums each category's movements; the chart draws them.
+    @Test
+    fun theTrendsSumEachCategoryPerMonth() {
+        signIn()
+        // The expense categories the trends follow, as their category filter saves them.
+        app.getPreferences().edit().putString("report_trend_fk_categories_expense", listOf(FOOD, TRANSPORT).getListToString()).commit()
+        val year = LocalDate.now().year
+        movement(1, 100.0, "-", "$year-01-10")
+        movement(2, 50.0, "-", "$year-01-25")
+        movement(3, 30.0, "-", "$year-02-01")
+        movement(4, 70.0, "-", "$year-02-14", category = TRANSPORT)
+
+        val main = openSection(R.id.item_trends_category)
+        val months = main.list()
+        val months12 = app.resources.getStringArray(R.array.months)
+
+        assertEquals(listOf(months12[0], months12[1]), months.map { it.text(R.id.textLabel) })
+        fun sums(header: View) = header.findViewById<LinearLayout>(R.id.layoutContent).let { content ->
+            (0 until content.childCount).map { content.getChildAt(it) }
+                .associate { it.text(R.id.textCategory) to it.text(R.id.textBalance) }
+        }
+        assertEquals(mapOf("Food" to money(150.0)), sums(months[0]))
+        assertEquals(mapOf("Food" to money(30.0), "Transport" to money(70.0)), sums(months[1]))
+
+        main.findViewById<View>(R.id.fabTrend).performClick()
+        val chart = next(main, ActivityChartTrends::class.java).findViewById<LineChart>(R.id.lineChart)
+        // Food's line: a point a month of the year, January and February with their sums.
+        assertEquals(listOf(150f, 30f) + List(10) { 0f }, chart.data.dataSets[0].entries.map { it.y })
+    }
+
+    // Job 46: the movements behind a report row: edit, delete and share.
+    @Test
+    fun theDrillDownListEditsDeletesAndShares() {
+        signIn()
+        expensesThisMonth()
+        val main = openSection(R.id.item_reports_category)
+        main.list()[0].performClick()
+        val screen = next(main, ActivityReportMovements::class.java)
+        val rows = screen.screenList()
+        val firstMovement = rows.indexOfFirst { it.findViewById<View>(R.id.textTotal) != null }
+
+        rows[firstMovement].performClick()
+        val edit = shadowOf(screen).nextStartedActivity
+        assertEquals(ActivityEditMovement::class.java.name, edit.component!!.className)
+        assertEquals(1, edit.getIntExtra("pk_movement", 0))
+
+        screen.showDialogDelete(firstMovement)
+        idle(1)
+        screen.supportFragmentManager.fragments.filterIsInstance<DialogDelete>().single()
+            .requireView().findViewById<View>(R.id.buttonYes).performClick()
+        idle()
+        assertNull(db.daoMovements().get(1))
+
+        screen.findViewById<View>(R.id.imageShare).performClick()
+        idle(1)
+        assertNotNull(screen.supportFragmentManager.fragments.filterIsInstance<DialogShare>().singleOrNull())
+        assertEquals(FOOD, screen.intent.getIntExtra("fk_category", 0))
+    }
+}
