@@ -1,0 +1,160 @@
+package com.jalrora.gastosdiarios4.classes.profile
+
+import android.content.Context
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.classes.login.ActivityLoginInitial
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.EMAIL
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.PASSWORD
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.app
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.click
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.db
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.dialog
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.givePlan
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.idle
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.next
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.openSettings
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.post
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.rows
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.serverData
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.settingsRow
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.waitFor
+import com.jalrora.gastosdiarios4.database.DbQuery
+import com.jalrora.gastosdiarios4.database.entity.EntityAccount
+import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
+import com.jalrora.gastosdiarios4.server.services.ServiceAccounts
+import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
+
+/** Settings › Profile (jobs 59-63) against the backend's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Before fun setUp() = SettingsSession.start(folder.newFolder("backend"))
+
+    @After fun tearDown() = SettingsSession.stop()
+
+    private fun openProfile(): ActivityProfile {
+        val main = openSettings()
+        settingsRow(main, 1)
+        return next(main, ActivityProfile::class.java)
+    }
+
+    private fun login(password: String): JSONObject =
+        post("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", password))
+
+    /** Types the current password into the password dialog the screen opened, and continues. */
+    private fun givePassword(profile: ActivityProfile) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.editPassword).setText(PASSWORD)
+        dialog.findViewById<View>(R.id.buttonContinue).performClick()
+        waitFor("password check") { !dialog.isShowing }
+        idle()
+    }
+
+    // Job 59: the profile's name edited and stored on the server.
+    @Test
+    fun profileNameIsEdited() {
+        val profile = openProfile()
+        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
+        profile.click(R.id.imageSave)
+        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
+        assertEquals("Ana María", serverData().getJSONObject("user_accounts").getString("name"))
+    }
+
+    // Job 60: the password changed after the current one is checked.
+    @Test
+    fun passwordIsChanged() {
+        val profile = openProfile()
+        profile.click(R.id.buttonChangePassword)
+        givePassword(profile)
+        val change = ShadowDialog.getLatestDialog()
+        change.findViewById<EditText>(R.id.editPassword).setText("newpass1")
+        change.findViewById<EditText>(R.id.editConfirmPassword).setText("newpass1")
+        change.findViewById<View>(R.id.buttonSave).performClick()
+        waitFor("password") { login("newpass1").optBoolean("success") }
+        assertFalse(login(PASSWORD).optBoolean("success"))
+    }
+
+    // Job 61: the account disabled, which signs the user out to the login screen.
+    @Test
+    fun accountIsDisabled() {
+        // No credential service here: the Credential Manager's clear fails, and the logout goes on
+        // through the path the code takes when it fails (a provider never answers in Robolectric).
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        val profile = openProfile()
+        profile.click(R.id.buttonDeleteAccounts)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonDelete).performClick()
+        idle(500)
+        givePassword(profile)
+        waitFor("logout") { shadowOf(profile).peekNextStartedActivity() != null }
+        assertEquals(ActivityLoginInitial::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+        assertEquals(0, app.getPreferences().getInt("pk_user", -1))
+        assertEquals("USER_DISABLED", login(PASSWORD).optString("message"))
+    }
+
+    // Job 62: an inactive plan is refreshed from the server, which grants none.
+    @Test
+    fun subscriptionIsRefreshed() {
+        val profile = openProfile()
+        profile.click(R.id.buttonPlan)
+        waitFor("subscription") { profile.isFinishing }
+        assertFalse(DbQuery(app).hasPlan)
+    }
+
+    // Job 63: accounts shared with another user and the rights given on one of them.
+    @Test
+    fun accountsAreSharedWithTheirRights() {
+        SettingsSession.signUp("luis@example.com", "Luis")
+        val account = EntityAccount().apply {
+            pk_account = db.daoAccounts().getPkMax() + 1; server_insert = 1
+            account_name = "Cash"; fk_currency = DbQuery(app).entityPreference!!.fk_currency; selected = 1
+            sign = "+"; icon_name = "icon_empty"; color_hex = "43a047"
+            fk_user = DbQuery(app).fkUser; fk_subscription = DbQuery(app).fkSubscription
+        }
+        db.insertAccount(account)
+        var saved = false
+        ServiceAccounts(app).insert(account) { _, _ -> saved = true }
+        waitFor("account") { saved }
+
+        // Sharing is behind the plan.
+        openProfile().apply { click(R.id.buttonShare) }.dialog<DialogPlanRequired>()
+        givePlan()
+        val profile = openProfile()
+        profile.click(R.id.buttonShare)
+        val group = next(profile, ActivityGroupUsers::class.java)
+        assertTrue(group.myGroup)
+        group.click(R.id.fabAddUser)
+        val edit = next(group, ActivityEditShared::class.java)
+        edit.findViewById<EditText>(R.id.editEmail).setText("luis@example.com")
+        edit.findViewById<RecyclerView>(R.id.recyclerView).rows()[0].performClick()
+        idle(500)
+        val rights = ShadowDialog.getLatestDialog()
+        rights.findViewById<CheckBox>(R.id.checkAdd).performClick()
+        rights.findViewById<View>(R.id.buttonSave).performClick()
+        edit.click(R.id.imageSave)
+
+        waitFor("share") { serverData().getJSONObject("shared_data").getJSONArray("shared_between_users").length() == 1 }
+        val shared = serverData().getJSONObject("shared_data").getJSONArray("shared_between_users").getJSONObject(0)
+        assertEquals(DbQuery(app).fkUser, shared.getInt("fk_user_shared"))
+    }
+}
