@@ -17,8 +17,8 @@ import com.jalrora.gastosdiarios4.classes.reports.ReportsData.signIn
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.thisMonth
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import com.jalrora.gastosdiarios4.utils.Currency
+import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,19 +62,23 @@ class AgendaTest {
         assertEquals(1, editor.getIntExtra("screen_target", -1))
     }
 
-    // Error path: without a plan a day asks for one and opens nothing.
+    // Error path, in list mode (a row a day of the month): without a plan the day and the FAB ask
+    // for one and open nothing.
     @Test
-    fun withoutAPlanADayAsksForOne() {
+    fun withoutAPlanTheDayAndTheFabAskForOne() {
         signIn()
+        app.getPreferences().edit().putInt("agenda_mode", 1).commit()
         movement(1, 120.0, "-", thisMonth(5))
         val main = openSection(R.id.item_agenda)
-        val grid = main.section().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = main.section().requireView().findViewById<RecyclerView>(R.id.recyclerView).rows()
+        assertEquals(LocalDate.now().lengthOfMonth(), rows.size)
+        assertEquals(Currency(app).format(120.0), rows[4].text(R.id.textExpense))
 
-        cell(grid, 5).performClick()
+        rows[4].performClick()
+        main.findViewById<View>(R.id.fabGraph).performClick()
         idle(1)
 
         assertNull(shadowOf(main).nextStartedActivity)
-        assertNotNull(main.section().childFragmentManager.fragments.plus(main.section().parentFragmentManager.fragments)
-            .firstOrNull { it is DialogPlanRequired })
+        assertEquals(2, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 }

@@ -35,7 +35,8 @@ import java.time.LocalDate
  * Transport) and an income one (Salary). Offline: every service keeps its row locally.
  */
 object ReportsData {
-    const val USER = 1
+    /** Unlike every account's id, so a query that reads an account list as users finds nothing. */
+    const val USER = 7
     const val MXN = 1
     const val USD = 2
     const val CASH = 1

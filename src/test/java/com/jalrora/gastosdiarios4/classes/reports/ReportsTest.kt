@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.DayOfWeek
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +113,40 @@ class ReportsTest {
         assertEquals(money(500.0), panel.text(R.id.textIncome))
         assertEquals(money(140.0), panel.text(R.id.textExpense))
         assertEquals(money(360.0), panel.text(R.id.textTotal))
+    }
+
+    // Rule: by week (Monday to Sunday), a week that spans a month's end is one row.
+    @Test
+    fun aWeekAcrossAMonthBoundaryIsOneRow() {
+        signIn()
+        val year = LocalDate.now().year - 1
+        app.getPreferences().edit().putInt("report_by_date_period", 1).putString("report_by_date_sign", "+-")
+            .putInt("report_by_date_year", year).commit()
+        val end = LocalDate.of(year, 3, 31).let { if (it.dayOfWeek == DayOfWeek.SUNDAY) LocalDate.of(year, 4, 30) else it }
+        movement(1, 100.0, "-", end.toString())
+        movement(2, 40.0, "-", end.plusDays(1).toString())
+        movement(3, 500.0, "+", end.plusDays(7).toString(), category = SALARY)
+
+        val rows = openSection(R.id.item_reports_date).list()
+
+        assertEquals(listOf(money(140.0), money(0.0)), rows.map { it.text(R.id.textExpense) })
+        assertEquals(listOf(money(0.0), money(500.0)), rows.map { it.text(R.id.textIncome) })
+    }
+
+    // Job 42 by year: a row for each year with movements on the selected accounts.
+    @Test
+    fun theYearsWithMovementsGetARowEach() {
+        signIn()
+        val year = LocalDate.now().year
+        app.getPreferences().edit().putInt("report_by_date_period", 4).putString("report_by_date_sign", "+-").commit()
+        movement(1, 100.0, "-", "${year - 2}-06-10")
+        movement(2, 300.0, "+", "$year-01-05", category = SALARY)
+
+        val rows = openSection(R.id.item_reports_date).list()
+
+        assertEquals(listOf("${year - 2}", "$year"), rows.map { it.text(R.id.textLabel) })
+        assertEquals(listOf(money(100.0), money(0.0)), rows.map { it.text(R.id.textExpense) })
+        assertEquals(money(300.0), rows[1].text(R.id.textIncome))
     }
 
     // Job 43: a category row opens its movements; the FAB opens the chart of the categories.
