@@ -282,7 +282,7 @@ class ResultDispatcher<R>(
     override fun invoke(connection: SQLiteConnection): R = call(connection) as R
 
     private fun call(connection: SQLiteConnection): Any? =
-        DaoMovements_Impl.listBySignAndDates(third as String?, first as String?, second as String?, connection)
+        DaoMovements_Impl.listBySignAndDates(first as String?, second as String?, third as String?, connection)
 }
 
 class SharedDaoConnectionFunction<R>(private val id: Int?, private val selector: Int) : (SQLiteConnection) -> R {

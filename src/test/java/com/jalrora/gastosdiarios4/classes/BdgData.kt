@@ -10,6 +10,7 @@ import com.google.android.material.navigation.NavigationView
 import com.jalrora.gastosdiarios4.ActivityMain
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.database.AppDB
+import com.jalrora.gastosdiarios4.dialogs.DialogLoading
 import com.jalrora.gastosdiarios4.database.entity.EntityAccount
 import com.jalrora.gastosdiarios4.database.entity.EntityCategory
 import com.jalrora.gastosdiarios4.database.entity.EntityCurrency
@@ -21,6 +22,7 @@ import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The signed-in user the budgets, debts, goals and recurring operations tests start from. */
@@ -38,6 +40,7 @@ object BdgData {
      * and reports "no network"). The plan is the subscription row's own: none unless asked.
      */
     fun signIn(plan: Boolean = false) {
+        ShadowChoreographer.setPaused(true) // the pending-sync icon's animation never ends
         AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         app.getPreferences().edit().putInt("pk_user", USER).putBoolean("first_open", false)
             .putBoolean("tutorial_delete", true).commit()
@@ -66,11 +69,15 @@ object BdgData {
     /** Runs the main looper, animations and delayed posts included, for 1.5 s. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
 
-    /** Opens a drawer section of the main screen, as the navigation menu does. */
+    /** Opens a drawer section of the main screen, as the navigation menu does, and waits for its background load. */
     fun openSection(itemId: Int): ActivityMain {
         val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.navigationView).menu.findItem(itemId))
-        shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            Thread.sleep(20)
+            idle()
+        } while (main.supportFragmentManager.fragments.any { it is DialogLoading } && System.currentTimeMillis() < end)
         return main
     }
 

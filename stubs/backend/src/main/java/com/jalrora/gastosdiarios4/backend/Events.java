@@ -781,7 +781,7 @@ final class Events {
     /**
      * Runs one operation now. The app then drops all its local movements of the operation and
      * keeps those in the reply, so the reply lists all of them. With "delete" the operation starts
-     * over from its first date.
+     * over, active again, from its first date.
      */
     private Reply executeOne(Ctx ctx, JSONObject d) {
         int user = user(ctx);
@@ -792,7 +792,7 @@ final class Events {
             for (JSONObject m : s.rows("table_movements", "fk_frequent_operation", num(op, "pk_frequent_operation"))) {
                 s.delete("table_movements", num(m, "pk_movement"));
             }
-            s.update("table_frequent_operations", op, new JSONObject().put("countered", 0).put("date_next", str(op, "date_initial")));
+            s.update("table_frequent_operations", op, new JSONObject().put("countered", 0).put("date_next", str(op, "date_initial")).put("status", 1));
         }
         scheduler.run(op);
         Reply r = ok("Saved.");

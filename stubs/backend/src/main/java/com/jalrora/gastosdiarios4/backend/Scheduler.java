@@ -48,7 +48,7 @@ final class Scheduler {
 
     private static LocalDate month(LocalDate date, int day, int months) {
         if (day < 1) day = date.getDayOfMonth();
-        LocalDate base = day > date.getDayOfMonth() ? date : date.plusMonths(months);
+        LocalDate base = Math.min(day, date.lengthOfMonth()) > date.getDayOfMonth() ? date : date.plusMonths(months);
         return base.withDayOfMonth(Math.min(day, base.lengthOfMonth()));
     }
 
