@@ -3,7 +3,11 @@ package com.jalrora.gastosdiarios4.classes.movements
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import android.widget.TimePicker
+import androidx.fragment.app.DialogFragment
 import androidx.core.os.bundleOf
 import org.robolectric.RuntimeEnvironment
 import com.jalrora.gastosdiarios4.R
@@ -16,16 +20,20 @@ import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.pickRow
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.entity.EntityMovement
+import com.jalrora.gastosdiarios4.dialogs.DialogFlash
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 25 to 27: the movement editor, as the movements list, the FAB and the swipe buttons open it. */
+/** Jobs 25 to 27: the movement editor (and its screen-off close), as the movements list, the FAB and the swipe buttons open it. */
 @RunWith(RobolectricTestRunner::class)
 class EditMovementTest {
     private val context = RuntimeEnvironment.getApplication() as Context
@@ -55,6 +63,22 @@ class EditMovementTest {
         Robolectric.buildActivity(ActivitySavingMovement::class.java, intent).setup()
         settle(2000)
     }
+
+    private fun payInThreeCardInstallments(editor: ActivityEditMovement) {
+        click(editor, R.id.layoutAccount)
+        pickRow(editor, "DIALOG_ACCOUNTS", 2) // Visa, a credit card
+        click(editor, R.id.buttonDetail)
+        settle()
+        click(editor, R.id.layoutInstallmentsCount)
+        pickRow(editor, "DIALOG_INSTALLMENTS", 2) // 3 installments
+        click(editor, R.id.imageBack)
+        settle()
+        click(editor, R.id.layoutCategory)
+        pickRow(editor, "DIALOG_CATEGORIES", 0)
+    }
+
+    private fun dialog(editor: ActivityEditMovement, tag: String) =
+        (editor.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
 
     private fun movements(): List<EntityMovement> = (1..10).mapNotNull { db.daoMovements().get(it) }
 
@@ -154,16 +178,7 @@ class EditMovementTest {
     @Test
     fun aCardPurchaseInThreeInstallmentsIsSavedAsItsInstallments() {
         val editor = openEditor(0)
-        click(editor, R.id.layoutAccount)
-        pickRow(editor, "DIALOG_ACCOUNTS", 2) // Visa, a credit card
-        click(editor, R.id.buttonDetail)
-        settle()
-        click(editor, R.id.layoutInstallmentsCount)
-        pickRow(editor, "DIALOG_INSTALLMENTS", 2) // 3 installments
-        click(editor, R.id.imageBack)
-        settle()
-        click(editor, R.id.layoutCategory)
-        pickRow(editor, "DIALOG_CATEGORIES", 0)
+        payInThreeCardInstallments(editor)
         type(editor, R.id.buttonKey3, R.id.buttonKey0, R.id.buttonKey0, R.id.buttonSave)
         runSaving(editor)
 
@@ -173,5 +188,57 @@ class EditMovementTest {
         assertEquals(1, rows.map { it.credit_group }.distinct().size)
         assertEquals(setOf(CARD), rows.map { it.fk_account }.toSet())
         rows.drop(1).forEach { assertEquals("20", it.date.substring(8)) }
+    }
+
+    @Test
+    fun installmentsWithoutAnAmountAreRefused() {
+        val editor = openEditor(0)
+        payInThreeCardInstallments(editor)
+        click(editor, R.id.buttonSave)
+
+        val flash = editor.supportFragmentManager.fragments.filterIsInstance<DialogFlash>().single()
+        assertEquals(editor.getString(R.string.message_installments_empty_amount),
+            flash.requireView().findViewById<TextView>(R.id.textMessage).text.toString())
+        assertNull(shadowOf(editor).nextStartedActivity)
+        assertEquals(0, movements().size)
+    }
+
+    @Test
+    fun theDateTimeAndDetailPickedInTheirDialogsAreSaved() {
+        db.insertMovement(MovementsFixture.movement(1, 50.0, "-", CASH, FOOD))
+        val editor = openEditor(1, screenTarget = 1)
+        click(editor, R.id.textDate)
+        dialog(editor, "DIALOG_FRAGMENT_DATE").apply {
+            findViewById<View>(R.id.imageLeftMonth).performClick()
+            findViewById<View>(R.id.buttonOk).performClick()
+        }
+        click(editor, R.id.textTime)
+        dialog(editor, "DIALOG_TIME").apply {
+            findViewById<TimePicker>(R.id.timePicker).apply { hour = 14; minute = 5 }
+            findViewById<View>(R.id.buttonOk).performClick()
+        }
+        click(editor, R.id.layoutDetail)
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.editDetail).setText("Lunch")
+            findViewById<View>(R.id.buttonSave).performClick()
+        }
+        settle()
+        click(editor, R.id.buttonSave)
+        runSaving(editor)
+
+        val saved = movements().single()
+        assertEquals("2025-02-10", saved.date)
+        assertEquals("2025-02-10 14:05", saved.date_time.substring(0, 16))
+        assertEquals("Lunch", saved.detail)
+    }
+
+    @Test
+    fun theEditorClosesOnceTheScreenStaysOffForAMinute() {
+        val editor = openEditor(0)
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        settle(59_000)
+        assertFalse(editor.isFinishing)
+        settle(2_000)
+        assertTrue(editor.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.CASH
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.FOOD
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.SALARY
+import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.SAVINGS
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.entity.EntitySharedAccount
@@ -63,6 +64,22 @@ class ListMovementsTest {
 
         assertNull(db.daoMovements().get(1))
         assertEquals(listOf(2, 3), activity.adapter.getList().map { it.pkMovement }.sorted())
+    }
+
+    @Test
+    fun aTransferDeletedFromOneSideGoesWithItsOtherSide() {
+        db.insertTransfer(
+            MovementsFixture.movement(4, 30.0, "-", CASH, null).apply { transfer = 1; transfer_code = "T1" },
+            MovementsFixture.movement(5, 30.0, "+", SAVINGS, null).apply { transfer = 1; transfer_code = "T1" })
+        val activity = openList(4, "+-", listOf(CASH, SAVINGS))
+        activity.showDialogDelete(activity.adapter.getList().indexOfFirst { it.pkMovement == 5 })
+        settle()
+        deleteDialog(activity)!!.requireView().findViewById<View>(R.id.buttonYes).performClick()
+        settle(3000)
+
+        assertNull(db.daoMovements().get(4))
+        assertNull(db.daoMovements().get(5))
+        assertEquals(listOf(1, 2, 3), activity.adapter.getList().map { it.pkMovement }.sorted())
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.jalrora.gastosdiarios4.models.ModelMovement
 import com.jalrora.gastosdiarios4.server.services.ServiceMovements
 import com.jalrora.gastosdiarios4.utils.Currency
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 31, 26 and 27: the Movements section of the main screen, for a user signed in on the backend. */
+/** Jobs 31, 26, 27 and 32: the Movements section of the main screen, for a user signed in on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MovementsScreenTest {
     @get:Rule val folder = TemporaryFolder()
@@ -70,6 +71,14 @@ class MovementsScreenTest {
         return rows
     }
 
+    /** Opens the filter panel, then applies its filters with the FAB, which does so while the panel is open. */
+    private fun applyFilters() {
+        val panel = BottomSheetBehavior.from(main.findViewById<View>(R.id.layoutPanel))
+        main.findViewById<View>(R.id.layoutHeaderPanel).performClick()
+        waitFor("filter panel open") { panel.state == BottomSheetBehavior.STATE_EXPANDED }
+        main.findViewById<View>(R.id.fabMovements).performClick()
+    }
+
     private fun balance() = main.findViewById<TextView>(R.id.textBalance).text.toString()
 
     private fun format(amount: Double) =
@@ -89,9 +98,7 @@ class MovementsScreenTest {
 
         // Only expenses: the type is chosen in the panel, and its button applies the filters.
         main.findViewById<View>(R.id.buttonTypeExpense).performClick()
-        main.findViewById<View>(R.id.layoutHeaderPanel).performClick()
-        settle()
-        main.findViewById<View>(R.id.fabMovements).performClick()
+        applyFilters()
         assertEquals(setOf("Lunch with Ana", "Bus"), rows(2).map { it.detail }.toSet())
         assertEquals(format(-25.0), balance())
 
@@ -99,6 +106,20 @@ class MovementsScreenTest {
         main.findViewById<EditText>(R.id.editSearch).setText("lunch")
         assertEquals(listOf("Lunch with Ana"), rows(1).map { it.detail })
         assertEquals(format(-20.0), balance())
+    }
+
+    @Test
+    fun onlyPendingMovementsAreListedWithTheirBalanceWhenTheStatusFilterIsApplied() {
+        SignedInUser.saveMovement(7.0, "-", "2025-03-12")
+        detail(SignedInUser.saveMovement(20.0, "-", "2025-03-10").apply { status = 0 }, "Rent")
+        detail(SignedInUser.saveMovement(5.0, "+", "2025-03-11").apply { status = 0 }, "Refund")
+        openMovements()
+        rows(3)
+
+        main.findViewById<View>(R.id.buttonStatusPending).performClick()
+        applyFilters()
+        assertEquals(setOf("Rent", "Refund"), rows(2).map { it.detail }.toSet())
+        assertEquals(format(-15.0), balance())
     }
 
     @Test
