@@ -51,10 +51,8 @@ object SignedInUser {
     }
 
     fun signIn(backendFolder: String) {
-        System.setProperty("backend.port", BackendStub.start(0, backendFolder).toString())
-        AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        post("/token-default", "user-initial-register", JSONObject().put("record",
-            JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")))
+        startBackend(backendFolder)
+        register()
         var login = false
         RequestLogin(app).withEmail(EMAIL, PASSWORD) { success, _, found, _, _ -> login = success && found }
         waitFor("login") { login }
@@ -66,6 +64,18 @@ object SignedInUser {
         waitFor("sync") { shadowOf(sync).peekNextStartedActivity() != null }
         mainIntent = shadowOf(sync).nextStartedActivity
         assertEquals(ActivityMain::class.java.name, mainIntent.component!!.className)
+    }
+
+    /** A fresh app on a fresh backend stand-in. */
+    fun startBackend(backendFolder: String) {
+        System.setProperty("backend.port", BackendStub.start(0, backendFolder).toString())
+        AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The account, registered on the backend only. */
+    fun register() {
+        post("/token-default", "user-initial-register", JSONObject().put("record",
+            JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")))
     }
 
     /** The intent ActivitySync opens the main screen with. */

@@ -5,14 +5,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.jalrora.gastosdiarios4.backend.BackendStub
 import com.jalrora.gastosdiarios4.classes.login.ActivityFirstCurrency
 import com.jalrora.gastosdiarios4.classes.login.ActivityLoginInitial
 import com.jalrora.gastosdiarios4.classes.sync.ActivitySync
+import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -73,6 +77,21 @@ class StartTest {
         RuntimeEnvironment.getApplication().getPreferences().edit()
             .putBoolean("registration_first_currency_pending", true).commit()
         assertEquals(ActivityFirstCurrency::class.java.name, routeFromSplash())
+    }
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test
+    fun aReturningUserGoesOnToHomeWithTheLocalDataWhenTheServerCannotBeReached() {
+        SignedInUser.signIn(folder.newFolder("backend").path)
+        BackendStub.stop()
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val sync = Robolectric.buildActivity(ActivitySync::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        SignedInUser.waitFor("the next screen") { shadowOf(sync).peekNextStartedActivity() != null }
+        assertEquals(ActivityMain::class.java.name, shadowOf(sync).nextStartedActivity.component!!.className)
+        assertEquals(SignedInUser.EMAIL, DbQuery(sync).email)
+        SignedInUser.signOut()
     }
 
     @Test

@@ -105,9 +105,9 @@ class ActivityLoginInitial : AppCompatActivity() {
     private fun startActivity(email: String, dest: Class<*>) {
         val intent = Intent(this, dest).apply {
             putExtra("email", email)
-            // Every destination gets service 1; only registration gets a real email, the others
-            // get an empty string.
-            putExtra("service", 1)
+            // Service 1 (Google) goes with the e-mail of a Google account not yet registered;
+            // without an e-mail (create account) registration takes the e-mail path, with its code.
+            putExtra("service", if (email.isEmpty()) 0 else 1)
         }
         openActivity(this, intent, R.anim.bottom_in, R.anim.fade_out)
     }
