@@ -565,16 +565,16 @@ public interface DaoMovements {
     int getCountSyncConfirmed();
 
     /**
-     * Sets both flags to 1 and stores the account key and server_date. The row then drops out of
-     * getListSyncInsert() and getCountSyncPending.
+     * Gives the local row (pkLocal) the server's key and server_date and marks it synchronized. The
+     * row then drops out of getListSyncInsert() and getCountSyncPending.
      */
     @Query("UPDATE table_movements SET " +
-            "fk_account = :fkAccount, " +
+            "pk_movement = :pkMovement, " +
             "server_date = :serverDate, " +
             "server_insert = 1, " +
             "server_update = 1 " +
-            "WHERE pk_movement = :pkMovement")
-    void recordSynchronized(Integer pkMovement, Integer fkAccount, String serverDate);
+            "WHERE pk_movement = :pkLocal")
+    void recordSynchronized(Integer pkMovement, Integer pkLocal, String serverDate);
 
     /**
      * Same flags as above, and also overwrites date_time and fk_user.

@@ -10769,10 +10769,10 @@ public final class DaoMovements_Impl implements DaoMovements {
     return execute("UPDATE table_movements SET server_insert = 1, server_update = 1, server_date = ''", _connection);
   }
 
-  public static Object runWithIdsAndText(final Integer pkMovement, final String serverDate, final Integer fkAccount,
+  public static Object runWithIdsAndText(final Integer pkMovement, final String serverDate, final Integer pkLocal,
       final SQLiteConnection _connection) {
-    return execute("UPDATE table_movements SET server_insert = 0, server_update = 0, fk_account = ?, server_date = ? WHERE pk_movement = ?",
-        _connection, fkAccount, serverDate, pkMovement);
+    return execute("UPDATE table_movements SET server_insert = 0, server_update = 0, pk_movement = ?, server_date = ? WHERE pk_movement = ?",
+        _connection, pkMovement, serverDate, pkLocal);
   }
 
   public static Object recordSynchronized2(final Integer pkMovement, final String serverDate,
