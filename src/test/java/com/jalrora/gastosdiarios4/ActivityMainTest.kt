@@ -28,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowToast
 /** The main shell as ActivitySync opens it for a signed-in user: the drawer, search and back. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
-    }
 
     @get:Rule val folder = TemporaryFolder()
 

@@ -1,5 +1,6 @@
 package com.jalrora.gastosdiarios4
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -13,9 +14,7 @@ import com.jalrora.gastosdiarios4.database.entity.EntityMovement
 import com.jalrora.gastosdiarios4.server.others.RequestInsertDefaults
 import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.server.services.ServiceMovements
-import java.net.HttpURLConnection
 import java.time.Duration
-import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * A new account, signed in as the app leaves it after sign-up: registered on the backend's
@@ -38,17 +38,6 @@ object SignedInUser {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
     val db: AppDB get() = AppDB.getInstance(app)
-
-    /**
-     * Called before the application starts (@BeforeClass). Crashlytics ends the JVM on an uncaught
-     * exception when no default handler was set before it; Firebase Sessions throws one here,
-     * where its lifecycle service cannot be bound.
-     */
-    fun keepRunningOnUncaughtExceptions() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
-        }
-    }
 
     fun signIn(backendFolder: String) {
         startBackend(backendFolder)
@@ -74,8 +63,17 @@ object SignedInUser {
 
     /** The account, registered on the backend only. */
     fun register() {
-        post("/token-default", "user-initial-register", JSONObject().put("record",
+        val reply = backendPost("/token-default", "user-initial-register", JSONObject().put("record",
             JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")))
+        assertTrue(reply.toString(), reply.getBoolean("success"))
+    }
+
+    /** The screen [from] opens (waiting for the backend's answers), started with its intent. */
+    fun <T : Activity> next(from: Activity, screen: Class<T>): ActivityController<T> {
+        waitFor(screen.simpleName) { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup()
     }
 
     /** The intent ActivitySync opens the main screen with. */
@@ -127,18 +125,4 @@ object SignedInUser {
         return this
     }
 
-    private fun post(path: String, event: String, data: JSONObject): JSONObject {
-        val port = System.getProperty("backend.port")
-        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Token", "default")
-        connection.outputStream.use {
-            it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray())
-        }
-        return JSONObject(connection.inputStream.bufferedReader().readText()).also {
-            assertTrue(it.toString(), it.getBoolean("success"))
-        }
-    }
 }

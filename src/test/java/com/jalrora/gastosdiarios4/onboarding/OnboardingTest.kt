@@ -1,12 +1,12 @@
 package com.jalrora.gastosdiarios4.onboarding
 
-import android.app.Activity
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.ActivityMain
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.SignedInUser
 import com.jalrora.gastosdiarios4.SignedInUser.laidOut
+import com.jalrora.gastosdiarios4.SignedInUser.next
 import com.jalrora.gastosdiarios4.SignedInUser.waitFor
 import com.jalrora.gastosdiarios4.classes.home.AdapterHome
 import com.jalrora.gastosdiarios4.classes.home.holders.HolderButtons
@@ -24,15 +24,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -44,11 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
-    }
-
     @get:Rule val folder = TemporaryFolder()
 
     @Before
@@ -59,13 +51,6 @@ class OnboardingTest {
 
     @After
     fun tearDown() = SignedInUser.signOut()
-
-    private fun <T : Activity> next(from: Activity, screen: Class<T>): ActivityController<T> {
-        waitFor(screen.simpleName) { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup()
-    }
 
     /** The onboarding events the stand-in received, as "event_type:step". */
     private fun events(): List<String> {

@@ -1,10 +1,9 @@
 package com.jalrora.gastosdiarios4.server
 
 import com.jalrora.gastosdiarios4.SignedInUser
+import com.jalrora.gastosdiarios4.backendPost
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityMovement
-import java.net.HttpURLConnection
-import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
@@ -12,7 +11,7 @@ import org.junit.Assert.assertTrue
 /** Another device of SignedInUser's account, talking to the backend's stand-in over its own session. */
 object OtherDevice {
 
-    private fun token(): String = post("/token-default", "user-login",
+    private fun token(): String = backendPost("/token-default", "user-login",
         JSONObject().put("email", SignedInUser.EMAIL).put("password", SignedInUser.PASSWORD), "default")
         .getJSONObject("data").getString("token")
 
@@ -26,29 +25,19 @@ object OtherDevice {
             fk_category = db.daoCategories().getList().first { it.sign == sign }.pk_category
             fk_user = DbQuery(SignedInUser.app).fkUser
         }.getJson("insert", false)
-        assertTrue(post("/table-movements", "movement-insert", JSONObject().put("record", record)
+        assertTrue(backendPost("/table-movements", "movement-insert", JSONObject().put("record", record)
             .put("pictures", JSONObject().put("names", JSONArray())), token()).getBoolean("success"))
     }
 
     /** The rows of a table the server holds for the user, as another device's sync-all reads them. */
     fun rows(table: String): List<JSONObject> {
-        val rows = post("/sync", "sync-all", JSONObject(), token()).getJSONObject("data").getJSONArray(table)
+        val rows = backendPost("/sync", "sync-all", JSONObject(), token()).getJSONObject("data").getJSONArray(table)
         return (0 until rows.length()).map { rows.getJSONObject(it) }
     }
 
     /** The user as the server holds it. */
-    fun user(): JSONObject = post("/token-default", "user-login",
+    fun user(): JSONObject = backendPost("/token-default", "user-login",
         JSONObject().put("email", SignedInUser.EMAIL).put("password", SignedInUser.PASSWORD), "default")
         .getJSONObject("data").getJSONObject("user_accounts")
 
-    private fun post(path: String, event: String, data: JSONObject, token: String): JSONObject {
-        val port = System.getProperty("backend.port")
-        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Token", token)
-        connection.outputStream.use { it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
-    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.jalrora.gastosdiarios4.MainApplication
 import com.jalrora.gastosdiarios4.backend.BackendStub
+import com.jalrora.gastosdiarios4.backendPost
 import com.jalrora.gastosdiarios4.classes.sync.ActivitySync
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.DbQuery
@@ -13,9 +14,7 @@ import com.jalrora.gastosdiarios4.server.others.RequestSyncChanges
 import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.server.services.ServiceCategories
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
-import java.net.HttpURLConnection
 import java.net.ServerSocket
-import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -52,8 +51,8 @@ class ServerLayerTest {
         AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         db = AppDB.getInstance(context)
         // Signed up on another device; this one logs in as ActivityLoginMail does.
-        post("/token-default", "user-initial-register", JSONObject().put("record",
-            JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")))
+        backendPost("/token-default", "user-initial-register", JSONObject().put("record",
+            JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")), port = port)
         var found = false
         RequestLogin(context).withEmail(EMAIL, PASSWORD) { success, _, isFound, _, _ -> found = success && isFound }
         waitFor("login") { found }
@@ -166,33 +165,23 @@ class ServerLayerTest {
 
     /** Another device of the same user saves a category through the backend's own HTTP API. */
     private fun otherClientSaves(name: String) {
-        val token = post("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", PASSWORD))
+        val token = backendPost("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", PASSWORD), port = port)
             .getJSONObject("data").getString("token")
         val record = EntityCategory().apply {
             this.name = name; sign = "-"; icon_name = "icon_empty"; color_hex = "F44336"; shown = 1
             fk_user = DbQuery(context).fkUser; fk_subscription = DbQuery(context).fkSubscription
         }.getJson("insert")
-        assertTrue(post("/table-categories", "category-insert", JSONObject().put("record", record), token)
+        assertTrue(backendPost("/table-categories", "category-insert", JSONObject().put("record", record), token, port)
             .getBoolean("success"))
     }
 
     /** The categories the server holds for the user, as another device's sync-all reads them. */
     private fun serverCategories(): List<JSONObject> {
-        val token = post("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", PASSWORD))
+        val token = backendPost("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", PASSWORD), port = port)
             .getJSONObject("data").getString("token")
-        val rows: JSONArray = post("/sync", "sync-all", JSONObject(), token).getJSONObject("data")
+        val rows: JSONArray = backendPost("/sync", "sync-all", JSONObject(), token, port).getJSONObject("data")
             .getJSONArray("table_categories")
         return (0 until rows.length()).map { rows.getJSONObject(it) }
-    }
-
-    private fun post(path: String, event: String, data: JSONObject, token: String = "default"): JSONObject {
-        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Token", token)
-        connection.outputStream.use { it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
     /** Volley and OkHttp deliver on the main looper, which Robolectric runs only when asked. */

@@ -7,7 +7,6 @@ import com.jalrora.gastosdiarios4.database.DbQuery
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -19,11 +18,6 @@ import org.robolectric.shadows.ShadowChoreographer
 /** The user's city and country by IP (RequestLocation), asked by the main screen of a user without a country. */
 @RunWith(RobolectricTestRunner::class)
 class UserLocationTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
-    }
 
     @get:Rule val folder = TemporaryFolder()
 

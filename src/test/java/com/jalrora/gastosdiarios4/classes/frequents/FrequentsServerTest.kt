@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.MainApplication
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.backend.BackendStub
+import com.jalrora.gastosdiarios4.backendPost
 import com.jalrora.gastosdiarios4.classes.BdgData
 import com.jalrora.gastosdiarios4.classes.BdgData.ACCOUNT
 import com.jalrora.gastosdiarios4.classes.BdgData.CATEGORY
@@ -20,9 +21,7 @@ import com.jalrora.gastosdiarios4.database.entity.EntityFrequentOperation
 import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.server.services.ServiceFrequentOperations
 import com.jalrora.gastosdiarios4.utils.DateHelper
-import java.net.HttpURLConnection
 import java.time.Duration
-import java.net.URL
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +57,7 @@ class FrequentsServerTest {
         System.setProperty("backend.port", port.toString())
         AppDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         db = AppDB.getInstance(app)
-        post(port, "/token-default", "user-initial-register", JSONObject().put("record",
+        backendPost("/token-default", "user-initial-register", JSONObject().put("record",
             JSONObject().put("email", EMAIL).put("password", PASSWORD).put("name", "Ana")))
         var found = false
         RequestLogin(app).withEmail(EMAIL, PASSWORD) { success, _, isFound, _, _ -> found = success && isFound }
@@ -153,16 +152,6 @@ class FrequentsServerTest {
         // The confirmation is a CustomDialog, a plain Dialog.
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonYes).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun post(port: Int, path: String, event: String, data: JSONObject): JSONObject {
-        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Token", "default")
-        connection.outputStream.use { it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
     /** Volley delivers on the main looper, which Robolectric runs only when asked (delayed posts with the clock). */

@@ -34,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -49,11 +48,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Home, the first section of ActivityMain, for a signed-in user (cards of the current month). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
-    }
 
     @get:Rule val folder = TemporaryFolder()
 

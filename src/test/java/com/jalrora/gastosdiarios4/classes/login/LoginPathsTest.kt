@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.SignedInUser
+import com.jalrora.gastosdiarios4.SignedInUser.next
 import com.jalrora.gastosdiarios4.SignedInUser.waitFor
 import com.jalrora.gastosdiarios4.backend.BackendStub
+import com.jalrora.gastosdiarios4.backendPost
 import com.jalrora.gastosdiarios4.dialogs.DialogSendCode
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowServiceManager
 @RunWith(RobolectricTestRunner::class)
 class LoginPathsTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
-    }
-
     @get:Rule val folder = TemporaryFolder()
 
     @Before
@@ -56,30 +50,12 @@ class LoginPathsTest {
     private fun loginInitial(): ActivityLoginInitial =
         Robolectric.buildActivity(ActivityLoginInitial::class.java).setup().get()
 
-    private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
-        waitFor(screen.simpleName) { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup().get()
-    }
-
     private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
-    private fun post(event: String, data: JSONObject, token: String = "default", path: String = "/token-default"): JSONObject {
-        val connection = URL("http://127.0.0.1:${System.getProperty("backend.port")}$path")
-            .openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Token", token)
-        connection.outputStream.use { it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
-    }
-
-    private fun login() = post("user-login", JSONObject().put("email", SignedInUser.EMAIL).put("password", SignedInUser.PASSWORD))
+    private fun login() = backendPost("/token-default", "user-login", JSONObject().put("email", SignedInUser.EMAIL).put("password", SignedInUser.PASSWORD))
 
     // Job 4: no Credential Manager provider here; the screen shows its own error and stays.
     @Test
@@ -98,7 +74,7 @@ class LoginPathsTest {
     fun theTourTurnsItsPagesAndReturns() {
         // The pager makes its pages once attached to the window, at the first frame.
         ShadowChoreographer.setPaused(false)
-        val tour = next(loginInitial().also { click(it, R.id.textTour) }, ActivityPrevious::class.java)
+        val tour = next(loginInitial().also { click(it, R.id.textTour) }, ActivityPrevious::class.java).get()
         val pager = tour.findViewById<ViewPager>(R.id.viewPager)
         val titles = listOf(R.string.message_previous_1, R.string.message_previous_2,
             R.string.message_previous_3, R.string.message_previous_4)
@@ -118,9 +94,9 @@ class LoginPathsTest {
     fun aDisabledAccountIsRecoveredFromRegistration() {
         SignedInUser.register()
         val token = login().getJSONObject("data").getString("token")
-        assertTrue(post("user-disable", JSONObject(), token, "/users").getBoolean("success"))
+        assertTrue(backendPost("/users", "user-disable", JSONObject(), token).getBoolean("success"))
 
-        val register = next(loginInitial().also { click(it, R.id.buttonCreateAccount) }, ActivityRegister::class.java)
+        val register = next(loginInitial().also { click(it, R.id.buttonCreateAccount) }, ActivityRegister::class.java).get()
         register.findViewById<EditText>(R.id.editUserName).setText("Ana")
         register.findViewById<EditText>(R.id.editEmail).setText(SignedInUser.EMAIL)
         register.findViewById<EditText>(R.id.editPassword).setText(SignedInUser.PASSWORD)
@@ -128,7 +104,7 @@ class LoginPathsTest {
         waitFor("recover dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonRecover) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonRecover).performClick()
 
-        val progress = next(register, ActivityRecoveringProgress::class.java)
+        val progress = next(register, ActivityRecoveringProgress::class.java).get()
         assertTrue(register.isFinishing)
         assertTrue(login().getBoolean("success"))
         // A message every two seconds, then the dialog.
@@ -145,12 +121,12 @@ class LoginPathsTest {
     @Test
     fun aWrongCodeLeavesThePasswordAsItWas() {
         SignedInUser.register()
-        val login = next(loginInitial().also { click(it, R.id.buttonEmail) }, ActivityLoginMail::class.java)
+        val login = next(loginInitial().also { click(it, R.id.buttonEmail) }, ActivityLoginMail::class.java).get()
         login.findViewById<EditText>(R.id.editEmail).setText(SignedInUser.EMAIL)
         click(login, R.id.textRecoverPassword)
         login.supportFragmentManager.fragments.filterIsInstance<DialogSendCode>().single()
             .requireView().findViewById<View>(R.id.buttonContinue).performClick()
-        val confirm = next(login, ActivityConfirmCode::class.java)
+        val confirm = next(login, ActivityConfirmCode::class.java).get()
         val code = BackendStub.emails().getJSONObject(0).getString("code").toInt()
         confirm.findViewById<EditText>(R.id.editCode).setText((code + 1).toString())
         confirm.findViewById<EditText>(R.id.editPassword).setText("newpass1")

@@ -1,6 +1,5 @@
 package com.jalrora.gastosdiarios4.classes.login
 
-import android.app.Activity
 import android.app.Dialog
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +8,7 @@ import com.jalrora.gastosdiarios4.ActivityMain
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.SignedInUser
 import com.jalrora.gastosdiarios4.SignedInUser.laidOut
+import com.jalrora.gastosdiarios4.SignedInUser.next
 import com.jalrora.gastosdiarios4.SignedInUser.waitFor
 import com.jalrora.gastosdiarios4.backend.BackendStub
 import com.jalrora.gastosdiarios4.classes.home.AdapterHome
@@ -28,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -36,18 +35,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Sign-up and log-in from ActivityLoginInitial, against the backend's stand-in, as a user goes. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun beforeTheApp() = SignedInUser.keepRunningOnUncaughtExceptions()
-    }
 
     @get:Rule val folder = TemporaryFolder()
 
@@ -63,14 +56,6 @@ class SignInTest {
 
     private fun loginInitial(): ActivityLoginInitial =
         Robolectric.buildActivity(ActivityLoginInitial::class.java).setup().get()
-
-    /** The screen [from] opens (waiting for the backend's answers), started with its intent. */
-    private fun <T : Activity> next(from: Activity, screen: Class<T>): ActivityController<T> {
-        waitFor(screen.simpleName) { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup()
-    }
 
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 

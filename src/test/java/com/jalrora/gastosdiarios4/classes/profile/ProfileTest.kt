@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.backendPost
 import com.jalrora.gastosdiarios4.classes.login.ActivityLoginInitial
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.EMAIL
@@ -18,7 +19,6 @@ import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.givePlan
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.idle
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.next
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.openSettings
-import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.post
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.rows
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.serverData
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.settingsRow
@@ -60,7 +60,7 @@ class ProfileTest {
     }
 
     private fun login(password: String): JSONObject =
-        post("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", password))
+        backendPost("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", password))
 
     /** Types the current password into the password dialog the screen opened, and continues. */
     private fun givePassword(profile: ActivityProfile) {

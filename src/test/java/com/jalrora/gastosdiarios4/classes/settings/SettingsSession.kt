@@ -13,13 +13,12 @@ import com.jalrora.gastosdiarios4.ActivityMain
 import com.jalrora.gastosdiarios4.MainApplication
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.backend.BackendStub
+import com.jalrora.gastosdiarios4.backendPost
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
@@ -64,7 +63,7 @@ object SettingsSession {
 
     /** Another user signs up through the backend's own API. */
     fun signUp(email: String, name: String) {
-        post("/token-default", "user-initial-register", JSONObject().put("record",
+        backendPost("/token-default", "user-initial-register", JSONObject().put("record",
             JSONObject().put("email", email).put("password", PASSWORD).put("name", name)))
     }
 
@@ -76,21 +75,11 @@ object SettingsSession {
         db.daoSubscriptions().update(subscription)
     }
 
-    fun post(path: String, event: String, data: JSONObject, token: String = "default"): JSONObject {
-        val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Token", token)
-        connection.outputStream.use { it.write(JSONObject().put("event", event).put("data", data).toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
-    }
-
     /** What another device's sync-all reads from the server for the user. */
     fun serverData(password: String = PASSWORD): JSONObject {
-        val token = post("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", password))
+        val token = backendPost("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", password))
             .getJSONObject("data").getString("token")
-        return post("/sync", "sync-all", JSONObject(), token).getJSONObject("data")
+        return backendPost("/sync", "sync-all", JSONObject(), token).getJSONObject("data")
     }
 
     fun server(table: String): List<JSONObject> {
