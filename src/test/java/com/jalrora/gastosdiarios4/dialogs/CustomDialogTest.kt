@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalrora.gastosdiarios4.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,15 @@ class CustomDialogTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
         assertEquals("package:" + activity.packageName, intent.dataString)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun permissionDialogClosesOnCancel() {
+        CustomDialog(activity).showDialogPermission(1001)
+        val dialog = ShadowDialog.getLatestDialog()
+
+        dialog.findViewById<View>(R.id.buttonCancel).performClick()
+        assertFalse(dialog.isShowing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -21,6 +21,7 @@ import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import com.jalrora.gastosdiarios4.models.ModelBudget
 import com.jalrora.gastosdiarios4.utils.DateHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BudgetsTest {
@@ -109,6 +111,22 @@ class BudgetsTest {
 
         assertEquals(250.0, db.daoBudgets()[1].amount, 0.001)
         assertEquals(1, db.daoBudgets()[1].server_update)
+    }
+
+    // Job 48
+    @Test
+    fun budgetPeriodIsPickedFromItsListAndBackClosesTheEditor() {
+        BdgData.signIn(plan = true)
+        val edit = Robolectric.buildActivity(ActivityEditBudget::class.java).setup().get()
+
+        edit.findViewById<View>(R.id.layoutSpinnerPeriod).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RecyclerView>(R.id.recyclerView).row(4).performClick()
+        assertEquals("Yearly", edit.findViewById<TextView>(R.id.textSpinnerPeriod).text.toString())
+        assertFalse(dialog.isShowing)
+
+        edit.onBackPressedDispatcher.onBackPressed()
+        assertTrue(edit.isFinishing)
     }
 
     // Job 49
