@@ -65,7 +65,7 @@ import org.json.JSONArray
  *  - gasto/ingreso → [handleMovement] (con rama de cuotas si aplica).
  *  - transferencia → [handleTransfer].
  *
- * Cuando hay cuotas (`credit_card == 1` y `creditInstallments > 1`) se usa
+ * Al insertar con cuotas (`credit_card == 1` y `creditInstallments > 1`) se usa
  * [handleInstallments] en lugar de [handleMovement]. Cada cuota queda
  * vinculada por `credit_group` con su `credit_number`; el movimiento padre
  * (`credit_number = 0`, `amount = 0`) se envía al servidor junto con las cuotas.
@@ -896,7 +896,7 @@ class ActivitySavingMovement : AppCompatActivity() {
             modelSerializable.isTransfer -> handleTransfer()
 
             // Guarda movimiento con cuotas
-            content.credit_card == 1 && content.creditInstallments > 1 -> {
+            modelSerializable.isInsert && content.credit_card == 1 && content.creditInstallments > 1 -> {
                 handleInstallments()
                 return
             }

@@ -354,8 +354,8 @@ class FragmentMovements : Fragment() {
      * A non-empty detail recalculates the balance for the matches, an empty one redraws the views.
      */
     fun setAdapterSearch(detail: String) {
-        // The flag breaks a loop: with modeSearch on and an empty detail, updateViews() calls back
-        // into this method, which returns here instead of recursing.
+        // The flag breaks a loop: with modeSearch on and an empty detail, updateViews() draws the
+        // list instead of calling back into this method.
         if (isUpdatingSearch) return
         isUpdatingSearch = true
         searchDetail = detail
@@ -696,7 +696,7 @@ class FragmentMovements : Fragment() {
     }
 
     private fun updateViews() {
-        if (modeSearch) setAdapterSearch(searchDetail)
+        if (modeSearch && !isUpdatingSearch) setAdapterSearch(searchDetail)
         else setAdapter()
         updateBalance()
         setButtonFilterAccounts()
@@ -876,13 +876,7 @@ class FragmentMovements : Fragment() {
     }
 
     private fun executeDelete(position: Int) {
-        val item = adapter.getList()[position]
-        DeleteMovement(context, adapter, parentFragmentManager).request(position) {
-            // Updates the balance from the deleted movement.
-            balance += if (item.sign == "-") item.amount else -item.amount
-            updateBalance()
-            setEmptyList()
-        }
+        DeleteMovement(context, adapter, parentFragmentManager).request(position) { load() }
     }
 
     private fun executeDeleteGroup(groupId: String) {

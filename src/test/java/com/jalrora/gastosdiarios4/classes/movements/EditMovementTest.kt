@@ -18,6 +18,7 @@ import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.SAVINGS
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.click
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.pickRow
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
+import com.jalrora.gastosdiarios4.classes.movements.fees.DialogConfirmSaveInstallments
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.entity.EntityMovement
 import com.jalrora.gastosdiarios4.dialogs.DialogFlash
@@ -188,6 +189,41 @@ class EditMovementTest {
         assertEquals(1, rows.map { it.credit_group }.distinct().size)
         assertEquals(setOf(CARD), rows.map { it.fk_account }.toSet())
         rows.drop(1).forEach { assertEquals("20", it.date.substring(8)) }
+    }
+
+    @Test
+    fun anEditedInstallmentUpdatesItsRowOrItsGroupAndMakesNoNewPurchase() {
+        db.daoCategories().insert(MovementsFixture.category(3, "Home", "-"))
+        db.insertMovements((0..3).map { n ->
+            MovementsFixture.movement(n + 1, if (n == 0) 0.0 else 100.0, "-", CARD, FOOD).apply {
+                credit_group = "G1"; credit_number = n; credit_total = 3
+            }
+        })
+        fun editSecondInstallment(button: Int, change: (ActivityEditMovement) -> Unit) {
+            val editor = openEditor(2, screenTarget = 1)
+            change(editor)
+            click(editor, R.id.buttonSave)
+            editor.supportFragmentManager.fragments.filterIsInstance<DialogConfirmSaveInstallments>().single()
+                .requireView().findViewById<View>(button).performClick()
+            settle(300)
+            runSaving(editor)
+        }
+
+        // "Only this one": the installment takes the new amount.
+        editSecondInstallment(R.id.buttonDeleteThis) {
+            repeat(6) { _ -> click(it, R.id.buttonDelete) }
+            type(it, R.id.buttonKey1, R.id.buttonKey2, R.id.buttonKey0)
+        }
+        assertEquals(listOf(0.0, 120.0, 100.0, 100.0), movements().map { it.amount })
+
+        // "All installments": the other installments take the new category.
+        editSecondInstallment(R.id.buttonDeleteAll) {
+            click(it, R.id.layoutCategory)
+            pickRow(it, "DIALOG_CATEGORIES", 1)
+        }
+        val rows = movements()
+        assertEquals(listOf(FOOD, 3, 3, 3), rows.map { it.fk_category })
+        assertEquals(setOf("G1"), rows.map { it.credit_group }.toSet())
     }
 
     @Test

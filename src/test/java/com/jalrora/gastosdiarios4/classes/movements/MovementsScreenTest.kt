@@ -14,12 +14,16 @@ import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
 import com.jalrora.gastosdiarios4.classes.movements.fees.DialogConfirmDeleteInstallments
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityMovement
+import com.jalrora.gastosdiarios4.dialogs.DialogDelete
 import com.jalrora.gastosdiarios4.models.ModelMovement
+import com.jalrora.gastosdiarios4.server.services.ServiceAccounts
 import com.jalrora.gastosdiarios4.server.services.ServiceMovements
+import com.jalrora.gastosdiarios4.server.services.ServiceTransfers
 import com.jalrora.gastosdiarios4.utils.Currency
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -106,6 +110,12 @@ class MovementsScreenTest {
         main.findViewById<EditText>(R.id.editSearch).setText("lunch")
         assertEquals(listOf("Lunch with Ana"), rows(1).map { it.detail })
         assertEquals(format(-20.0), balance())
+
+        // A search that matches nothing, then cleared: every row is back.
+        main.findViewById<EditText>(R.id.editSearch).setText("zzz")
+        rows(0)
+        main.findViewById<EditText>(R.id.editSearch).setText("")
+        assertEquals(setOf("Lunch with Ana", "Bus"), rows(2).map { it.detail }.toSet())
     }
 
     @Test
@@ -180,6 +190,36 @@ class MovementsScreenTest {
         settle()
         deleteDialog().requireView().findViewById<View>(R.id.buttonDeleteAll).performClick()
         waitFor("purchase deleted") { db.daoMovements().getListByCreditGroup("G1").isEmpty() }
+    }
+
+    @Test
+    fun aTransferDeletedFromTheListLeavesTheBalanceOfTheRemainingRows() {
+        SignedInUser.saveMovement(12.0, "-", "2025-03-10")
+        val cash = db.daoAccounts().getList().first { it.selected == 1 }
+        val savings = MovementsFixture.account(db.daoAccounts().pkMax + 1, "Savings", selected = 1).apply {
+            fk_user = cash.fk_user; fk_subscription = cash.fk_subscription; fk_currency = cash.fk_currency
+        }
+        db.daoAccounts().insert(savings)
+        var sent = 0
+        ServiceAccounts(app).insert(savings) { success, _ -> if (success) sent++ }
+        val pk = db.daoMovements().getPkMax()
+        val (expense, income) = listOf("-" to cash, "+" to savings).mapIndexed { i, (sign, account) ->
+            MovementsFixture.movement(pk + 1 + i, 25.0, sign, account.pk_account!!, null).apply {
+                transfer = 1; transfer_code = "T1"; fk_user = cash.fk_user; server_insert = 1
+            }
+        }
+        db.insertTransfer(expense, income)
+        waitFor("account sent") { sent == 1 }
+        ServiceTransfers(app).insert(expense, income, JSONArray()) { success, _ -> if (success) sent++ }
+        waitFor("transfer sent") { sent == 2 }
+
+        val movements = openMovements()
+        movements.showDialogDelete(positionOf(rows(3).first { it.sign == "+" }))
+        settle()
+        main.supportFragmentManager.fragments.filterIsInstance<DialogDelete>().single()
+            .requireView().findViewById<View>(R.id.buttonYes).performClick()
+        assertEquals(listOf(12.0), rows(1).map { it.amount })
+        assertEquals(format(-12.0), balance())
     }
 
     private fun positionOf(row: ModelMovement) =
