@@ -99,7 +99,7 @@ class CustomDialog(private val context: Context) {
         textLine1.setText(messageResId)
         textLine2.text = message
         // A line with no text is hidden so it takes no space. The String-only showDialogError
-        // passes an empty message, so line 2 is hidden.
+        // passes R.string.empty (an empty text), so line 1 is hidden; the Int one hides line 2.
         if (textLine1.text.toString().isEmpty()) textLine1.visibility = View.GONE
         if (textLine2.text.toString().isEmpty()) textLine2.visibility = View.GONE
         closeButton.setOnClickListener(DialogClickListener(dialog, 22))

@@ -48,6 +48,15 @@ class CustomDialogTest {
         assertFalse(dialog.isShowing)
     }
 
+    // A text error (a wrong password, a failed Google sign-in...) shows its message alone.
+    @Test
+    fun aTextErrorShowsOnlyItsMessage() {
+        CustomDialog(activity).showDialogError("Wrong password")
+
+        assertEquals(View.GONE, text(R.id.textLine1).visibility)
+        assertEquals("Wrong password", text(R.id.textLine2).text.toString())
+    }
+
     @Test
     fun permissionDialogOpensTheAppSettings() {
         CustomDialog(activity).showDialogPermission(1001)

@@ -102,6 +102,10 @@ class LoginPathsTest {
         register.findViewById<EditText>(R.id.editPassword).setText(SignedInUser.PASSWORD)
         click(register, R.id.buttonContinue)
         waitFor("recover dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonRecover) != null }
+        assertEquals(register.getString(R.string.recover_user_account_title),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals(register.getString(R.string.recover_user_account_message),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textMessage).text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonRecover).performClick()
 
         val progress = next(register, ActivityRecoveringProgress::class.java).get()

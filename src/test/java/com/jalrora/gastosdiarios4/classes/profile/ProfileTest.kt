@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.backendPost
@@ -136,6 +137,10 @@ class ProfileTest {
         ServiceAccounts(app).insert(account) { _, _ -> saved = true }
         waitFor("account") { saved }
 
+        // Each list, empty, says which way the sharing goes.
+        val sharedWithMe = next(openProfile().apply { click(R.id.buttonGroups) }, ActivityGroupUsers::class.java)
+        assertEquals("No groups share accounts with you yet.", sharedWithMe.findViewById<TextView>(R.id.textMessageEmpty).text.toString())
+
         // Sharing is behind the plan.
         openProfile().apply { click(R.id.buttonShare) }.dialog<DialogPlanRequired>()
         givePlan()
@@ -143,6 +148,7 @@ class ProfileTest {
         profile.click(R.id.buttonShare)
         val group = next(profile, ActivityGroupUsers::class.java)
         assertTrue(group.myGroup)
+        assertEquals("You have not shared accounts with anyone yet.", group.findViewById<TextView>(R.id.textMessageEmpty).text.toString())
         group.click(R.id.fabAddUser)
         val edit = next(group, ActivityEditShared::class.java)
         edit.findViewById<EditText>(R.id.editEmail).setText("luis@example.com")
