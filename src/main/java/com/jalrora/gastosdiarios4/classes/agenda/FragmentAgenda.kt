@@ -659,7 +659,12 @@ class FragmentAgenda : Fragment() {
                     textIsoCode.visibility = View.INVISIBLE
                     textTransfers.visibility = View.INVISIBLE
                 } else {
-                    fabGraph.setOnClickListener { startActivityEditMovement() }
+                    fabGraph.setOnClickListener {
+                        if (dbQuery.hasPlan)
+                            startActivityEditMovement()
+                        else
+                            showDialogPlanRequired()
+                    }
                     textIsoCode.visibility = View.VISIBLE
                     textTransfers.visibility = View.VISIBLE
                     updateBalance()

@@ -112,15 +112,10 @@ class FragmentDebts: Fragment()
     }
 
     /**
-     * Maps the stored filter value to a status button index: 0→1, 1→2, 2→3. Anything else,
-     * including the default -1, selects button 0 ("All").
+     * The stored filter value is already a status button index. The default -1 selects button 0
+     * ("All").
      */
-    private fun getPosition(): Int = when (status) {
-        0 -> 1
-        1 -> 2
-        2 -> 3
-        else -> 0
-    }
+    private fun getPosition(): Int = if (status == -1) 0 else status
     /**
      * Turns the selected status button into the EntityDebt.status value to filter on. Position 1
      * gives 0, 2 gives 1, 3 gives 2. Position 0 ("All") gives -1, meaning no filter.
@@ -372,7 +367,7 @@ class FragmentDebts: Fragment()
                 }
                 else
                 {
-                    fabDebt.setOnClickListener { openNewDebtEditor(this@FragmentDebts, it) }
+                    fabDebt.setOnClickListener { onAddDebtClick(this@FragmentDebts, it) }
                 }
             }
 
@@ -384,10 +379,6 @@ class FragmentDebts: Fragment()
 
     private fun onSavePanelClick(fragment: FragmentDebts, animatePanel: AnimatePanel, view: View) {
         fragment.savePanelState(animatePanel)
-    }
-
-    private fun openNewDebtEditor(fragment: FragmentDebts, view: View) {
-        fragment.startActivityEditDebt(0)
     }
 
     private fun setSegmentedGroup(layoutPanel: ConstraintLayout)

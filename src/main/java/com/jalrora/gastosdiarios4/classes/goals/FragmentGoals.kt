@@ -102,7 +102,7 @@ class FragmentGoals : Fragment() {
         // false.
         editor.putBoolean("load_goals", true)
         editor.apply()
-        // Segment index in the order added in setSegmentedGroup: 0 all, 1 paused, 2 current, 3
+        // Segment index in the order added in setSegmentedGroup: 0 all, 1 current, 2 paused, 3
         // achieved.
         positionStatus = preferences.getInt("status_goals", 0)
 
@@ -180,7 +180,7 @@ class FragmentGoals : Fragment() {
     }
 
     /**
-     * Maps the segment position to the stored goal status. For example, position 2 ("current")
+     * Maps the segment position to the stored goal status. For example, position 2 ("paused")
      * gives status 1. 1000 means no filter, for position 0 or any unknown value.
      */
     private fun getStatus(): Int {
@@ -280,8 +280,6 @@ class FragmentGoals : Fragment() {
         //FAB Menu
         fabGoals = layoutPanel.findViewById(R.id.fab)
         fabGoals.setOnClickListener {
-            // The plan check applies only to this first listener. GoalsPanelCallback replaces it
-            // on every sheet state change.
             if (DbQuery(attachedContext).hasPlan) {
                 startActivityEditGoal(0)
             } else {
@@ -321,9 +319,9 @@ class FragmentGoals : Fragment() {
         segmentedGroupStatus = layoutPanel.findViewById(R.id.segmentedGroupStatus)
         segmentedGroupStatus.addButton(R.id.buttonAll, R.string.all,
             R.color.palette_green)
-        segmentedGroupStatus.addButton(R.id.buttonPaused, R.string.paused,
-            R.color.palette_green)
         segmentedGroupStatus.addButton(R.id.buttonActivated, R.string.current,
+            R.color.palette_green)
+        segmentedGroupStatus.addButton(R.id.buttonPaused, R.string.paused,
             R.color.palette_green)
         segmentedGroupStatus.addButton(R.id.buttonArchived, R.string.achieved_2,
             R.color.palette_green)

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +81,46 @@ class AgendaTest {
 
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(2, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
+    }
+
+    // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
+    @Test
+    fun withoutAPlanTheFabAsksForOneAfterThePanel() {
+        signIn()
+        val main = openSection(R.id.item_agenda)
+        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
+        idle(1)
+        val panel = main.findViewById<View>(R.id.layoutPanel)
+        panel.performClick()
+        idle(1)
+        panel.performClick()
+        idle(1)
+
+        main.findViewById<View>(R.id.fabGraph).performClick()
+        idle(1)
+
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
+    }
+
+    // Issue 14: with a plan, the FAB of the open panel applies the filters and asks for nothing.
+    @Test
+    fun withAPlanTheFiltersApplyWithoutAskingForOne() {
+        signIn(plan = true)
+        movement(1, 120.0, "-", thisMonth(5))
+        movement(2, 800.0, "+", thisMonth(5), category = SALARY)
+        val main = openSection(R.id.item_agenda)
+        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
+        idle(1)
+
+        main.findViewById<View>(R.id.layoutPanel).performClick()
+        idle(1)
+        main.findViewById<View>(R.id.buttonTypeExpense).performClick()
+        main.findViewById<View>(R.id.fabGraph).performClick()
+        idle(1)
+
+        val day = cell(main.section().requireView().findViewById(R.id.recyclerView), 5)
+        assertEquals(Currency(app).format(0.0), day.text(R.id.textIncome))
+        assertEquals(0, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 }

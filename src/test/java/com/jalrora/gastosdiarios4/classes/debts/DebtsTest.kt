@@ -15,14 +15,18 @@ import com.jalrora.gastosdiarios4.classes.BdgData.row
 import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityDebt
 import com.jalrora.gastosdiarios4.database.entity.EntityDebtRecord
+import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
+import com.jalrora.gastosdiarios4.views.SegmentedGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class DebtsTest {
@@ -56,6 +60,37 @@ class DebtsTest {
 
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Lent to Carl", list.row(0).findViewById<TextView>(R.id.textName).text.toString())
+    }
+
+    // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
+    @Test
+    fun withoutAPlanTheFabAsksForOneAfterThePanel() {
+        BdgData.signIn()
+        val main = BdgData.openSection(R.id.item_debts)
+        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
+        idle()
+        val panel = main.sectionView().findViewById<View>(R.id.layoutPanel)
+        panel.performClick()
+        idle()
+        panel.performClick()
+        idle()
+
+        main.sectionView().findViewById<View>(R.id.fabDebt).performClick()
+        idle()
+
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
+    }
+
+    // Issue 14: a stored "Paid" filter shows "Paid" on the panel.
+    @Test
+    fun theStoredStatusIsShownOnThePanel() {
+        BdgData.signIn()
+        BdgData.app.getPreferences().edit().putInt("debts_status", 3).apply()
+
+        val status = BdgData.openSection(R.id.item_debts).sectionView().findViewById<SegmentedGroup>(R.id.segmentedGroupStatus)
+
+        assertEquals(3, status.position)
     }
 
     // Job 51

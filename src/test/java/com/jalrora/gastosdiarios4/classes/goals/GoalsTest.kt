@@ -14,19 +14,22 @@ import com.jalrora.gastosdiarios4.classes.BdgData.row
 import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityGoal
 import com.jalrora.gastosdiarios4.database.entity.EntityGoalRecord
+import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class GoalsTest {
 
-    private fun goal(amount: Double) = EntityGoal().apply {
-        pk_goal = 1; name = "Bike"; this.amount = amount; date_desired = "2025-06-30"; status = 0
+    private fun goal(amount: Double, pk: Int = 1, name: String = "Bike", status: Int = 0) = EntityGoal().apply {
+        pk_goal = pk; this.name = name; this.amount = amount; date_desired = "2025-06-30"; this.status = status
         icon_name = "icon_menu_goals"; color_hex = "43a047"; fk_user = USER; server_insert = 0
     }.also { db.insertGoal(it) }
 
@@ -50,6 +53,46 @@ class GoalsTest {
 
         assertEquals("Bike", row.findViewById<TextView>(R.id.textName).text.toString())
         assertTrue(row.findViewById<TextView>(R.id.textPercentage).text.startsWith("25"))
+    }
+
+    // Issue 14: "Paused" on the panel lists the paused goals.
+    @Test
+    fun pausedListsThePausedGoals() {
+        BdgData.signIn()
+        goal(400.0)
+        goal(900.0, pk = 2, name = "Car", status = 1)
+        val view = BdgData.openSection(R.id.item_goals).sectionView()
+        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
+        idle()
+
+        view.findViewById<View>(R.id.layoutPanel).performClick()
+        idle()
+        view.findViewById<View>(R.id.buttonPaused).performClick()
+        view.findViewById<View>(R.id.fab).performClick()
+        idle()
+
+        val list = view.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("Car"), (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.textName).text.toString() })
+    }
+
+    // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
+    @Test
+    fun withoutAPlanTheFabAsksForOneAfterThePanel() {
+        BdgData.signIn()
+        val main = BdgData.openSection(R.id.item_goals)
+        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
+        idle()
+        val panel = main.sectionView().findViewById<View>(R.id.layoutPanel)
+        panel.performClick()
+        idle()
+        panel.performClick()
+        idle()
+
+        main.sectionView().findViewById<View>(R.id.fab).performClick()
+        idle()
+
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 
     // Job 53
