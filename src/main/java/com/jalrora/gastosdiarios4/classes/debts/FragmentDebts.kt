@@ -381,6 +381,10 @@ class FragmentDebts: Fragment()
         fragment.savePanelState(animatePanel)
     }
 
+    private fun openNewDebtEditor(fragment: FragmentDebts, view: View) {
+        fragment.startActivityEditDebt(0)
+    }
+
     private fun setSegmentedGroup(layoutPanel: ConstraintLayout)
     {
         //Create the buttons.
