@@ -1061,7 +1061,9 @@ class ActivityMain : AppCompatActivity(),
         // instance, title or toolbar state is applied.
         if (!isChecked) {
             setToolbarButtons()
-            // Only Home shows the floating menu.
+            // Only Home shows the floating menu, built again there so the mode saved in Settings
+            // applies.
+            if (position == 0) setFloatingButton(this)
             floatingButtonMenu?.setVisibility(if (position == 0) View.VISIBLE else View.INVISIBLE)
             when (currentFragment) {
                 0 -> {

@@ -20,7 +20,12 @@ import com.jalrora.gastosdiarios4.classes.reports.categories.FragmentReportCateg
 import com.jalrora.gastosdiarios4.classes.reports.dates.FragmentReportDate
 import com.jalrora.gastosdiarios4.classes.reports.trends.FragmentTrends
 import com.jalrora.gastosdiarios4.classes.settings.ActivityPlans
+import com.jalrora.gastosdiarios4.classes.settings.DialogFloatingButton
 import com.jalrora.gastosdiarios4.classes.settings.FragmentSettings
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.click
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.dialog
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.settingsRow
+import com.jalrora.gastosdiarios4.database.DbQuery
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,5 +147,26 @@ class ActivityMainTest {
 
         back()
         assertTrue(section() is FragmentHome)
+    }
+
+    // The floating-button mode saved in Settings shows on Home once the user goes back to it:
+    // hidden hides the buttons, and the menu saved after it opens again.
+    @Test
+    fun theFloatingButtonModeFromSettingsShowsOnHome() {
+        fun saveAndGoHome(option: Int, mode: Int) {
+            select(R.id.item_settings)
+            settingsRow(main, 7)
+            val dialog = main.dialog<DialogFloatingButton>().requireView()
+            dialog.click(option)
+            dialog.click(R.id.buttonSave)
+            SignedInUser.waitFor("floating button") { DbQuery(main).entityPreference!!.floating_button == mode }
+            back()
+        }
+        saveAndGoHome(R.id.buttonOption3, 2)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.fabMenu).visibility)
+
+        saveAndGoHome(R.id.buttonOption1, 0)
+        main.findViewById<View>(R.id.fabMenu).performClick()
+        SignedInUser.waitFor("the open menu") { main.findViewById<View>(R.id.layoutFABOpacity).visibility == View.VISIBLE }
     }
 }

@@ -502,7 +502,7 @@ class DateHelper(@param:SuppressLint("StaticFieldLeak")
         for (i in 1..12) {
             // Each day of a week gives the same dateRange1, so only the first day seen of each
             // week adds an entry.
-            calendar[year, i] = 1
+            calendar[year, i - 1] = 1
             val maxDays: Int = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             for (j in 1..maxDays) {
                 calendar[year, i] = j

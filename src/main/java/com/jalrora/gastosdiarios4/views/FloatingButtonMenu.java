@@ -259,7 +259,8 @@ public class FloatingButtonMenu {
 
     //  SET VISIBILITY ==========================================================
     public void setVisibility(int visibility) {
-        // This ignores the preference mode, so it can show buttons that mode 2 hid.
+        // Mode 2 keeps the buttons hidden whatever the caller asks.
+        if (floatingPreferences == 2) visibility = View.INVISIBLE;
         fabExpense.setVisibility(visibility);
         fabIncome.setVisibility(visibility);
         fabTransfer.setVisibility(visibility);

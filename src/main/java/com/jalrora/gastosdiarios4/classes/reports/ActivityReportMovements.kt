@@ -340,9 +340,8 @@ class ActivityReportMovements : AppCompatActivity() {
         if (model.isHeader) return
 
         DeleteMovement(this, adapter, supportFragmentManager).request(position) {
-            // Deleting a movement with sign "-" adds its amount to balanceReport; any other sign
-            // subtracts it.
-            balanceReport += if (model.sign == "-") model.amount else -model.amount
+            // The report total is a positive sum, so the deleted amount comes off it.
+            balanceReport -= model.amount
             loadOnBackground()
         }
     }

@@ -177,17 +177,17 @@ class ToolbarMenuHelper(private val context: Context) {
 
         var date = context.preferences.getString("${key}_date", dateHelper.getDate())
         var year = dateHelper.getYearInteger(date)
-        var month = dateHelper.getMonthInteger(date)
+        var month = dateHelper.getMonthInteger(date) - 1
         var day = dateHelper.getDayInteger(date)
 
         date = context.preferences.getString("${key}_date_initial", dateHelper.getDate())
         var yearFirst = dateHelper.getYearInteger(date)
-        var monthFirst = dateHelper.getMonthInteger(date)
+        var monthFirst = dateHelper.getMonthInteger(date) - 1
         var dayFirst = dateHelper.getDayInteger(date)
 
         date = context.preferences.getString("${key}_date_final", dateHelper.getDate())
         var yearSecond = dateHelper.getYearInteger(date)
-        var monthSecond = dateHelper.getMonthInteger(date)
+        var monthSecond = dateHelper.getMonthInteger(date) - 1
         var daySecond = dateHelper.getDayInteger(date)
 
         // "home" always shows today: everything read above is overwritten.
@@ -200,17 +200,17 @@ class ToolbarMenuHelper(private val context: Context) {
 
             date = dateHelper.getDate()
             year = dateHelper.getYearInteger(date)
-            month = dateHelper.getMonthInteger(date)
+            month = dateHelper.getMonthInteger(date) - 1
             day = dateHelper.getDayInteger(date)
 
             date = dateHelper.getDate()
             yearFirst = dateHelper.getYearInteger(date)
-            monthFirst = dateHelper.getMonthInteger(date)
+            monthFirst = dateHelper.getMonthInteger(date) - 1
             dayFirst = dateHelper.getDayInteger(date)
 
             date = dateHelper.getDate()
             yearSecond = dateHelper.getYearInteger(date)
-            monthSecond = dateHelper.getMonthInteger(date)
+            monthSecond = dateHelper.getMonthInteger(date) - 1
             daySecond = dateHelper.getDayInteger(date)
         }
 

@@ -1,5 +1,8 @@
 package com.jalrora.gastosdiarios4.classes.reports
 
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.DayOfWeek
 import java.time.LocalDate
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
@@ -88,6 +92,20 @@ class ReportsTest {
         val (expenses, incomes) = chart.data.dataSets
         assertEquals(listOf(20f, 80f), expenses.entries.map { it.y })
         assertEquals(listOf(0f, 500f), incomes.entries.map { it.y })
+        // Each day's expense bar is drawn beside that day's label: 20 by the 8th, 80 by the 3rd.
+        val bars = chart.barsBeside(rows.map { it.text(R.id.textLabel) }, app.getColor(R.color.purple_200))
+        assertEquals(0.25f, bars.getValue(rows[1].text(R.id.textLabel)) / bars.getValue(rows[0].text(R.id.textLabel)), 0.01f)
+    }
+
+    /** Draws the chart and gives, for each of [labels], the length of the [color] bar nearest to it. */
+    private fun HorizontalBarChart.barsBeside(labels: List<String>, color: Int): Map<String, Float> {
+        val bars = mutableListOf<RectF>()
+        val labelY = mutableMapOf<String, Float>()
+        draw(object : Canvas() {
+            override fun drawRect(rect: RectF, paint: Paint) { if (paint.color == color) bars.add(RectF(rect)) }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { if (text in labels) labelY[text] = y }
+        })
+        return bars.associate { bar -> labelY.minBy { abs(it.value - bar.centerY()) }.key to bar.width() }
     }
 
     // Rule: by month, the last day of one month and the first of the next fall in their own rows,
@@ -232,7 +250,8 @@ class ReportsTest {
         assertEquals(listOf(150f, 30f) + List(10) { 0f }, chart.data.dataSets[0].entries.map { it.y })
     }
 
-    // Job 46: the movements behind a report row: edit, delete and share.
+    // Job 46: the movements behind a report row: edit, delete (which takes its amount off both
+    // totals) and share.
     @Test
     fun theDrillDownListEditsDeletesAndShares() {
         signIn()
@@ -254,6 +273,8 @@ class ReportsTest {
             .requireView().findViewById<View>(R.id.buttonYes).performClick()
         idle()
         assertNull(db.daoMovements().get(1))
+        // Food's 300 of the report's 400 less the deleted 200.
+        assertEquals("${money(100.0)} / ${money(200.0)}", screen.findViewById<TextView>(R.id.textBalance).text.toString())
 
         screen.findViewById<View>(R.id.imageShare).performClick()
         idle(1)

@@ -21,7 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.DayOfWeek
 import java.time.Duration
+import java.time.LocalDate
 import java.util.Calendar
 
 /**
@@ -119,5 +121,24 @@ class ToolbarMenuTest {
         pickListDate(0)
         left()
         assertEquals("December 16-31, ${year - 1}", shownDate())
+    }
+
+    // Home opens on today: the date range today to today (months 0-based, as the names), and the
+    // week of today's WEEK_OF_YEAR, counted in Monday weeks from the one that holds 1 January.
+    @Test
+    fun dateRangeAndWeekOpenOnToday() {
+        val helper = DateHelper(context)
+        val today = LocalDate.now()
+        val to = context.getString(R.string.to)
+        fun name(d: LocalDate) = helper.getMonthNameShort(d.monthValue - 1)
+        val day = "%02d-%s-%d".format(today.dayOfMonth, name(today), today.year)
+        pickPeriod(R.string.menu_date_range)
+        assertEquals("$day $to $day", shownDate())
+
+        pickPeriod(R.string.menu_week)
+        val monday = LocalDate.of(year, 1, 1).with(DayOfWeek.MONDAY)
+            .plusWeeks(Calendar.getInstance()[Calendar.WEEK_OF_YEAR] - 1L)
+        val sunday = monday.plusDays(6)
+        assertEquals("${name(monday)}-${monday.dayOfMonth} $to ${name(sunday)}-${sunday.dayOfMonth}, $year", shownDate())
     }
 }

@@ -54,8 +54,8 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     /**
-     * Puts the bars of all data sets with the same x side by side: group n starts at
-     * fromX + n * (groupSpace + sets * (barWidth + barSpace)) and holds one bar of each set.
+     * Puts the n-th bar of every data set side by side, in list order whatever its x: group n
+     * starts at fromX + n * (groupSpace + sets * (barWidth + barSpace)).
      */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         grouped = true;
@@ -121,7 +121,7 @@ public class BarChart extends BarLineChartBase<BarData> {
                 BarEntry entry = entries.get(i);
                 float left;
                 if (isGrouped) {
-                    left = groupFromX + Math.round(entry.getX()) * groupWidth(data) + groupSpace / 2f
+                    left = groupFromX + i * groupWidth(data) + groupSpace / 2f
                             + setIndex * (barWidth + barSpace) + barSpace / 2f;
                 } else {
                     left = entry.getX() - barWidth / 2f;
