@@ -81,6 +81,22 @@ object BdgData {
         return main
     }
 
+    /** Without a plan, opens [itemId]'s section, opens and closes its filter panel, then taps the FAB [fabId]. */
+    fun fabAfterThePanel(itemId: Int, fabId: Int): ActivityMain {
+        signIn()
+        val main = openSection(itemId)
+        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
+        idle()
+        val panel = main.sectionView().findViewById<View>(R.id.layoutPanel)
+        panel.performClick()
+        idle()
+        panel.performClick()
+        idle()
+        main.sectionView().findViewById<View>(fabId).performClick()
+        idle()
+        return main
+    }
+
     fun FragmentActivity.sectionView(): View =
         supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!.requireView()
 

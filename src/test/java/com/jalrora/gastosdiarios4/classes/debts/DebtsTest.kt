@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class DebtsTest {
@@ -65,18 +64,7 @@ class DebtsTest {
     // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
     @Test
     fun withoutAPlanTheFabAsksForOneAfterThePanel() {
-        BdgData.signIn()
-        val main = BdgData.openSection(R.id.item_debts)
-        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
-        idle()
-        val panel = main.sectionView().findViewById<View>(R.id.layoutPanel)
-        panel.performClick()
-        idle()
-        panel.performClick()
-        idle()
-
-        main.sectionView().findViewById<View>(R.id.fabDebt).performClick()
-        idle()
+        val main = BdgData.fabAfterThePanel(R.id.item_debts, R.id.fabDebt)
 
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })

@@ -78,18 +78,7 @@ class GoalsTest {
     // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
     @Test
     fun withoutAPlanTheFabAsksForOneAfterThePanel() {
-        BdgData.signIn()
-        val main = BdgData.openSection(R.id.item_goals)
-        ShadowChoreographer.setPaused(false) // frames run, so the bottom sheet is laid out
-        idle()
-        val panel = main.sectionView().findViewById<View>(R.id.layoutPanel)
-        panel.performClick()
-        idle()
-        panel.performClick()
-        idle()
-
-        main.sectionView().findViewById<View>(R.id.fab).performClick()
-        idle()
+        val main = BdgData.fabAfterThePanel(R.id.item_goals, R.id.fab)
 
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
