@@ -379,6 +379,14 @@ class FragmentAgenda : Fragment() {
             DialogPlanRequired.newInstance().show(parentFragmentManager, "")
     }
 
+    // The FAB's path, before and after the filter panel: the editor with a plan, else the plan dialog.
+    private fun startActivityEditMovementWithPlan() {
+        if (dbQuery.hasPlan)
+            startActivityEditMovement()
+        else
+            showDialogPlanRequired()
+    }
+
     fun startActivityEditMovement() {
         val intent = Intent(context, ActivityEditMovement::class.java)
         val bundle = Bundle()
@@ -612,12 +620,7 @@ class FragmentAgenda : Fragment() {
         textTransfers.setText(if (showTransfers) R.string.balance_transfers_on else R.string.balance_transfers_off)
 
         fabGraph = layoutPanel.findViewById(R.id.fabGraph)
-        fabGraph.setOnClickListener {
-            if (dbQuery.hasPlan)
-                startActivityEditMovement()
-            else
-                showDialogPlanRequired()
-        }
+        fabGraph.setOnClickListener { startActivityEditMovementWithPlan() }
 
         buttonSpinnerAccounts = ButtonSpinner(context, view, R.id.textFilterAccount, R.id.layoutFilterAccount, R.id.imageFilterAccount)
         buttonSpinnerCategories = ButtonSpinner(context, view, R.id.textFilterCategory, R.id.layoutFilterCategory, R.id.imageFilterCategory)
@@ -659,12 +662,7 @@ class FragmentAgenda : Fragment() {
                     textIsoCode.visibility = View.INVISIBLE
                     textTransfers.visibility = View.INVISIBLE
                 } else {
-                    fabGraph.setOnClickListener {
-                        if (dbQuery.hasPlan)
-                            startActivityEditMovement()
-                        else
-                            showDialogPlanRequired()
-                    }
+                    fabGraph.setOnClickListener { startActivityEditMovementWithPlan() }
                     textIsoCode.visibility = View.VISIBLE
                     textTransfers.visibility = View.VISIBLE
                     updateBalance()

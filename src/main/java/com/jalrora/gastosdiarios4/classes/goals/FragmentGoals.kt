@@ -279,13 +279,7 @@ class FragmentGoals : Fragment() {
 
         //FAB Menu
         fabGoals = layoutPanel.findViewById(R.id.fab)
-        fabGoals.setOnClickListener {
-            if (DbQuery(attachedContext).hasPlan) {
-                startActivityEditGoal(0)
-            } else {
-                DialogPlanRequired.newInstance().show(parentFragmentManager, "")
-            }
-        }
+        fabGoals.setOnClickListener { startNewGoalWithPlan() }
 
         // Heights are 0 until first layout. The peek height shows the header plus the filter row
         // when collapsed, and the same padding keeps rows from hiding behind the sheet.
@@ -382,6 +376,15 @@ class FragmentGoals : Fragment() {
     /**
      * The FAB passes 0 to create a goal. The swipe Edit button passes an existing pkGoal.
      */
+    // The FAB's path, before and after the filter panel: a new goal with a plan, else the plan dialog.
+    internal fun startNewGoalWithPlan() {
+        if (DbQuery(attachedContext).hasPlan) {
+            startActivityEditGoal(0)
+        } else {
+            DialogPlanRequired.newInstance().show(parentFragmentManager, "")
+        }
+    }
+
     internal fun startActivityEditGoal(pk_goal: Int) {
         val intent = Intent(attachedContext, ActivityEditGoal::class.java)
         intent.putExtra("pk_goal", pk_goal)

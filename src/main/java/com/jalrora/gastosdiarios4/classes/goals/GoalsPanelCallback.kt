@@ -2,8 +2,6 @@ package com.jalrora.gastosdiarios4.classes.goals
 
 import android.view.View
 
-import com.jalrora.gastosdiarios4.database.DbQuery
-import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import com.jalrora.gastosdiarios4.views.animations.AnimatePanel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -20,13 +18,7 @@ class GoalsPanelCallback(private val goals: FragmentGoals, private val panel: An
         if (goals.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             goals.fabGoals.setOnClickListener { goals.savePanelState(panel) }
         } else {
-            goals.fabGoals.setOnClickListener {
-                if (DbQuery(goals.attachedContext).hasPlan) {
-                    goals.startActivityEditGoal(0)
-                } else {
-                    DialogPlanRequired.newInstance().show(goals.parentFragmentManager, "")
-                }
-            }
+            goals.fabGoals.setOnClickListener { goals.startNewGoalWithPlan() }
         }
     }
 }
