@@ -89,8 +89,9 @@ class ActivitySplash: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Checked before the splash screen and super.onCreate; if the app icon cannot be loaded,
-        // the corrupted screen is opened instead.
+        // super.onCreate runs and the corrupted screen is opened instead.
         if(!canAccessToResources()) {
+            super.onCreate(savedInstanceState)
             startActivityAppCorrupted()
             return
         }
