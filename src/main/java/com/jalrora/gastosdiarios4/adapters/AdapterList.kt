@@ -250,8 +250,10 @@ class AdapterList
 
         // Validate if the item is shared
         if (isShared) {
-            // The shared icon is only set here, never cleared.
+            // The shared icon is set here and cleared otherwise, since holders are recycled.
             holder.textLabel.setCompoundDrawablesWithIntrinsicBounds(drawableShared, null, null, null)
+        } else {
+            holder.textLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
 
         // Sets the category info
