@@ -40,7 +40,7 @@ class BannerManager(private val context: Context) {
             val adMob = AdMob(context)
             // Width is 0 when the container is missing or not yet laid out.
             val adSize = adMob.getBannerSize((layoutBanner?.width ?: 0).toFloat())
-            bannerAdMob?.setAdSize(adSize)
+            if (bannerAdMob?.adSize == null) bannerAdMob?.setAdSize(adSize)
             MobileAds.setRequestConfiguration(adMob.requestConfiguration())
 
             val adRequest = AdRequest.Builder().build()
