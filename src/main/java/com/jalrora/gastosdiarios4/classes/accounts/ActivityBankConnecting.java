@@ -40,6 +40,10 @@ public class ActivityBankConnecting extends AppCompatActivity {
 
     private final List<ModelCircle> listImageCircles = new ArrayList<>();
 
+    private final List<ValueAnimator> listAnimators = new ArrayList<>();
+    private final Handler handler = new Handler();
+    private boolean destroyed = false;
+
     /**
      * Index of the circle the cascade may start next. It begins at 1 because onCreate launches
      * circle 0 directly.
@@ -52,6 +56,19 @@ public class ActivityBankConnecting extends AppCompatActivity {
         super.onResume();
 
         setAnalytic();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        for (ValueAnimator animator : new ArrayList<>(listAnimators)) {
+            animator.cancel();
+        }
+        listAnimators.clear();
+
+        super.onDestroy();
     }
 
     @Override
@@ -163,6 +180,11 @@ public class ActivityBankConnecting extends AppCompatActivity {
 
                 super.onAnimationEnd(animation);
 
+                if (destroyed) {
+                    return;
+                }
+                listAnimators.remove(animation);
+
                 if (increase) {
 
                     // The flag is cleared before shrinking so the circle can grow again. next
@@ -181,7 +203,7 @@ public class ActivityBankConnecting extends AppCompatActivity {
 
                     // Only the last circle's shrink schedules circle 0 to start again after
                     // DELAY_PAUSE.
-                    new Handler().postDelayed(() -> {
+                    handler.postDelayed(() -> {
 
                         startAnimationAlignedCircles(0, true);
 
@@ -190,6 +212,7 @@ public class ActivityBankConnecting extends AppCompatActivity {
             }
         });
 
+        listAnimators.add(animator);
         animator.start();
     }
 
