@@ -214,10 +214,12 @@ class ActivityEditAccount : AppCompatActivity() {
         val description = editDescription.text.toString().trim()
         val initialBalance = stringToDouble(editInitialBalance.text.toString())
         val limit = stringToDouble(editLimit.text.toString())
-        // This must run before the pkAccount check below. If a deleted account with this name
-        // exists, pkAccount takes its key, so the save becomes an update of that row and
-        // sendRequestAccount sends an update rather than an insert.
-        checkIfCategoryIsDeleted(name)
+        // This must run before the pkAccount check below. If a new account is being created and a
+        // deleted account with this name exists, pkAccount takes its key, so the save becomes an
+        // update of that row and sendRequestAccount sends an update rather than an insert.
+        if (pkAccount == 0) {
+            checkIfCategoryIsDeleted(name)
+        }
         var entity = EntityAccount()
         if (pkAccount == 0) {
             // A new key is the local maximum plus one, and server_insert marks the row as not yet
