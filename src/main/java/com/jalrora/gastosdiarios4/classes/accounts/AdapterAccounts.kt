@@ -67,6 +67,9 @@ class AdapterAccounts(
         holder.textIso.text = item.iso_code
 
         // Draw Balance
+        for (i in holder.layoutBalance.childCount - 1 downTo 0) {
+            if (holder.layoutBalance.getChildAt(i) is DrawAccountBalance) holder.layoutBalance.removeViewAt(i)
+        }
         val value = DrawAccountBalance(context)
         // The bar gets item.balance and item.limit; a zero limit draws no progress.
         value.setValues(item.name, item.balance, item.limit)
