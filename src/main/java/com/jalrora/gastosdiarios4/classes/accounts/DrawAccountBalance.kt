@@ -139,8 +139,11 @@ class DrawAccountBalance @JvmOverloads constructor (
             percent > 0 && percent <= 1.0 -> {
                 middlePoint -      ((middlePoint * percent).toInt())
             }
-            else -> {
+            percent <= 0 -> {
                 middlePoint
+            }
+            else -> {
+                0
             }
         }
     }
