@@ -109,8 +109,8 @@ class FragmentAccounts : Fragment() {
 
     /**
      * Active accounts come first and hidden ones follow, and list positions are the adapter
-     * positions used by the swipe and tap handlers. This runs on the executor thread from
-     * loadOnBackground and on the main thread from the WebSocket observer.
+     * positions used by the swipe and tap handlers. This runs on the main thread, posted from
+     * loadOnBackground and called from the WebSocket observer.
      */
     private fun loadData() {
         Log.i(TAG, "loadData()")
@@ -371,13 +371,15 @@ class FragmentAccounts : Fragment() {
         Log.i(TAG, "loadOnBackground()")
         showDialogLoading()
 
-        // loadData runs off the main thread. updateViews touches views, so it is posted back to
-        // the main looper.
+        // loadData fills the lists the adapter reads and updateViews touches views, so both are
+        // posted to the main looper.
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            loadData()
             // Update the UI after processing the data
-            Handler(Looper.getMainLooper()).post { updateViews() }
+            Handler(Looper.getMainLooper()).post {
+                loadData()
+                updateViews()
+            }
         }
     }
 
@@ -393,6 +395,7 @@ class FragmentAccounts : Fragment() {
             } else {
                 closeDialogLoading()
                 customDialog.showDialogError(message)
+                return@disable
             }
 
             val preferencesEditor = preferences.edit()
