@@ -351,7 +351,7 @@ class FragmentAgenda : Fragment() {
             listMovements = listMovements.filter { fkSubcategories.contains(it.fk_subcategory) }
 
         // Inicializa las 42 celdas del calendario; las que quedan fuera del mes tienen día 0.
-        listAgenda.clear()
+        listAgenda = ArrayList()
         // 42 cells are 6 rows of 7. The largest offset (6) plus the longest month (31) is 37, so
         // every month fits. With offset 2 and 30 days, cells 2..31 hold days 1..30 and all other
         // cells hold 0.
@@ -402,6 +402,7 @@ class FragmentAgenda : Fragment() {
         // position indexes whichever list the adapter shows. That is the 42-cell grid in mode 0
         // and only the filtered days in mode 1.
         val model = if (agendaMode == 0) listAgenda[position] else listAgendaOnlyShow[position]
+        if (model.day == 0) return
         val bundle = Bundle()
         val date: String = dateHelper.getDate(agendaYear, agendaMonth, model.day)
         bundle.putString("subtitle", dateHelper.getDateTimeToDisplay(date, false, true))
@@ -427,7 +428,7 @@ class FragmentAgenda : Fragment() {
         if (listAgenda.any { it.isShown }) {
             val listModelAgenda: List<ModelAgenda> = getListToShow()
             val titleFile: String = functions.getFileName(R.string.filename_movements, agendaYear, agendaMonth)
-            val titleBar: String = "${dateHelper.getMonthName(agendaMonth - 1)}, $agendaYear"
+            val titleBar: String = "${dateHelper.getMonthName(agendaMonth)}, $agendaYear"
             val dialogShare: DialogShare = DialogShare.newInstance(4, titleFile, titleBar, balance)
             dialogShare.listModelAgenda = listModelAgenda
             dialogShare.show(parentFragmentManager, "")
