@@ -112,9 +112,11 @@ class ActivityEditBudget : AppCompatActivity() {
         tuple.show_home = showHome
         tuple.fk_account = fkAccount
         tuple.fk_category = fkCategory
-        // Zero and null both mean "no subcategory", and only a positive id is written.
+        // Zero and null both mean "no subcategory". A positive id is written, anything else is stored as null.
         if (fkSubcategory != null && fkSubcategory!! > 0) {
             tuple.fk_subcategory = fkSubcategory
+        } else {
+            tuple.fk_subcategory = null
         }
         tuple.fk_subscription = fkSubscription
         tuple.fk_user = fkUser
