@@ -304,6 +304,8 @@ class ActivityListMovements : AppCompatActivity() {
             listFilter.add(movement)
         }
 
+        listModel = listFilter
+
         for (movement in listFilter) {
             addList(movement, list)
         }
