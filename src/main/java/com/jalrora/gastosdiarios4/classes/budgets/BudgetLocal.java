@@ -49,7 +49,7 @@ public class BudgetLocal {
             return;
         }
         //  2.  Registro Local existente
-        if (appDb.daoBudgets().exist(entityBudget.getPk_budget())) {
+        if (appDb.daoBudgets().exist(pk_budget)) {
             //  Actualizar local
             entityBudget.setPk_budget(pk_budget);
             // The key from the caller is set again before the update.
