@@ -547,9 +547,9 @@ class FragmentBudgets : Fragment() {
         // Sorting by category name fixes the order in which the grouped budgets are added.
         if (listAllModelBudgets.size > 1) listAllModelBudgets.sortBy { it.categoryName }
 
-        // Descarta los presupuestos cuya Categoría y Cuenta ya están en listBudgets.
-        val listUniqueModelBudgets = listAllModelBudgets.filter { modelBudget ->
-            listBudgets.none { budget ->
+        // Descarta los presupuestos cuya Categoría y Cuenta ya aparecieron antes en la lista.
+        val listUniqueModelBudgets = listAllModelBudgets.filterIndexed { index, modelBudget ->
+            listAllModelBudgets.subList(0, index).none { budget ->
                 budget.accountName == modelBudget.accountName && budget.categoryName == modelBudget.categoryName
             }
         }
