@@ -121,11 +121,11 @@ class ActivityEditCategory : AppCompatActivity() {
         // The color is stored without '#'. setCategory adds it back when the category is loaded
         // for editing.
         colorHex = colorHex.replace("#", "")
-        // This runs before the add/update branch on purpose. When the DAO returns a row with the
-        // same name and sign for this subscription, pkCategory takes that row's key and its
+        // This runs before the add/update branch on purpose. When adding and the DAO returns a row
+        // with the same name and sign for this subscription, pkCategory takes that row's key and its
         // deleted flag is reset. An "add" then updates the recovered row instead of inserting a
         // second one.
-        checkIfCategoryIsDeleted(name, sign)
+        if (pkCategory == 0) checkIfCategoryIsDeleted(name, sign)
         val entityCategory: EntityCategory
         if (pkCategory == 0) { // Añadir
             entityCategory = EntityCategory()
