@@ -66,7 +66,7 @@ class ActivityEditSubcategory : AppCompatActivity() {
 
     /**
      * Reuses a soft-deleted subcategory with the same name in this category instead of adding a
-     * second row; does nothing when the lookup returns null.
+     * second row; does nothing when the lookup returns null or an existing subcategory is edited.
      */
     private fun checkIfSubCategoryIsDeleted(
         name: String,
@@ -74,7 +74,7 @@ class ActivityEditSubcategory : AppCompatActivity() {
     ) {
         // Recuperar registros borrados con el mismo nombre
         val entityDeleted = database.daoSubcategories()[name, pkCategory]
-        if (entityDeleted != null) {
+        if (entityDeleted != null && pkSubcategory == 0) {
             Log.i(TAG, "entityDeleted: "
                     + entityDeleted.name + " (" + entityDeleted.pk_subcategory
                     + ") will be recovered!")
