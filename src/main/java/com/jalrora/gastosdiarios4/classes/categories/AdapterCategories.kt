@@ -89,7 +89,8 @@ class AdapterCategories(private val context: Context, private val listCategories
                 // rebuilds the arrow and the subcategory rows from model.isExpanded.
                 model.isExpanded = !isExpanded
                 updateIconExpanded(isExpanded, holder)
-                notifyItemChanged(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) notifyItemChanged(currentPosition)
             }
         }
         // A pending insert or update for the server shows the sync alert before the name. The else
