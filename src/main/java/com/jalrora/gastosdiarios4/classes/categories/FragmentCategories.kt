@@ -160,9 +160,7 @@ class FragmentCategories : Fragment() {
             val isExpanded = category.isExpanded
             category.isExpanded = !isExpanded
             if (modeSearch) {
-                listModelSearch = listModelSearch.toMutableList().apply {
-                    this[position] = category
-                }
+                listModelSearch[position] = category
             } else {
                 listModelCategories[position] = category
             }
@@ -197,12 +195,12 @@ class FragmentCategories : Fragment() {
                 dialogLoading?.showSavedAndClose(R.string.message_deleted) {
                     Log.i(TAG, "category deleted!")
                 }
+                adapter.removeItem(position)
+                setEmptyList()
             } else {
                 customDialog.showDialogError(message)
                 closeDialogLoading()
             }
-            adapter.removeItem(position)
-            setEmptyList()
         }
     }
 
