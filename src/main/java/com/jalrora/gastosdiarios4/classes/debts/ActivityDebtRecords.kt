@@ -84,6 +84,7 @@ class ActivityDebtRecords : AppCompatActivity() {
 
     private var swipeButtons: SwipeButtons? = null
     private var positionEdit: Int? = null
+    private var positionDebt = 0
 
     private var order = 0
     private var fkDebt = 0
@@ -326,7 +327,7 @@ class ActivityDebtRecords : AppCompatActivity() {
                 }
             } else {
                 dialogLoading.dismiss()
-                adapter.removeItem(position)
+                adapter.notifyItemChanged(position)
                 customDialog.showDialogError(message)
             }
             // Runs after either outcome, so the header and balance follow the current records.
@@ -359,9 +360,9 @@ class ActivityDebtRecords : AppCompatActivity() {
         updateViews()
         ItemTouch.addTo(recyclerView).setOnItemClickListener { _, position, _ ->
             val modelDebtRecord = listModelDebtRecords[position]
-            // Row 0 opens the debt itself rather than a record. Any other row stores its position
+            // The debt row opens the debt itself rather than a record. Any other row stores its position
             // so setAdapter can scroll back to it after editing.
-            if (position == 0) {
+            if (position == positionDebt) {
                 startActivityEditDebt()
                 return@setOnItemClickListener
             }
@@ -498,7 +499,7 @@ class ActivityDebtRecords : AppCompatActivity() {
             swipeButtons = object : SwipeButtons(this@ActivityDebtRecords) {
                 override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
                     // Edit & Delete only the transactions
-                    if (viewHolder.adapterPosition != 0) {
+                    if (viewHolder.adapterPosition != positionDebt) {
                         underlayButtons.add(
                             UnderlayButton(
                                 this@ActivityDebtRecords,
@@ -525,7 +526,7 @@ class ActivityDebtRecords : AppCompatActivity() {
                                 startActivityEditRecordDebt()
                             })
                     } else {
-                        // Row 0 gets an empty button, so it offers no edit or delete by swipe.
+                        // The debt row gets an empty button, so it offers no edit or delete by swipe.
                         underlayButtons.add(UnderlayButton(this@ActivityDebtRecords))
                     }
                 }
@@ -590,6 +591,7 @@ class ActivityDebtRecords : AppCompatActivity() {
         if (order == 1) {
             listModelDebtRecords.add(ModelDebtRecord(entityDebt))
         }
+        positionDebt = if (order == 0) 0 else listModelDebtRecords.lastIndex
     }
 
 
