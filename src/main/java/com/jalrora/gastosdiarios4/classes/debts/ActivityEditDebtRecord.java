@@ -54,6 +54,7 @@ public class ActivityEditDebtRecord extends AppCompatActivity {
     // Variables
     private EditText editAmount, editDetail;
     private int pk_debt, pk_record, fk_account;
+    private int pk_inserted_record; // Local key of a row inserted by a previous save attempt
     private String date, time, sign = "+";
 
 
@@ -203,10 +204,17 @@ public class ActivityEditDebtRecord extends AppCompatActivity {
         dialogLoading.show(getSupportFragmentManager(), "");
 
         // Server Database
-        room.insertDebtRecord(record);
-        // Assumes the row just inserted holds the largest primary key, so max() returns its key
-        // before it is sent to the server.
-        record.setPk_debt_record(room.DaoDebtsRecords().max()); // Get max primary key
+        if (pk_inserted_record == 0) {
+            room.insertDebtRecord(record);
+            // Assumes the row just inserted holds the largest primary key, so max() returns its key
+            // before it is sent to the server.
+            pk_inserted_record = room.DaoDebtsRecords().max(); // Get max primary key
+            record.setPk_debt_record(pk_inserted_record);
+        } else {
+            // A previous attempt already stored the row locally, so it is overwritten.
+            record.setPk_debt_record(pk_inserted_record);
+            room.updateDebtRecord(record);
+        }
         serverDatabase.debtRecord().requestInsert(record, (success, errormessage) ->
                 onInsertRecordResult(dialogLoading, success, errormessage));
     }
