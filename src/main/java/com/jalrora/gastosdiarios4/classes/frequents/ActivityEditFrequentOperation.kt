@@ -386,6 +386,11 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
         amount = stringToDouble(editAmount.text.toString())
         detail = editDescription.text.toString().trim()
         if (validations()) {
+            if (pkFrequentOperation > 0 && !changedFrequentOperation) {
+                Log.i(TAG, "Nothing to save!")
+                closeActivity()
+                return
+            }
             val entityFrequentOperation = getEntityFrequentOperation()
             if (pkFrequentOperation == 0) {
                 Log.i(TAG, "Operation is new, send request to insert.")
