@@ -291,7 +291,7 @@ class ActivityHistoryRecords : AppCompatActivity() {
             model.counter = counter++
             listModelMovements.add(model)
             if (entityMovement.sign == "+") add += entityMovement.amount
-            else subtract = subtract - entityMovement.amount
+            else subtract = subtract + entityMovement.amount
         }
         balance = add - subtract
     }
