@@ -273,10 +273,12 @@ class FragmentFrequentOperations : Fragment() {
                     customDialog.showDialogError(message)
                     closeDialogLoading()
                 }
-                // Runs on both outcomes, so the row leaves the list even when the delete fails.
+                // Runs only on success, so the row stays in the list when the delete fails.
                 // setEmptyList reads listFrequentRecords, the list the adapter was given.
-                adapter.removeItem(position)
-                setEmptyList()
+                if (success) {
+                    adapter.removeItem(position)
+                    setEmptyList()
+                }
             }
         } else {
             showDialogMessageError()
