@@ -135,7 +135,7 @@ public class Scheduler {
                 } while (strDateToInt(operation.getDate_next()) <= intToday);
             }
 
-            if (operation.getCountered() >= operation.getRepeated())
+            if (weHaveQuantity && operation.getCountered() >= operation.getRepeated())
                 operation.setStatus(0);
 
             listFrequentOperations.add(operation);
@@ -254,9 +254,8 @@ public class Scheduler {
 
             int intInitial = strDateToInt(operation.getDate_initial());
             int intNextDate = strDateToInt(operation.getDate_next());
-            Log.i(TAG, "intInitial: " + intToStrDate(intInitial) + ", intNextDate: " + intToStrDate(intNextDate));
+            Log.i(TAG, "intInitial: " + intInitial + ", intNextDate: " + intNextDate);
 
-            listMovements.clear();
             // Nothing is generated when date_next is before date_initial.
             if (intInitial <= intNextDate) {
                 // Same loop as executeOne: at least one run, then catch up every due date up to
@@ -300,7 +299,9 @@ public class Scheduler {
             // and the "+" side on fk_account.
             EntityMovement record2 = getEntityMovement(operation, sign);
             record2.setTransfer_code(transfer_code);
-            listMovements.add(record2);
+            if (room.DaoMovements().getByFrequent(record2.getDate(), record2.getFk_frequent_operation()) == null) {
+                listMovements.add(record2);
+            }
         } else {
             // Category and subcategory are set only for non-transfer movements.
             record.setFk_category(operation.getFk_category());
@@ -385,9 +386,9 @@ public class Scheduler {
     //Calculate the next month
     private String getMonth(Calendar calendar, int repeat, int add) {
         // repeat is the target day of month. A later day in the same month is reached first, e.g.
-        // the 10th with repeat 15 gives the 15th of that month. An earlier day moves ahead add
-        // months and then back, e.g. 2024-01-20, repeat 5, add 1: 2024-02-20 then minus 15 days
-        // gives 2024-02-05.
+        // the 10th with repeat 15 gives the 15th of that month. An earlier day moves back to that
+        // day and then ahead add months, e.g. 2024-01-20, repeat 5, add 1: 2024-01-05 then plus
+        // one month gives 2024-02-05.
         int getDay = calendar.get(Calendar.DAY_OF_MONTH);
         if (repeat == getDay) { // If the date is the same
             // Calendar.add clamps to the end of a shorter month, e.g. 2024-01-31 plus one month is
@@ -398,9 +399,9 @@ public class Scheduler {
                 int addDa = repeat - getDay;
                 calendar.add(Calendar.DAY_OF_MONTH, addDa);
             } else {
-                calendar.add(Calendar.MONTH, add);
                 int days = (getDay - repeat) * -1;
                 calendar.add(Calendar.DAY_OF_MONTH, days);
+                calendar.add(Calendar.MONTH, add);
             }
         }
 
