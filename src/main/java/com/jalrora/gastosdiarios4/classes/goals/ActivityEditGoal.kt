@@ -205,8 +205,7 @@ class ActivityEditGoal : AppCompatActivity() {
                 false
             }
 
-            // The empty check must run before existName, because every name contains the empty
-            // string and that would report a duplicate instead.
+            // The empty check runs before existName, so an empty name reports itself, not a duplicate.
             name.isEmpty() -> {
                 shakeAnimation(R.id.textName)
                 shakeAnimation(R.id.editName)
@@ -229,7 +228,7 @@ class ActivityEditGoal : AppCompatActivity() {
     private fun existName(name: String): Boolean {
         val entities = database.daoGoals().getList(fkUser)
         // When editing, the goal being edited is not compared with itself
-        val condition = entities.any { (pkGoal == 0 || it.pk_goal != pkGoal) && it.name.contains(name) }
+        val condition = entities.any { (pkGoal == 0 || it.pk_goal != pkGoal) && it.name == name }
         if (condition) {
             shakeAnimation(R.id.textName)
             shakeAnimation(R.id.editName)
