@@ -43,6 +43,8 @@ class ActivityEditGoalRecords : AppCompatActivity() {
      * edited.
      */
     private var pkGoalRecord    = 0
+    // Set when a new deposit was stored locally but its server insert failed.
+    private var insertPending   = false
     private var fkUser: Int?    = null
     private var date            = ""
 
@@ -134,8 +136,8 @@ class ActivityEditGoalRecords : AppCompatActivity() {
 
             //Get o create goal deposit and determine if request insert o update
             val entityGoalRecord = getEntityGoalRecord()
-            // Insert or update is chosen from pkGoalRecord, the same test that built the entity.
-            if (pkGoalRecord == 0) requestInsertRecord(entityGoalRecord, dialogLoading)
+            // A server insert is requested for a new deposit, or when an earlier insert did not complete.
+            if (pkGoalRecord == 0 || insertPending) requestInsertRecord(entityGoalRecord, dialogLoading)
             else requestUpdateRecord(entityGoalRecord, dialogLoading)
         }
     }
@@ -214,6 +216,8 @@ class ActivityEditGoalRecords : AppCompatActivity() {
                 // earlier is kept.
                 dialogLoading.showSavedAndClose(R.string.message_saved) { closeActivity() }
             } else {
+                pkGoalRecord = entityGoalRecord.pk_goal_record ?: 0
+                insertPending = true
                 customDialog.showDialogError(message)
                 imageSave.isEnabled = true //Enable button save
                 dialogLoading.dismiss()
