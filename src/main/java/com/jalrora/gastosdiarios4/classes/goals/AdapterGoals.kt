@@ -31,6 +31,7 @@ class AdapterGoals(
     // status 1 = paused, 2 = achieved, anything else = current
     private fun setDrawableStatus(holder: ViewHolder, status: Int) {
         val drawable: Drawable
+        holder.imageStatus.clearColorFilter()
         when(status) {
             1 -> {
                 drawable = functions.getDrawable(R.drawable.icon_pause, R.color.tint_navigation_icons, false)
