@@ -294,7 +294,7 @@ class AdapterHome(
     private fun setListFlow() {
         if (showCard("flow_recent_days")) {
             Log.i(TAG, "setListFlow(): show")
-            listFlow.clear()
+            val newFlow = ArrayList<ModelFlow>()
             val calendar = Calendar.getInstance()
 
             for (i in 0 until 7) {
@@ -317,11 +317,12 @@ class AdapterHome(
                 if (expense > 0) expense *= -1
 
                 val formattedDate = "${dateHelper.getMonthNameShort(m)}-$d"
-                listFlow.add(ModelFlow(i, formattedDate, income.toFloat(), expense.toFloat()))
+                newFlow.add(ModelFlow(i, formattedDate, income.toFloat(), expense.toFloat()))
             }
             // The list is reversed so the oldest day comes first. The index given to ModelFlow was
             // assigned before the reversal, so today keeps index 0 but sits last.
-            listFlow.reverse()
+            newFlow.reverse()
+            Handler(Looper.getMainLooper()).post { listFlow.clear(); listFlow.addAll(newFlow) }
         } else {
             Log.i(TAG, "setListFlow(): hide")
         }
@@ -330,7 +331,7 @@ class AdapterHome(
     private fun setListBalanceLastThirtyDays() {
         if (showCard("last_thirty_days")) {
             Log.i(TAG, "setListBalanceLastThirtyDays(): show")
-            listBalanceLastThirtyDays.clear()
+            val newBalances = ArrayList<Float>()
             val calendar = Calendar.getInstance()
             var currentBalance = finalBalance
             val accountFilter = fkAccounts
@@ -352,8 +353,9 @@ class AdapterHome(
                 // finalBalance 500, with today's income 100 and expense 40, gives 500 - 100 + 40 =
                 // 440.
                 currentBalance = (currentBalance - income + expense)
-                listBalanceLastThirtyDays.add(currentBalance.toFloat())
+                newBalances.add(currentBalance.toFloat())
             }
+            Handler(Looper.getMainLooper()).post { listBalanceLastThirtyDays.clear(); listBalanceLastThirtyDays.addAll(newBalances) }
         } else {
             Log.i(TAG, "setListBalanceLastThirtyDays(): hide")
         }
@@ -376,7 +378,7 @@ class AdapterHome(
             val filtered = entityAccounts
                 .filter { it.deleted == 0 && it.shown == 1 }
                 .toMutableList()
-            listCardAccounts.clear()
+            val newCardAccounts = ArrayList<ModelCardAccount>()
 
             for (entityAccount in filtered) {
                 if (entityAccount.shown == 1 && entityAccount.deleted == 0) {
@@ -390,8 +392,12 @@ class AdapterHome(
                     // Example: income 300, expense 120, and initial balance 50 on a type 0 account
                     // (negated to -50) gives 300 - 120 - 50 = 130.
                     val finalBalance = (income - expense + initialBalance)
-                    listCardAccounts.add(ModelCardAccount(entityAccount, finalBalance))
+                    newCardAccounts.add(ModelCardAccount(entityAccount, finalBalance))
                 }
+            }
+            Handler(Looper.getMainLooper()).post {
+                listCardAccounts.clear()
+                listCardAccounts.addAll(newCardAccounts)
             }
         } else {
             Log.i(TAG, "setListCardAccounts(): hide")
@@ -423,7 +429,7 @@ class AdapterHome(
     private fun setListCardDebts() {
         if (showCard("balance_debts")) {
             Log.i(TAG, "setListCardDebts(): show")
-            listCardDebts.clear()
+            val newCardDebts = ArrayList<ModelCardDebt>()
             val list = database.daoDebts().getList(fkAccounts)
 
             for (debt in list) {
@@ -433,9 +439,10 @@ class AdapterHome(
                     // Example: amount 1000, opposite-sign records 200 and same-sign records 300
                     // give a total of 1200 and a balance of 900.
                     val balance = totalDebt - totalPayments
-                    listCardDebts.add(ModelCardDebt(debt, balance, totalDebt, totalPayments))
+                    newCardDebts.add(ModelCardDebt(debt, balance, totalDebt, totalPayments))
                 }
             }
+            Handler(Looper.getMainLooper()).post { listCardDebts.clear(); listCardDebts.addAll(newCardDebts) }
         } else {
             Log.i(TAG, "setListCardDebts(): hide")
         }
@@ -444,7 +451,7 @@ class AdapterHome(
     private fun setListCardBudgets() {
         if (showCard("balance_budgets")) {
             Log.i(TAG, "setListCardBudgets(): show")
-            listCardBudgets.clear()
+            val newCardBudgets = ArrayList<ModelCardBudget>()
             val allBudgets = database.daoBudgets().getList()
             val filteredBudgets = allBudgets
                 .filter { budget ->
@@ -460,18 +467,19 @@ class AdapterHome(
                 // skipped entirely.
                 if (entityCategory == null) {
                     val amountSpent = database.daoMovements().getSumByAccount(budget.fk_account, dateInitial, dateFinal)
-                    listCardBudgets.add(ModelCardBudget(null, budget.amount, amountSpent))
+                    newCardBudgets.add(ModelCardBudget(null, budget.amount, amountSpent))
                 } else if (entityCategory.deleted == 0) {
                     val amountSpent = getAmountSpent(budget.fk_account, entityCategory.pk_category!!)
-                    listCardBudgets.add(ModelCardBudget(entityCategory, budget.amount, amountSpent))
+                    newCardBudgets.add(ModelCardBudget(entityCategory, budget.amount, amountSpent))
                 }
             }
 
-            if (listCardBudgets.size > 1) {
+            if (newCardBudgets.size > 1) {
                 // sortBy puts null names first, so budgets without a category appear before the
                 // named ones.
-                listCardBudgets.sortBy { it.entityCategory?.name }
+                newCardBudgets.sortBy { it.entityCategory?.name }
             }
+            Handler(Looper.getMainLooper()).post { listCardBudgets.clear(); listCardBudgets.addAll(newCardBudgets) }
         }
     }
 
@@ -489,8 +497,7 @@ class AdapterHome(
         if (showCard("summary_by_category")) {
             Log.i(TAG, "setListCardCategories(): show")
             balanceCalculator?.calculateSummaryByCategory(dateInitial, dateFinal, fkCategories) { listCategories ->
-                listCardCategories.clear()
-                listCardCategories.addAll(listCategories)
+                Handler(Looper.getMainLooper()).post { listCardCategories.clear(); listCardCategories.addAll(listCategories) }
                 onProcessed.onEnd()
             }
         } else {
@@ -602,7 +609,7 @@ class AdapterHome(
     private fun setCardLastTenMovements() {
         if (showCard("last_ten_movements")) {
             Log.i(TAG, "setListCardMovements(): show")
-            listLastTenMovements.clear()
+            val newLastTen = ArrayList<ModelCardMovement>()
 
             for (entityMovement in getListMovements()) {
                 var icon = functions.getDrawableIcon("icon_transfer", "#009CDE")
@@ -631,8 +638,9 @@ class AdapterHome(
                     }
                 }
 
-                listLastTenMovements.add(ModelCardMovement(entityMovement, icon, title))
+                newLastTen.add(ModelCardMovement(entityMovement, icon, title))
             }
+            Handler(Looper.getMainLooper()).post { listLastTenMovements.clear(); listLastTenMovements.addAll(newLastTen) }
         } else {
             Log.i(TAG, "setListCardMovements(): hide")
         }
@@ -826,7 +834,8 @@ class AdapterHome(
 
     private fun saveCardButton(isVisible: Boolean, position: Int, card: ModelCard) {
         card.isVisible = isVisible
-        cards[position] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun showDialogWarning(position: Int, card: ModelCard) {
@@ -877,7 +886,8 @@ class AdapterHome(
 
     private fun toggleBalanceCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardBalancePrevious(holder: HolderManager, position: Int) {
@@ -918,7 +928,8 @@ class AdapterHome(
 
     private fun togglePreviousBalanceCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun openThirtyDaysReport(v: View) {
@@ -974,7 +985,8 @@ class AdapterHome(
 
     private fun toggleFlowRecentDaysCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardSummaryCategories(holder: HolderManager, position: Int) {
@@ -1040,7 +1052,8 @@ class AdapterHome(
 
     private fun toggleCategoriesCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun openBudgets(v: View) {
@@ -1072,7 +1085,8 @@ class AdapterHome(
 
     private fun toggleBudgetsCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardDebts(holder: HolderManager, position: Int) {
@@ -1122,7 +1136,8 @@ class AdapterHome(
 
     private fun toggleDebtsCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardAccounts(holder: HolderManager, position: Int) {
@@ -1146,7 +1161,8 @@ class AdapterHome(
 
     private fun toggleAccountsCard(list: List<ModelCard>, index: Int, model: ModelCard, btn: CompoundButton, isChecked: Boolean) {
         model.isVisible = isChecked
-        cards[index] = model
+        val current = cards.indexOfFirst { it === model }
+        if (current >= 0) cards[current] = model
     }
 
     private fun updateCardLastThirtyDays(holder: HolderManager, position: Int) {
@@ -1184,7 +1200,8 @@ class AdapterHome(
 
     private fun toggleThirtyDaysCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardLastTenMovements(holder: HolderManager, position: Int) {
@@ -1215,7 +1232,8 @@ class AdapterHome(
 
     private fun toggleLastTenMovementsCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        cards[index] = card
+        val current = cards.indexOfFirst { it === card }
+        if (current >= 0) cards[current] = card
     }
 
     private fun changeToAccounts() = changeFragment(3)
