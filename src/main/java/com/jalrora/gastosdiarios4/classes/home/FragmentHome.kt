@@ -170,10 +170,9 @@ class FragmentHome : Fragment() {
         toolbarMenu.changeAccountListener = ToolbarMenu.OnChangeAccountListener { list, all ->
             toolbarMenuHelper.saveSelectedAccounts(list, all); saveSelectedAccounts(list)
         }
-        // The lambda parameter shadows the field, so the field keeps the value read in
-        // onCreateView and later toolbar rebuilds start from that.
-        toolbarMenu.changePeriodListener = ToolbarMenu.OnChangeListener { period ->
-            preferences.edit { putInt("home_period", period) }
+        // The field is updated as well, so later toolbar rebuilds start from the chosen period.
+        toolbarMenu.changePeriodListener = ToolbarMenu.OnChangeListener { newPeriod ->
+            period = newPeriod; preferences.edit { putInt("home_period", period) }
             adapterHome.setPeriod(period); adapterHome.updateAdapter()
         }
         toolbarMenu.changeWeekListener = ToolbarMenu.OnChangeListener { week ->
