@@ -159,7 +159,7 @@ class ActivityFirstCurrency : AppCompatActivity() {
             Log.e(TAG, "entityPreference is null.")
             sendCurrencySetupFailed("preferences", "entity_preference_null")
             closeDialogLoading()
-            CustomDialog(baseContext).showDialogError(R.string.message_error_try_again)
+            customDialog.showDialogError(R.string.message_error_try_again)
         }
     }
 
