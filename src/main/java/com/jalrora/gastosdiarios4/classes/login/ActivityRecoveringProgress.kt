@@ -41,7 +41,9 @@ class ActivityRecoveringProgress : AppCompatActivity() {
     private val messages by lazy { buildMessages() }
 
     private fun showDialogAccountRecovered() =
-        DialogAccountRecovered.newInstance().show(supportFragmentManager, "")
+        supportFragmentManager.beginTransaction()
+            .add(DialogAccountRecovered.newInstance(), "")
+            .commitAllowingStateLoss()
 
     private fun buildMessages(): List<Int> =
         listOf(
