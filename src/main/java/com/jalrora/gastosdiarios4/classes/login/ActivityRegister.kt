@@ -536,7 +536,7 @@ class ActivityRegister : AppCompatActivity() {
         val networkState = NetworkState(this)
         if (networkState.isOnline()) {
             name = trimmedText(editUserName)
-            email = trimmedText(editEmail)
+            email = if (isGoogleRegistration()) email else trimmedText(editEmail)
             password = trimmedText(editPassword)
 
             if (validations()) {
