@@ -178,6 +178,8 @@ public class GoogleClient {
         // Firebase signOut and onEnd run whether or not revokeAccess succeeded.
         client.revokeAccess().addOnCompleteListener(activity, task -> {
             FirebaseAuth.getInstance().signOut();
+            isSigned = false;
+            user = null;
             listener.onEnd();
         });
     }
