@@ -431,6 +431,7 @@ class ActivityListMovements : AppCompatActivity() {
     }
 
     private fun showDialogLoading() {
+        closeDialogLoading()
         dialogLoading = DialogLoading.newInstance(false, 2)
         dialogLoading?.show(supportFragmentManager, "")
     }
