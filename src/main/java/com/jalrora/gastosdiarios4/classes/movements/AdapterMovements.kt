@@ -84,6 +84,7 @@ class AdapterMovements(
         val textAmount: TextView = view.findViewById(R.id.textAmount)
         val imageIcon: ImageView = view.findViewById(R.id.imageIcon)
         val imageAttach: ImageView = view.findViewById(R.id.imageAttach)
+        val drawableAttach: Drawable? = imageAttach.drawable
     }
 
     class HolderAd(view: View) : HolderParent(view) {
@@ -260,6 +261,8 @@ class AdapterMovements(
                 } else {
                     "${model.categoryName} - $subcategory"
                 }
+            } else {
+                holder.textCategory.text = model.categoryName
             }
         } else {
             holder.textCategory.setText(R.string.transfer)
@@ -300,6 +303,7 @@ class AdapterMovements(
             holder.imageAttach.setImageDrawable(drawableIcon)
             holder.imageAttach.visibility = View.VISIBLE
         } else {
+            holder.imageAttach.setImageDrawable(holder.drawableAttach)
             holder.imageAttach.visibility =
                 if (model.listPictures.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
