@@ -237,7 +237,10 @@ class FragmentEditExtras : Fragment() {
         requestPermissionLocation = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
-            if (isGranted) {
+            if (isGranted || ContextCompat.checkSelfPermission(
+                    hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
                 openMap()
             } else {
                 customDialog.showDialogPermission(1005)
@@ -335,6 +338,7 @@ class FragmentEditExtras : Fragment() {
             textDate?.text = dateHelper.getDateToDisplay(content.date)
             textTime?.text = dateHelper.getTimeToDisplay(content.time)
             editBeneficiary?.setText(content.beneficiary)
+            segmentedStatus?.setPosition(content.status)
 
             if (content.placeName.isEmpty()) {
                 textPlace?.setText(R.string.hint_place)
