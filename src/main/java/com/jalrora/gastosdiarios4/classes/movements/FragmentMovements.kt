@@ -97,6 +97,7 @@ class FragmentMovements : Fragment() {
     private lateinit var view: View
     private var positionEdit: Int? = null
     private var balance = 0.0
+    private var balanceMovements = 0.0
 
     private var movementsOrder = 0
     private var movementsStatus = 0
@@ -266,6 +267,7 @@ class FragmentMovements : Fragment() {
         if (resetFilters) {
             fkAccounts = database.daoAccounts().getListSelectedPks()
             fkCategories = database.daoCategories().getListPksBySign(sign)
+            fkSubcategories = ArrayList()
         }
 
         setDates()
@@ -333,6 +335,7 @@ class FragmentMovements : Fragment() {
         balanceCalculator.calculateBalanceForFragmentMovements(listMovements, movementsMonth) { listModelMovements, balance ->
             this.listModelMovements = listModelMovements
             this.balance = balance
+            this.balanceMovements = balance
             Handler(Looper.getMainLooper()).post {
                 updateViews()
                 closeDialogLoading()
@@ -370,7 +373,10 @@ class FragmentMovements : Fragment() {
         // A non-empty detail recalculates the balance for the matches only; an empty one falls
         // back to the full redraw.
         if (detail.isNotEmpty()) setListModelSearch(listModelSearch)
-        else updateViews()
+        else {
+            balance = balanceMovements
+            updateViews()
+        }
         isUpdatingSearch = false
     }
 
