@@ -255,7 +255,10 @@ class Keyboard(
      */
     private fun addOperator(value: String) {
         if (isFormula) {
-            setResult()
+            // With the second operand still empty, the new operator replaces the pending one.
+            if (values.isNotEmpty() && values.last() in "/x-+") {
+                values = values.dropLast(1)
+            } else setResult()
         } else textOperations.text = ""
         // The save key shows the result icon until setResult() evaluates the formula and restores
         // the save icon.
@@ -332,13 +335,13 @@ class Keyboard(
      * Gets the position of the operator
      */
     private fun getPositionSeparator(): Int {
-        // Operators are checked in the order /, x, -, +. The index of the first operator found is
-        // returned, or 0 when there is none.
+        // Operators are checked in the order /, x, -, +, skipping a leading sign. The index of the
+        // first operator found is returned, or 0 when there is none.
         val position = when {
-            values.contains("/") -> values.indexOf("/", 0)
-            values.contains("x") -> values.indexOf("x", 0)
-            values.contains("-") -> values.indexOf("-", 0)
-            values.contains("+") -> values.indexOf("+", 0)
+            values.indexOf("/", 1) > 0 -> values.indexOf("/", 1)
+            values.indexOf("x", 1) > 0 -> values.indexOf("x", 1)
+            values.indexOf("-", 1) > 0 -> values.indexOf("-", 1)
+            values.indexOf("+", 1) > 0 -> values.indexOf("+", 1)
             else -> 0
         }
         return position
