@@ -13,14 +13,18 @@ import com.jalrora.gastosdiarios4.dialogs.BaseDialogFragment
 public class DialogConfirmDeleteInstallments : BaseDialogFragment(R.layout.dialog_handle_installments) {
 
     /**
-     * Both fields are set only by newInstance; building the dialog any other way leaves
-     * onDeleteOption uninitialized, so a button click throws.
+     * Both fields are set only by newInstance; a dialog built any other way, or recreated
+     * by the system, has no onDeleteOption and closes itself.
      */
     private var installmentCount = 0
     private lateinit var onDeleteOption: OnDeleteOption
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onDeleteOption.isInitialized) {
+            dismiss()
+            return
+        }
         view.findViewById<ImageView>(R.id.imageIcon).setImageDrawable(
             getDrawableHelper().getDrawable(R.drawable.icon_delete, R.color.text_body, false)
         )
