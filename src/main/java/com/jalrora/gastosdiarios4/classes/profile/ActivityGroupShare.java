@@ -161,8 +161,12 @@ public class ActivityGroupShare extends AppCompatActivity {
         // The row and its share are captured before the server call, so the callback acts on them
         // even if the list changes meanwhile.
         ModelUser u = listUsers.get(position);
-        EntitySharedSubscription esub = room.DaoSharedSubscriptions()
-                .getByFkSubscription(u.getFk_subscription());
+        EntitySharedSubscription esub = myGroups
+                ? getListShared().stream()
+                        .filter(s -> Objects.equals(s.getFk_subscription(), u.getFk_subscription())
+                                && Objects.equals(s.getFk_user(), u.getPk_user()))
+                        .findFirst().orElse(null)
+                : room.DaoSharedSubscriptions().getByFkSubscription(u.getFk_subscription());
 
         serverDatabase.sharedSubscription()
                 .requestDelete(
