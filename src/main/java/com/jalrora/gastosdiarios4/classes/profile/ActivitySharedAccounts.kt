@@ -169,10 +169,12 @@ class ActivitySharedAccounts : AppCompatActivity() {
                 } else {
                     dialogLoading.dismiss()
                     customDialog.showDialogError(R.string.message_user_not_found)
+                    imageSave.isEnabled = true
                 }
             } else {
                 dialogLoading.dismiss()
                 customDialog.showDialogError(error)
+                imageSave.isEnabled = true
             }
         }
     }
