@@ -72,22 +72,30 @@ public class ActivityChartDate extends AppCompatActivity {
             ModelReportByDate item = listReport.get(i);
             if (item != null) {
                 // For "+-", both bars keep x = i so they stay paired. Items whose income and
-                // expense are both 0 are skipped, which leaves that x empty.
+                // expense are both 0 get zero-height bars, so every item keeps its group.
                 if (sign.equals("+-")) {
                     if (item.getIncome() != 0 || item.getExpense() != 0) {
                         //Add incomes:
                         entriesIncomes.add(new BarEntry(i, (float) item.getIncome()));
                         //Add expenses:
                         entriesExpenses.add(new BarEntry(i, (float) item.getExpense()));
+                    } else {
+                        entriesIncomes.add(new BarEntry(i, 0f));
+                        entriesExpenses.add(new BarEntry(i, 0f));
                     }
                 } else {
-                    // For any other sign, each item goes to exactly one series: income when it is
-                    // nonzero, otherwise expense, even when expense is 0.
-                    if (item.getIncome() != 0)
+                    // For any other sign, each item shows one value: income when it is
+                    // nonzero, otherwise expense, even when expense is 0. The other series
+                    // gets a zero entry so both series stay paired by item.
+                    if (item.getIncome() != 0) {
                         //Add incomes either:
                         entriesIncomes.add(new BarEntry(i, (float) item.getIncome()));
+                        entriesExpenses.add(new BarEntry(i, 0f));
+                    } else {
                         //Add expenses either:
-                    else entriesExpenses.add(new BarEntry(i, (float) item.getExpense()));
+                        entriesExpenses.add(new BarEntry(i, (float) item.getExpense()));
+                        entriesIncomes.add(new BarEntry(i, 0f));
+                    }
                 }
             }
         }
