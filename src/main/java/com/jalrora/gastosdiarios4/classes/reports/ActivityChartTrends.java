@@ -222,8 +222,10 @@ public class ActivityChartTrends extends AppCompatActivity{
      * @return LineData object with the linedataset array added, or null if it has no 1 to 5 items
      */
     private LineData getLineData() {
-        // The size is the number of selected categories, not the number of filled slots. With more
-        // than five, null is returned.
+        // With more than five selected categories, null is returned.
+        if (lineDataSets.size() > 5) return null;
+        // Slots left null have no entries and are dropped, so the size below counts filled slots.
+        lineDataSets.removeIf(Objects::isNull);
         return switch (lineDataSets.size()) {
             case 1 -> new LineData(lineDataSets.get(0));
             case 2 -> new LineData(lineDataSets.get(0), lineDataSets.get(1));
@@ -270,7 +272,7 @@ public class ActivityChartTrends extends AppCompatActivity{
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setDrawGridLines(true);
-        xAxis.setCenterAxisLabels(true);
+        xAxis.setCenterAxisLabels(false);
         xAxis.setDrawAxisLine(true);
         xAxis.setAxisLineWidth(1.0f);
         xAxis.setLabelRotationAngle(90);
