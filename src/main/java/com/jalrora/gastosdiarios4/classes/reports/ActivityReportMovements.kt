@@ -442,6 +442,7 @@ class ActivityReportMovements : AppCompatActivity() {
     }
 
     private fun showDialogLoading() {
+        closeDialogLoading()
         dialogLoading = DialogLoading.newInstance(false, 2)
         dialogLoading?.show(supportFragmentManager, "")
     }
