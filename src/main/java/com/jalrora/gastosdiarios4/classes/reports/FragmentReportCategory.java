@@ -563,7 +563,7 @@ public class FragmentReportCategory extends Fragment {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
                 // An IllegalStateException from any UI step is logged and skips the remaining
-                // steps, including dismissing the loading dialog.
+                // steps; the loading dialog is still dismissed.
                 try {
                     setAdapter();
                     updateBalance();
@@ -571,6 +571,7 @@ public class FragmentReportCategory extends Fragment {
                     dialog.dismiss();
                 } catch (IllegalStateException e) {
                     Log.e(TAG, "exception: " + e);
+                    dialog.dismissAllowingStateLoss();
                 }
             });
 
@@ -669,11 +670,11 @@ public class FragmentReportCategory extends Fragment {
         int day = preferences.getInt("report_by_category_day", calendar.get(Calendar.DAY_OF_MONTH));
         year = preferences.getInt("report_by_category_year", calendar.get(Calendar.YEAR));
         month = preferences.getInt("report_by_category_month", calendar.get(Calendar.MONTH));
-        // The stored week is read as one-based and turned into a zero-based index. The default
-        // comes from Calendar.WEEK_OF_YEAR, which is one-based.
-        week = preferences.getInt("report_by_category_week", calendar.get(Calendar.WEEK_OF_YEAR)) - 1;
-        fortnight = preferences.getInt("report_by_category_fortnight", functions.getFortnight(month, day)) - 1;
-        // Clamp so a stored or default value of 0 cannot become index -1 in updateReport().
+        // The stored week and fortnight are the zero-based indexes the toolbar hands over. The
+        // default comes from Calendar.WEEK_OF_YEAR, which is one-based.
+        week = preferences.getInt("report_by_category_week", calendar.get(Calendar.WEEK_OF_YEAR) - 1);
+        fortnight = preferences.getInt("report_by_category_fortnight", functions.getFortnight(month, day) - 1);
+        // Clamp so a default below 0 cannot become a negative index in updateReport().
         week = Math.max(week, 0);
         fortnight = Math.max(fortnight, 0);
 
