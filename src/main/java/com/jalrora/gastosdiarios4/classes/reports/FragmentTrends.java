@@ -499,6 +499,7 @@ public class FragmentTrends extends Fragment {
     private void setReportByYear() {
         String firstDate = getFirstDate();
         String lastDate = getLastDate();
+        if (firstDate == null || lastDate == null) return;
         int yearInitial = functions.getYearInteger(firstDate);
         int yearFinal = functions.getYearInteger(lastDate);
         yearFinal = (yearFinal < functions.getYearInteger(functions.getDate())) ? functions.getYearInteger(functions.getDate()) : yearFinal;
@@ -571,7 +572,8 @@ public class FragmentTrends extends Fragment {
         Calendar c = Calendar.getInstance();
         c.set(year, month - 1, day);
         int week = c.get(Calendar.WEEK_OF_YEAR);
-        return modelDates.get(week).dateRange2;
+        if (week == 1 && month == 12) week = modelDates.size();
+        return modelDates.get(Math.min(week, modelDates.size()) - 1).dateRange2;
     }
 
     /**
