@@ -431,6 +431,7 @@ class FragmentReportCategory : Fragment() {
 
     private fun showDialogLoading() {
         // A new dialog is created on every load, and the field keeps only the latest one.
+        closeDialogLoading()
         dialogLoading = DialogLoading.newInstance(true, 1)
         dialogLoading?.show(parentFragmentManager, "")
     }
@@ -494,7 +495,9 @@ class FragmentReportCategory : Fragment() {
     }
 
     private fun updateBalance() {
-        textCurrency.text = balanceCalculator.getIsoCodeText()
+        if (::balanceCalculator.isInitialized) {
+            textCurrency.text = balanceCalculator.getIsoCodeText()
+        }
         textBalance.text = currency.format(balanceReport)
     }
 
