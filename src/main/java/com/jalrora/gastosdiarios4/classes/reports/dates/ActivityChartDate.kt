@@ -44,18 +44,24 @@ class ActivityChartDate : AppCompatActivity() {
             val dateIncomes = date.income.toFloat()
             val dateExpenses = date.expense.toFloat()
 
-            // With both signs, a date where income and expense are both zero gets no bars at all.
+            // With both signs, every date gets an income and an expense entry, even when both are
+            // zero, so bars stay aligned with the labels.
             if (all) {
-                if(date.income !=0.0 || date.expense != 0.0) {
-                    listIncomes.add(BarEntry(index.toFloat(), dateIncomes))
-                    listExpenses.add(BarEntry(index.toFloat(), dateExpenses))
-                }
+                listIncomes.add(BarEntry(index.toFloat(), dateIncomes))
+                listExpenses.add(BarEntry(index.toFloat(), dateExpenses))
             } else {
                 when {
                     // With a single sign, a date with zero income counts as an expense; any other
-                    // date adds only its income.
-                    date.income == 0.0 -> listExpenses.add(BarEntry(index.toFloat(), dateExpenses))
-                    else -> listIncomes.add(BarEntry(index.toFloat(), dateIncomes))
+                    // date counts as an income. The other list gets a zero entry so both keep one
+                    // entry per date.
+                    date.income == 0.0 -> {
+                        listExpenses.add(BarEntry(index.toFloat(), dateExpenses))
+                        listIncomes.add(BarEntry(index.toFloat(), 0f))
+                    }
+                    else -> {
+                        listIncomes.add(BarEntry(index.toFloat(), dateIncomes))
+                        listExpenses.add(BarEntry(index.toFloat(), 0f))
+                    }
                 }
             }
         }
