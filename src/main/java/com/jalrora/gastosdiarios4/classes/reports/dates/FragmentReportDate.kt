@@ -108,6 +108,7 @@ class FragmentReportDate : Fragment() {
     private var fkAccounts = mutableListOf<Int>()
 
     private var listReport: MutableList<ModelReportByDate> = mutableListOf()
+    private var listBuild: MutableList<ModelReportByDate> = mutableListOf()
 
     interface OnShare {
         fun onShareFromReportByDate()
@@ -115,7 +116,7 @@ class FragmentReportDate : Fragment() {
 
     /**
      * A single thread runs the report builds one at a time, in the order they were submitted.
-     * updateReport clears and refills listReport and the totals in place, so two builds never
+     * updateReport rebuilds listBuild and the totals in place, so two builds never
      * interleave on these fields.
      */
     private val reportExecutor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -304,8 +305,8 @@ class FragmentReportDate : Fragment() {
 
     private fun setAdapter(){
 
-        // toList takes a copy, so the adapter keeps its own list. The next updateReport clearing
-        // and refilling listReport does not change the rows already shown.
+        // toList takes a copy, so the adapter keeps its own list. The next report build does not
+        // change the rows already shown.
         val reportsList = listReport.toList()
         val adapter = AdapterReportDate(appContext, reportsList, sign, adSlots)
         this.adapter = adapter
@@ -437,7 +438,7 @@ class FragmentReportDate : Fragment() {
         // addListReport adds to these totals with +=, so they must be reset before every rebuild.
         expensesReport = 0.0
         incomesReport = 0.0
-        listReport.clear()
+        listBuild = mutableListOf()
 
         // Period codes: 0 days of the selected month, 1 weeks and 2 fortnights of the selected
         // year, 3 months of the selected year, 4 one row per year with movements, and 5 each day
@@ -451,7 +452,7 @@ class FragmentReportDate : Fragment() {
             5 -> setReportByDateRange()
         }
 
-        val listR = listReport
+        val listR = listBuild
 
         // Dates are built as year-month-day with zero-padded month and day, so string order
         // matches calendar order. A "-02-" month sorts before "-10-", which would not hold
@@ -461,7 +462,7 @@ class FragmentReportDate : Fragment() {
         } else {
             listR.sortWith(compareByDescending { it.dateInitial })
         }
-        listReport = listR.toMutableList()
+        listBuild = listR.toMutableList()
     }
 
     private fun setReportByDay(){
@@ -628,6 +629,7 @@ class FragmentReportDate : Fragment() {
     private fun onReportLoaded(generation: Int) {
         // Skip results of a load that has been superseded by a newer one
         if (!isAdded || generation != loadGeneration) return
+        listReport = listBuild
         try {
             setAdapter()
             setButtonFilterAccounts()
@@ -653,6 +655,7 @@ class FragmentReportDate : Fragment() {
     }
 
     private fun showDialogLoading() {
+        closeDialogLoading()
         dialogLoading = DialogLoading.newInstance(true, 1)
         dialogLoading?.show(parentFragmentManager, "")
     }
@@ -702,9 +705,9 @@ class FragmentReportDate : Fragment() {
     private fun addListReport(dateInitial: String, dateFinal: String, name: String, income: Double, expense: Double) {
 
         val listMovements = mutableListOf<EntityMovement>()
-        // Only the first report for a given name is kept. A later call with the same name adds
-        // nothing to the list or to the totals.
-        val reportExists = listReport.any { it.name == name }
+        // Only the first report for a given name and start date is kept. A later call with the
+        // same name and start date adds nothing to the list or to the totals.
+        val reportExists = listBuild.any { it.name == name && it.dateInitial == dateInitial }
         var movements: List<EntityMovement> = listOf()
 
         if (!reportExists) {
@@ -724,7 +727,7 @@ class FragmentReportDate : Fragment() {
                     incomesReport += income
                     val balance = income - expense
                     if (income != 0.0 || expense != 0.0) {
-                        listReport.add(
+                        listBuild.add(
                             ModelReportByDate(
                                 dateInitial,
                                 dateFinal,
@@ -744,7 +747,7 @@ class FragmentReportDate : Fragment() {
                     movements = listMovements.filter { it.sign == "+" }.toList()
                     incomesReport += income
                     if (income > 0.0) {
-                        listReport.add(
+                        listBuild.add(
                             ModelReportByDate(
                                 dateInitial,
                                 dateFinal,
@@ -764,7 +767,7 @@ class FragmentReportDate : Fragment() {
                     movements = listMovements.filter { it.sign == "-" }.toList()
                     expensesReport += expense
                     if (expense > 0.0) {
-                        listReport.add(
+                        listBuild.add(
                             ModelReportByDate(
                                 dateInitial,
                                 dateFinal,
