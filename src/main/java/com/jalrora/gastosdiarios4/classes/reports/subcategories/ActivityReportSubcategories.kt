@@ -359,6 +359,7 @@ class ActivityReportSubcategories : AppCompatActivity() {
         // both must come from the same result.
         this.listReport = listReport
         this.balanceReport = balanceReport
+        findViewById<TextView>(R.id.textBalance).text = Currency(this).format(balanceReport)
         // A new adapter is built on every report, including each WebSocket-triggered refresh.
         setAdapter()
     }
