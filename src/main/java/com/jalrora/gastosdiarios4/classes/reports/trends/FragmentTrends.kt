@@ -99,6 +99,7 @@ class FragmentTrends : Fragment() {
     private var dateFinal = ""
     private var sign = "+"
     private var dialogLoading: DialogLoading? = null
+    private val executor = Executors.newSingleThreadExecutor()
     private var listTrendHeaders: MutableList<ModelTrendHeader> = mutableListOf()
     private var date: String = "" //Selected date from toolbarMenu
     private var fkAccounts: MutableList<Int> = mutableListOf()  //PK of selected fkAccounts for Spinner Account Filter
@@ -220,7 +221,7 @@ class FragmentTrends : Fragment() {
         // updateReport reads the database and fills listTrendHeaders off the main thread. Every
         // view update is then posted back to the main looper, so the adapter and filter buttons
         // only ever see a finished report.
-        Executors.newSingleThreadExecutor().execute {
+        executor.execute {
             updateReport()
             Handler(Looper.getMainLooper()).post {
                 setAdapter()
@@ -437,12 +438,12 @@ class FragmentTrends : Fragment() {
         // then assigns them to weeks or fortnights.
         val initialDate = "$year-01-01"
 
-        // Defaults to the end of the year's last range. For weeks, when the selected year is not
-        // after the current year, the end is cut at the week of the last movement. For fortnights
+        // Defaults to the end of the year's last range. For weeks, when the last movement falls
+        // in the selected year, the end is cut at the week of the last movement. For fortnights
         // it is always cut at the fortnight holding the last movement.
         var finalDate = listRanges.last().dateRange2
 
-        if (dateHelper.getYearInteger(dateHelper.getDate()) >= year && isWeek) {
+        if (dateHelper.getYearInteger(getLastDate()) == year && isWeek) {
             finalDate = getMaxWeek(listRanges)
         } else if (!isWeek) {
             finalDate = getMaxFortnight(listRanges)
@@ -778,6 +779,7 @@ class FragmentTrends : Fragment() {
     }
 
     private fun showDialogLoading() {
+        closeDialogLoading()
         dialogLoading = DialogLoading.newInstance(true, 1)
         dialogLoading?.show(parentFragmentManager, "")
     }
