@@ -202,7 +202,10 @@ public class ActivityCurrencyFormat extends AppCompatActivity {
                 // open until that request finishes.
                 requestUpdateCurrency(dialogLoading);
             }
-        } else customDialog.showDialogError(rs);
+        } else {
+            dialogLoading.dismiss();
+            customDialog.showDialogError(rs);
+        }
     }
 
     private void onCurrencyUpdated(DialogLoading dialogLoading, Boolean result, String rs) {
