@@ -100,7 +100,7 @@ class ActivitySecurity : AppCompatActivity() {
     }
 
     private fun saveSecurity() {
-        getPreferences().edit()
+        if (!isPasswordEnabled) getPreferences().edit()
             .putBoolean("password_enabled", isPasswordEnabled)
             .apply()
         if (isPasswordEnabled) {
@@ -109,7 +109,8 @@ class ActivitySecurity : AppCompatActivity() {
             if (password.isEmpty()) {
                 showDialogFlash(R.string.message_empty_password)
             } else if (password == confirmPassword) {
-                getPreferences().edit().putString("password", password).apply()
+                getPreferences().edit().putString("password", password)
+                    .putBoolean("password_enabled", isPasswordEnabled).apply()
                 getPreferences().edit()
                     .putString("password_email", editEmail.text.toString().trim()).apply()
                 getPreferences().edit()
