@@ -54,8 +54,9 @@ class DialogTheme
     private fun save() {
         Log.i(TAG, "save()")
 
-        // The entity is changed before the request, so it keeps the new theme even if the update
+        // The entity is changed before the request; its previous theme is restored if the update
         // fails.
+        val previousTheme = entityPreference?.theme
         entityPreference?.theme = currentTheme
 
         val dialogLoading = DialogLoading.newInstance(true, 1)
@@ -72,6 +73,7 @@ class DialogTheme
                         dismiss()
                     }
                 } else {
+                    previousTheme?.let { entityPreference?.theme = it }
                     dialogLoading.dismiss()
                     CustomDialog(baseContext).showDialogError(message)
                 }
