@@ -419,8 +419,8 @@ class ActivityCurrencyFormat : AppCompatActivity() {
         segmentedGroupSymbol.setChangePositionListener { position: Int ->
             positionShowSymbol = position
             if (positionDecimals > 1) positionDecimals = 1
-            segmentedGroupSymbol.setEnable(positionShowSymbol == 0)
-            segmentedGroupSymbol.selectPosition(positionDecimals)
+            segmentedGroupDecimals.setEnable(positionShowSymbol == 0)
+            segmentedGroupDecimals.selectPosition(positionDecimals)
             this.setCurrencySample()
         }
     }
