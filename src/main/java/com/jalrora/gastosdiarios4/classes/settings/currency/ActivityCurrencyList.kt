@@ -208,14 +208,18 @@ class ActivityCurrencyList : AppCompatActivity() {
         Log.i(TAG, "onDeleteCurrencyPressed()")
         showDialogLoading()
         ServiceCurrencies(this).delete(entityCurrency) { success, message ->
-            onDeleteCurrencyFinished(position, success, message)
+            // The list may have been reloaded meanwhile, so the row is looked up again.
+            val currentPosition = listCurrencies.indexOfFirst { it.pkCurrency == entityCurrency.pk_currency }
+            onDeleteCurrencyFinished(currentPosition, success, message)
         }
     }
 
     private fun onDeleteCurrencyFinished(position: Int, success: Boolean, message: String) {
         if (success) {
-            listCurrencies.removeAt(position)
-            adapter.notifyItemRemoved(position)
+            if (position >= 0) {
+                listCurrencies.removeAt(position)
+                adapter.notifyItemRemoved(position)
+            }
             dialogLoading?.showSavedAndClose(R.string.message_deleted) { onLoadingAnimationEnd() }
         } else {
             closeDialogLoading()
