@@ -145,6 +145,7 @@ class ActivityRestoreBackup : AppCompatActivity()
     private fun onSocketRestoreResult(message: String, success: Boolean)
     {
         // El progreso se maneja por eventos 'restore-progress' (no solo la respuesta directa)
+        if (!success) showError(message)
     }
 
     private fun handleWebSocketResponses()
@@ -191,6 +192,7 @@ class ActivityRestoreBackup : AppCompatActivity()
                 "restore-finished" ->
                 {
                     updateProgress(100)
+                    updateScreen(getString(R.string.message_restored_backup))
                     disconnectWebSocket()
                 }
 
