@@ -74,8 +74,8 @@ public class MigrationVersion4 {
         Log.i(TAG, "migrateTableAccounts()");
 
         // IF NOT EXISTS makes this a no-op when the table is already there. When it is missing, an
-        // empty table with this schema is created, and the copy below then moves zero rows.
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        // empty table with this schema is created to receive the copy below.
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_account INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "account_name TEXT, " +
                 "type INTEGER NOT NULL, " +
@@ -128,12 +128,12 @@ public class MigrationVersion4 {
         // subscription, it yields NULL and the row stays NULL.
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT " +
                 "user_subscriptions.fk_user FROM user_subscriptions WHERE " +
-                "user_subscriptions.pk_subscription = " + oldTable + ".fk_subscription) " +
+                "user_subscriptions.pk_subscription = " + newTable + ".fk_subscription) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
 
     }
 
@@ -141,7 +141,7 @@ public class MigrationVersion4 {
                                      String oldTable, String newTable) {
         Log.i(TAG, "migrateTableBudgets()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_budget INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "period INTEGER NOT NULL, " +
                 "amount REAL NOT NULL, " +
@@ -194,12 +194,12 @@ public class MigrationVersion4 {
         // Budgets copy fk_user over, so this lookup only fills rows that had no owner before.
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT " +
                 "user_subscriptions.fk_user FROM user_subscriptions WHERE " +
-                "user_subscriptions.pk_subscription = " + oldTable + ".fk_subscription) " +
+                "user_subscriptions.pk_subscription = " + newTable + ".fk_subscription) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
 
     }
 
@@ -208,7 +208,7 @@ public class MigrationVersion4 {
 
         Log.i(TAG, "migrateTableCategories()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_category INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name TEXT, " +
                 "sign TEXT, " +
@@ -242,12 +242,12 @@ public class MigrationVersion4 {
 
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT " +
                 "user_subscriptions.fk_user FROM user_subscriptions WHERE " +
-                "user_subscriptions.pk_subscription = " + oldTable + ".fk_subscription) " +
+                "user_subscriptions.pk_subscription = " + newTable + ".fk_subscription) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
 
@@ -255,7 +255,7 @@ public class MigrationVersion4 {
                                    String oldTable, String newTable) {
         Log.i(TAG, "migrateTableDebts()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_debt INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name TEXT, " +
                 "detail TEXT, " +
@@ -296,12 +296,12 @@ public class MigrationVersion4 {
         // A debt whose fk_account is NULL or points to no account keeps a NULL fk_user.
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT " +
                 "accounts.fk_user FROM table_accounts AS accounts WHERE " +
-                "accounts.pk_account = " + oldTable + ".fk_account) " +
+                "accounts.pk_account = " + newTable + ".fk_account) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
 
 
     }
@@ -310,7 +310,7 @@ public class MigrationVersion4 {
                                           String oldTable, String newTable) {
         Log.i(TAG, "migrateTableDebtsRecords()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_debt_record INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "amount REAL NOT NULL, " +
                 "sign TEXT, " +
@@ -349,12 +349,12 @@ public class MigrationVersion4 {
         // A record whose fk_debt matches no debt keeps a NULL fk_user.
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT debts.fk_user " +
                 "FROM table_debts AS debts  WHERE " +
-                "debts.pk_debt = " + oldTable + ".fk_debt) " +
+                "debts.pk_debt = " + newTable + ".fk_debt) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
 
@@ -362,7 +362,7 @@ public class MigrationVersion4 {
                                                 String oldTable, String newTable) {
         Log.i(TAG, "migrateTableFrequentOperations()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_frequent_operation INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name TEXT, " +
                 "period INTEGER NOT NULL, " +
@@ -420,19 +420,19 @@ public class MigrationVersion4 {
 
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT accounts.fk_user " +
                 "FROM table_accounts AS accounts WHERE " +
-                "accounts.pk_account = " + oldTable + ".fk_account) " +
+                "accounts.pk_account = " + newTable + ".fk_account) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
     private void migrateTableGoalsRecords(SupportSQLiteDatabase database,
                                           String oldTable, String newTable) {
         Log.i(TAG, "migrateTableGoalsRecords()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_goal_record INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "date TEXT, " +
                 "amount REAL NOT NULL, " +
@@ -463,20 +463,20 @@ public class MigrationVersion4 {
 
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT goals.fk_user " +
                 "FROM table_goals AS goals WHERE " +
-                "goals.pk_goal = " + oldTable + ".fk_goal) " +
+                "goals.pk_goal = " + newTable + ".fk_goal) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
     private void migrateTableMovements(SupportSQLiteDatabase database,
                                        String oldTable, String newTable) {
         Log.i(TAG, "migrateTableMovements()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_movement INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "amount REAL NOT NULL, " +
                 "sign TEXT, " +
@@ -537,19 +537,19 @@ public class MigrationVersion4 {
 
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT accounts.fk_user " +
                 "FROM table_accounts AS accounts WHERE " +
-                "accounts.pk_account = " + oldTable + ".fk_account)" +
+                "accounts.pk_account = " + newTable + ".fk_account)" +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
     private void migrateTablePictures(SupportSQLiteDatabase database,
                                       String oldTable, String newTable) {
         Log.i(TAG, "migrateTablePictures()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_picture INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name TEXT, " +
                 "path TEXT, " +
@@ -579,19 +579,19 @@ public class MigrationVersion4 {
 
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT movements.fk_user " +
                 "FROM table_movements AS movements WHERE movements.pk_movement = " +
-                oldTable + ".fk_movement)" +
+                newTable + ".fk_movement)" +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
     private void migrateTableSubcategories(SupportSQLiteDatabase database,
                                            String oldTable, String newTable) {
         Log.i(TAG, "migrateTable()");
 
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + oldTable + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + newTable + " (" +
                 "pk_subcategory INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name TEXT, " +
                 "icon_name TEXT, " +
@@ -614,8 +614,8 @@ public class MigrationVersion4 {
         // fk_user is copied here, so the lookup through fk_category only fills subcategories that
         // had no owner.
         database.execSQL("INSERT INTO " + newTable + " (name, icon_name, " +
-                "deleted, show, fk_category, fk_user, server_date, " +
-                "server_update) SELECT name, icon_name, deleted, show, " +
+                "deleted, shown, fk_category, fk_user, server_date, " +
+                "server_update) SELECT name, icon_name, deleted, shown, " +
                 "fk_category, fk_user, server_date, server_update FROM " + oldTable + ";");
 
         Log.i(TAG, "Copied all data from " + oldTable +
@@ -623,12 +623,12 @@ public class MigrationVersion4 {
 
         database.execSQL("UPDATE " + newTable + " SET fk_user = (SELECT categories.fk_user " +
                 "FROM table_categories AS categories WHERE " +
-                "categories.pk_category = " + oldTable + ".fk_category) " +
+                "categories.pk_category = " + newTable + ".fk_category) " +
                 "WHERE fk_user IS NULL;");
 
         Log.i(TAG, "Filled column fk_user in " + newTable + ".");
 
-        renameTable(database, newTable, oldTable);
+        renameTable(database, oldTable, newTable);
     }
 
     /**
