@@ -325,7 +325,7 @@ public abstract class Room extends RoomDatabase {
     public abstract DaoSharedAccounts DaoSharedAccounts();
     public abstract DaoSubscriptions DaoSubscriptions();
 
-    // Earlier schema steps; not registered with the builder.
+    // Earlier schema steps, registered with the builder ahead of MIGRATION_3_4.
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
@@ -399,7 +399,7 @@ public abstract class Room extends RoomDatabase {
                     instance = androidx.room.Room.databaseBuilder(context.getApplicationContext(), Room.class, DATABASE)
                             .fallbackToDestructiveMigration()
                             .allowMainThreadQueries()
-                            .addMigrations(MIGRATION_3_4, MIGRATION_4_5)
+                            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
                             .build();
                 }
             }
