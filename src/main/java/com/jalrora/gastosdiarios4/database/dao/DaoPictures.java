@@ -90,11 +90,11 @@ public interface DaoPictures {
     int getCountSyncPending();
 
     /**
-     * Rows with fk_user NULL are counted here as well as by getCountSyncPending.
+     * Rows with fk_user NULL are counted only by getCountSyncPending, not here.
      */
     @Query("SELECT COUNT(*) FROM table_pictures " +
-            "WHERE fk_user IS NULL " +
-            "OR (server_insert = 2 AND server_update = 2)")
+            "WHERE fk_user IS NOT NULL " +
+            "AND (server_insert = 2 AND server_update = 2)")
     int getCountSyncConfirmed();
 
     @Query("SELECT COUNT(*) FROM table_pictures " +
