@@ -56,11 +56,11 @@ public interface DaoPreferences {
     int getCountSyncPending();
 
     /**
-     * Because of the OR, every row with a user counts, whatever its flags.
+     * Only rows that have a user and both flags set to 2 count.
      */
     @Query("SELECT COUNT(*) FROM table_preferences " +
             "WHERE fk_user IS NOT NULL " +
-            "OR (server_insert IS 2 AND server_update IS 2)")
+            "AND (server_insert IS 2 AND server_update IS 2)")
     int getCountSyncConfirmed();
 
     @Query("UPDATE table_preferences SET fk_user = :fkUser WHERE pk_preference = :pkPreference")
