@@ -877,7 +877,7 @@ public final class DaoSubcategories_Impl implements DaoSubcategories {
    }
 
    public static Integer getPkMax(final SQLiteConnection _conn) {
-      String _sql = "SELECT SUM(pk_subcategory) FROM table_subcategories";
+      String _sql = "SELECT MAX(pk_subcategory) FROM table_subcategories";
       SQLiteStatement _stmt = _conn.prepare(_sql);
 
       try {
