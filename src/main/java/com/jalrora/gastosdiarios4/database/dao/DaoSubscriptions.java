@@ -55,7 +55,7 @@ public interface DaoSubscriptions {
     @Query("DELETE FROM subscriptions")
     void deleteAll();
 
-    @Query("SELECT * FROM subscriptions WHERE email_admin = :email ")
+    @Query("SELECT * FROM subscriptions WHERE fk_user = :email ")
     EntitySubscription getByFkUser(Integer email);
     
     /**
