@@ -483,7 +483,7 @@ public final class DaoUserCards_Impl implements DaoUserCards {
 
   private static EntityUserCards executeQueryCardByCardAndPreference(final Integer pkCard,
       final Integer fkPreference, final SQLiteConnection _connection) {
-    final String _sql = "SELECT * FROM user_cards WHERE pk_user_card=? || fk_preference = ?";
+    final String _sql = "SELECT * FROM user_cards WHERE pk_user_card=? AND fk_preference = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
