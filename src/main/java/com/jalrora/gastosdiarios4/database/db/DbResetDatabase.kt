@@ -44,6 +44,7 @@ class DbResetDatabase(
                     if (entityUser.db_reset_date != db_reset_date) {
 
                         reset(pk_user, db_reset_date)
+                        entityUser.db_reset_date = db_reset_date
 
                     }
 
