@@ -429,8 +429,12 @@ class DbSync(private val context: Context) : Services() {
                 else {
                     // Non-main users count as existing when either the key or the email is already
                     // stored, so a known email updates instead of inserting.
-                    if (database.daoUser().exist(entity.pk_user) || database.daoUser().exist(entity.email)) database.updateUser(entity)
-                    else database.insertUser(entity)
+                    if (database.daoUser().exist(entity.pk_user)) database.updateUser(entity)
+                    else {
+                        val similarEntity = database.daoUser().getList().firstOrNull { it.email == entity.email }
+                        if (similarEntity != null) database.updateUser(entity, similarEntity)
+                        else database.insertUser(entity)
+                    }
                 }
             }
         }
