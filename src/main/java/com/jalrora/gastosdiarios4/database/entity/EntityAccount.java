@@ -66,8 +66,8 @@ public class EntityAccount extends Services {
         setDetail(getString(jsonObject, "detail"));
         setInitial_balance(getDouble(jsonObject, "initial_balance"));
         setSign(getString(jsonObject, "sign"));
-        setNegative_limit(getInt(jsonObject, "negative_limit"));
-        setPositive_limit(getInt(jsonObject, "positive_limit"));
+        setNegative_limit(getDouble(jsonObject, "negative_limit"));
+        setPositive_limit(getDouble(jsonObject, "positive_limit"));
         setRate(getDouble(jsonObject, "rate"));
         setIcon_name(getString(jsonObject, "icon_name"));
         setColor_hex(getString(jsonObject, "color_hex"));
