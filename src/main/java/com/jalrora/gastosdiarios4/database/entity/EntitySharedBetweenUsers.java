@@ -41,7 +41,7 @@ public class EntitySharedBetweenUsers extends Services {
             if(option.equals("update") || option.equals("backup")) data.put("pk_shared", getPk_shared());
             data.put("fk_user_receiver", getFk_user_receiver());
             data.put("fk_user_shared", getFk_user_shared());
-            data.put("fk_subcategory", getFk_subscription());
+            data.put("fk_subscription", getFk_subscription());
         } catch (JSONException e){
             captureException("ROOM_DATABASE", e, "EntitySharedBetweenUsers: getJsonData()");
         }
