@@ -63,7 +63,7 @@ public class EntitySharedSubscription extends Services{
             }
 
             json.put("fk_user", getFk_user());
-            json.put("fk_subcategory", getFk_subscription());
+            json.put("fk_subscription", getFk_subscription());
             json.put("accepted", getAccepted());
 
         }catch (JSONException e){
