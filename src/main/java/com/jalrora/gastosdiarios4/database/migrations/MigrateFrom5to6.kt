@@ -49,8 +49,8 @@ class MigrateFrom5to6(val db: SupportSQLiteDatabase) {
     private fun migrateUserPreferences(db: SupportSQLiteDatabase) {
         Log.i(TAG, "migrateUserPreferences()")
 
-        // Only constraint errors are caught. Such an error is logged and the migration goes on, so
-        // the rename still drops user_preferences.
+        // Only constraint errors are caught. Such an error is logged and rethrown, so the migration
+        // stops before the rename can drop user_preferences.
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS $TEMP_PREFERENCES (\n" +
                     "    pk_preference INTEGER PRIMARY KEY AUTOINCREMENT, \n" +
@@ -100,6 +100,7 @@ class MigrateFrom5to6(val db: SupportSQLiteDatabase) {
 
         } catch (e: SQLiteConstraintException) {
             CommonUtils.logError("migrateUserPreferences(): ", e.message, TAG)
+            throw e
         }
         Log.i(TAG, "Copied all data from user_preferences into $TEMP_PREFERENCES.")
     }
