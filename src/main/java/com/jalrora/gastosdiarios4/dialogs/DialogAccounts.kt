@@ -71,6 +71,7 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
 
         layoutDialog = view.findViewById(R.id.layoutDialog)
         layoutTop = view.findViewById(R.id.layoutTop)
+        layoutButtons = view.findViewById<LinearLayout>(R.id.layoutButtons)
 
         val layoutEmpty = view.findViewById<LinearLayout>(R.id.layoutEmpty)
         val layoutEmptyContainer = view.findViewById<View>(R.id.layoutEmptyContainer)
@@ -117,7 +118,6 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
         view.findViewById<View>(R.id.buttonSave).setOnClickListener { save() }
         view.findViewById<View>(R.id.buttonClose).setOnClickListener { dismiss() }
         val editSearch = view.findViewById<EditText>(R.id.editSearch)
-        layoutButtons = view.findViewById<LinearLayout>(R.id.layoutButtons)
         view.findViewById<ImageView>(R.id.imageSearch).setImageDrawable(functions.getDrawable(R.drawable.icon_search, R.color.text_discrete, false))
         editSearch.addTextChangedListener(getTextWatcher())
 
@@ -227,7 +227,7 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
                 validateAllAccounts(model)
                 listSelection[position] = model
             }
-            adapter.notifyItemChanged(position)
+            adapter.notifyItemChanged(if (isModeSearch) clickedPosition else position)
 
         } else {
             // Selección simple
@@ -253,10 +253,10 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
         // A long press flips the mode and also toggles the pressed row, so entering
         // multi-selection already counts that row.
         isModeMultiSelection = !isModeMultiSelection
-        val model = listSelection[position]
+        val model = if (isModeSearch) listSearch[position] else listSelection[position]
         model.isSelected = !model.isSelected
         validateAllAccounts(model)
-        listSelection[position] = model
+        listSelection[listSelection.indexOf(model)] = model
         adapter.notifyItemChanged(position)
     }
 
@@ -284,7 +284,7 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
         database.daoAccounts().unselectAll()
         val listSelectedAccounts = arrayListOf<EntityAccount>()
 
-        if (listSelection[0].isSelected) {
+        if (listSelection[0].isAll && listSelection[0].isSelected) {
             getListAccounts().let { listSelectedAccounts.addAll(it) }
         } else {
             listSelection
@@ -372,7 +372,7 @@ class DialogAccounts : BaseDialogFragment(R.layout.dialog_accounts) {
                 model.isSelected = true
                 adapter.notifyDataSetChanged()
             }
-        } else {
+        } else if (listSelection[0].isAll) {
             with(listSelection[0]) {
                 isSelected = false
                 listSelection[0] = this
