@@ -260,11 +260,11 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
             }
         }
 
-        // items counts both preselected categories and preselected subcategories, but it is
-        // compared only with the number of categories. For example, with 4 categories all
+        // items counts both preselected categories and preselected subcategories; "All" is
+        // selected only when every category is preselected. For example, with 4 categories all
         // preselected, items is 4, so only the "All" row stays selected. With no categories and
         // the header shown, 0 equals 0, so "All" is selected as well.
-        if (header && items == listCategories.size) {
+        if (header && items == listCategories.size && listCategories.all { fkCategories.contains<Int?>(it.pk_category) }) {
             unselectAll()
             listSelection[0].isSelected = true
             items = 1
@@ -321,6 +321,7 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
         fun init() {
             layoutDialog = view.findViewById(R.id.layoutDialog)
             layoutTop = view.findViewById(R.id.layoutTop)
+            layoutButtons = view.findViewById(R.id.layoutButtons)
             val layoutEmpty = view.findViewById<LinearLayout>(R.id.layoutEmpty)
             val layoutEmptyContainer = view.findViewById<View>(R.id.layoutEmptyContainer)
             recyclerView = view.findViewById(R.id.recyclerView)
@@ -361,7 +362,6 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
                 view.findViewById<View>(R.id.buttonClose).setOnClickListener { dismiss() }
 
                 val editSearch = view.findViewById<EditText>(R.id.editSearch)
-                layoutButtons = view.findViewById(R.id.layoutButtons)
                 val imageSearch = view.findViewById<ImageView>(R.id.imageSearch)
                 imageSearch.setImageDrawable(
                     functions.getDrawable(R.drawable.icon_search, R.color.text_discrete, false),
@@ -415,12 +415,12 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
         // returns to single selection.
         isModeMultiSelection = !isModeMultiSelection
 
-        val m = listSelection[position]
+        val m = if (isModeSearch) listSearch[position] else listSelection[position]
         m.isSelected = !m.isSelected
         setAllCategories(m)
 
         // Actualiza selección
-        listSelection[position] = m
+        if (!isModeSearch) listSelection[position] = m
         adapter.notifyItemChanged(position)
     }
 
@@ -511,20 +511,20 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
      */
     private fun save() {
         var save = false
-        if (!(adapter.haveSelectedItems())) {
+        if (!(listSelection.any { it.isSelected })) {
             showDialogFlash(R.string.choose_category)
             return
         }
 
         // A limit of 0 means unlimited. For example, with a limit of 3 and 4 selected items, a
         // message is shown and the dialog stays open.
-        if (limit != 0 && limit < adapter.countSelectedItems()) {
+        if (limit != 0 && limit < listSelection.count { it.isSelected }) {
             showDialogFlash(R.string.message_categories_maximum)
             return
         }
 
-        if (adapter.haveSelectedItems()) {
-            if (limit == 0 || limit >= adapter.countSelectedItems()) {
+        if (listSelection.any { it.isSelected }) {
+            if (limit == 0 || limit >= listSelection.count { it.isSelected }) {
                 save = true
             }
         }
