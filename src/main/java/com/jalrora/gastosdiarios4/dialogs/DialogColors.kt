@@ -48,12 +48,20 @@ class DialogColors : BaseDialogFragment(R.layout.dialog_colors) {
         // position indexes listColors, the same list handed to the adapter.
         val colorValue = listColors[position]
         val colorHex = getHexadecimal(baseContext, colorValue)
-        changeColorListener.onChange(colorValue, colorHex)
+        if (::changeColorListener.isInitialized) {
+            changeColorListener.onChange(colorValue, colorHex)
+        }
         dismiss()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_COLOR, color)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let { color = it.getInt(KEY_COLOR, color) }
 
         val resourceManager = ResourceManager(baseContext)
         listColors = resourceManager.listColors
@@ -67,6 +75,8 @@ class DialogColors : BaseDialogFragment(R.layout.dialog_colors) {
     }
 
     companion object {
+        private const val KEY_COLOR = "color"
+
         @JvmStatic
         fun newInstance(color: Int, changeColorListener: OnChangeColorListener): DialogColors {
             return DialogColors().apply {
