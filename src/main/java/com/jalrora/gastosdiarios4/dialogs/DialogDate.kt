@@ -62,9 +62,9 @@ class DialogDate : BaseDialogFragment(R.layout.dialog_date) {
     }
 
     private fun onConfirmClick(clickedView: View) {
-        // calendarMonth is 0-based like Calendar.MONTH, hence the +1. The year and month are the
-        // ones currently shown, and the day is calendarDay from the last tapped cell.
-        val dateFormatted = "$calendarYear-${doubleDigit(calendarMonth + 1)}-${doubleDigit(calendarDay)}"
+        // selectedMonth is 0-based like Calendar.MONTH, hence the +1. The year, month and day are
+        // the ones of the last tapped cell, or the initial date if none was tapped.
+        val dateFormatted = "$selectedYear-${doubleDigit(selectedMonth + 1)}-${doubleDigit(selectedDay)}"
         changeDateListener.onChange(dateFormatted)
         dismiss()
     }
