@@ -295,7 +295,7 @@ public class DialogList extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only selectItemAt sets itemClick. Any other way of closing calls the listener here with
+        // Only selectItemAt and selectSubcategory set itemClick. Any other way of closing calls the listener here with
         // null.
         if (!itemClick) {
             selectedListener.onChange(null);
@@ -316,6 +316,7 @@ public class DialogList extends DialogFragment {
         ModelItem modelItem = new ModelItem(entitySubCategory, entityCategory.getColor_hex(), true, false);
         modelItem.entityCategory = entityCategory;
         dialogList.selectedListener.onChange(modelItem);
+        dialogList.itemClick = true;
         dialogList.dismiss();
     }
 
