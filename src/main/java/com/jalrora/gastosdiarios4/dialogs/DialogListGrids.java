@@ -246,6 +246,7 @@ public class DialogListGrids extends DialogFragment {
      * @param item ModelItem
      */
     private void notifySubcategorySelected(ModelItem item) {
+        itemClick = true;
         EntitySubCategory entity = item.getEntitySubCategory();
         Log.i(TAG, entity.getName() + " (" + entity.getPk_subcategory() + ")");
         selectedListener.onChange(item);
