@@ -91,6 +91,7 @@ class DialogLoading : BaseDialogFragment(R.layout.dialog_loading)
     private lateinit var layoutRotatingCircles: ConstraintLayout
     private lateinit var layoutAlignedCircles: ConstraintLayout
     private var isDialogLoading = true
+    private var closePending = false
     private val listImageCircles = ArrayList<ModelCircle>()
     private var next: Int = 1
 
@@ -290,6 +291,7 @@ class DialogLoading : BaseDialogFragment(R.layout.dialog_loading)
             .start()
 
         // Finalizar Dialog
+        closePending = true
         handler.postDelayed(runnable, 1000)
     }
 
@@ -300,6 +302,7 @@ class DialogLoading : BaseDialogFragment(R.layout.dialog_loading)
         super.onDismiss(dialog)
         // Stops the aligned-circles loop from starting more animators after dismissal.
         isDialogLoading = false
+        circleAnimator?.cancel()
         Log.i(TAG, "onDismiss()")
     }
 
@@ -312,6 +315,7 @@ class DialogLoading : BaseDialogFragment(R.layout.dialog_loading)
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        if (closePending) handler.postDelayed(runnable, 1000)
     }
 
     override fun onStop()
