@@ -124,7 +124,7 @@ class DialogRate : BaseDialogFragment(R.layout.dialog_rate) {
                 // Rating always stops future prompts, but only in checkbox mode.
                 baseContext.preferences.edit().putBoolean("ask_rate", false).apply()
 
-            me.onPressedButtonClosed.onClosed()
+            if (::onPressedButtonClosed.isInitialized) me.onPressedButtonClosed.onClosed()
             me.openGooglePlay()
             me.dismiss()
         }
@@ -137,7 +137,7 @@ class DialogRate : BaseDialogFragment(R.layout.dialog_rate) {
                 baseContext.preferences.edit().putInt("goal_to_ask", 20 + goalToAsk).apply()
             }
 
-            me.onPressedButtonClosed.onClosed()
+            if (::onPressedButtonClosed.isInitialized) me.onPressedButtonClosed.onClosed()
             dismiss()
         }
 
