@@ -79,7 +79,7 @@ class FileCSV(context: Context, private val source: Int){
 
                 for (array in listCSV) {
                     for (i in array.indices) {
-                        outputStream.append("\"${array[i]}\",")
+                        outputStream.append("\"${array[i].replace("\"", "\"\"")}\",")
                     }
                     outputStream.append("\r\n")
                 }
