@@ -176,7 +176,7 @@ class FileManager(private val context: Context) {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                val path: String = cursor.getString(columnIndex)
+                val path: String = if (columnIndex >= 0) cursor.getString(columnIndex) ?: "" else ""
                 cursor.close()
                 return path
             }
