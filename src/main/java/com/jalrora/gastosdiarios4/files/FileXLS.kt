@@ -502,10 +502,9 @@ class FileXLS constructor(private val context: Context, private val source: Int)
         val totalBudgets = listModelMovements.stream().mapToDouble { m -> m.amount }.sum()
 
         for (i in listModelMovements.indices) {
-            // This is the total divided by the row's amount, not a share of the total. With
-            // amounts 50 and 150, total 200 gives 4.0 and 1.33… An amount of 0.0 gives Infinity
-            // under Double division, written as text.
-            val percentage = totalBudgets / listModelMovements[i].amount
+            // This is the row's share of the total as a percentage. With amounts 50 and 150,
+            // total 200 gives 25.0 and 75.0, written as text.
+            val percentage = listModelMovements[i].amount * 100 / totalBudgets
             val mBudgExp = getModelBudgets(listModelMovements[i], i, percentage)
             listExport.add(mBudgExp)
         }
