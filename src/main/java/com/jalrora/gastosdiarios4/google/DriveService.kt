@@ -123,7 +123,7 @@ class DriveService(private val driveClient: Drive) {
         @Throws(IOException::class)
         internal fun overwriteFileBlocking(service: DriveService, fileId: String?, _backupsId: String, fileContent: File): String? {
             // delete old file
-            service.driveClient.files().delete(fileId).execute()
+            if (fileContent.exists()) service.driveClient.files().delete(fileId).execute()
             // create new file
             val _fileMetadata = com.google.api.services.drive.model.File()
                 .setParents(listOf(_backupsId))
