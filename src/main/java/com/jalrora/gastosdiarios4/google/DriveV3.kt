@@ -295,7 +295,7 @@ class DriveV3(private val context: Context) {
     private fun handleNewFileUploaded(googleDriveFileHolder:String) {
         val fullPath = context.getString(R.string.message_file_uploaded)+"\n\n"+appName+"/"+fileName
         logMessage(fullPath)
-        onResultListener!!.onResult(true, fullPath)
+        onResultListener?.onResult(true, fullPath)
     }
 
     private fun handleDownloadFinished(googleDriveFileHolder:Void?) {
@@ -307,7 +307,7 @@ class DriveV3(private val context: Context) {
     private fun handleOverwriteUploaded(googleDriveFileHolder:String) {
         val fullPath = context.getString(R.string.message_file_uploaded)+"\n\n"+appName+"/"+fileName
         logMessage(fullPath)
-        onResultListener!!.onResult(true,fullPath)
+        onResultListener?.onResult(true,fullPath)
     }
 
     private fun handleSearchFileResult(result: FileList) {
