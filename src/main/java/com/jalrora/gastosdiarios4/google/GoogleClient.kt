@@ -92,6 +92,8 @@ class GoogleClient(private val activity: AppCompatActivity, private val context:
     fun logout(listener: Services.OnProcessed) {
         client.revokeAccess()
             .addOnCompleteListener(activity) { task: Task<Void?> ->
+                isSigned = false
+                user = null
                 onLogoutComplete(listener, task)
             }
     }
