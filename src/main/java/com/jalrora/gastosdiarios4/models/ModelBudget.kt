@@ -136,13 +136,13 @@ class ModelBudget(
     }
 
     /**
-     * Returns yyyy-MM-dd for the given weekday in week numberWeek, with weeks numbered from that
-     * same weekday.
+     * Returns yyyy-MM-dd for the given weekday in week numberWeek, with weeks numbered from the
+     * configured first day of the week.
      */
     private fun getWeekDate(numberWeek: Int,
                             numberDayWeek: Int): String {
         val calendar = Calendar.getInstance()
-        calendar.firstDayOfWeek = numberDayWeek
+        calendar.firstDayOfWeek = if (DbQuery(context).firstDayWeek == 2) Calendar.MONDAY else Calendar.SUNDAY
         calendar[Calendar.DAY_OF_WEEK] = numberDayWeek
         calendar[Calendar.YEAR] = year
         calendar[Calendar.WEEK_OF_YEAR] = numberWeek
