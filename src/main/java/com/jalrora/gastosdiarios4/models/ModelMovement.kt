@@ -87,11 +87,11 @@ class ModelMovement : Parcelable {
      */
     constructor(parcel: Parcel) {
         pkMovement = parcel.readInt()
-        // The nullable keys come back as plain ints and are never null after unparceling.
-        fkAccount = parcel.readInt()
-        fkCategory = parcel.readInt()
-        fkAccountTarget = parcel.readInt()
-        fkSubcategory = parcel.readInt()
+        // The nullable keys come back as written, null included.
+        fkAccount = parcel.readValue(Int::class.java.classLoader) as Int?
+        fkCategory = parcel.readValue(Int::class.java.classLoader) as Int?
+        fkAccountTarget = parcel.readValue(Int::class.java.classLoader) as Int?
+        fkSubcategory = parcel.readValue(Int::class.java.classLoader) as Int?
         transfer = parcel.readInt()
         status = parcel.readInt()
         counter = parcel.readInt()
@@ -122,12 +122,11 @@ class ModelMovement : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(pkMovement)
-        // All four keys must be set before parceling. init leaves them null, and !! throws on
-        // null.
-        dest.writeInt(fkAccount!!)
-        dest.writeInt(fkCategory!!)
-        dest.writeInt(fkAccountTarget!!)
-        dest.writeInt(fkSubcategory!!)
+        // The four keys may be null. init leaves them null, and writeValue keeps null as null.
+        dest.writeValue(fkAccount)
+        dest.writeValue(fkCategory)
+        dest.writeValue(fkAccountTarget)
+        dest.writeValue(fkSubcategory)
         dest.writeInt(transfer)
         dest.writeInt(status)
         dest.writeInt(counter)
