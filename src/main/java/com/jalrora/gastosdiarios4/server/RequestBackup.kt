@@ -220,8 +220,8 @@ class RequestBackup(private val context: Context):Services() {
 
     /**
      * A real response on success shows the local "backup saved" text instead of the server
-     * message. Being offline or getting a null response both reach the listener as success with an
-     * empty message.
+     * message. Being offline reaches the listener as success with an empty message; a null response
+     * reaches it as a failure with the request's error message.
      */
     fun save(automatic: Int, listener: OnFinished) {
         Log.i(TAG,"save()")
@@ -237,7 +237,7 @@ class RequestBackup(private val context: Context):Services() {
                     }
                     listener.onFinish(success, text)
                 } else {
-                    listener.onFinish(true, "")
+                    listener.onFinish(false, message)
                 }
             }
         } else {
