@@ -256,9 +256,14 @@ class RequestManager(private val context: Context) : Services() {
             val event = getString(item, "event")
             val pk = getInt(item, "pk_notification")
             val jsonStr = getString(item, "json")
-            // A "json" field that is not valid JSON throws here and stops the remaining items from
-            // being saved.
-            val paramsJson = JSONObject(jsonStr)
+            // A "json" field that is not valid JSON is logged and skipped, and the remaining items
+            // are still saved.
+            val paramsJson = try {
+                JSONObject(jsonStr)
+            } catch (e: JSONException) {
+                Log.e(TAG, "pending notification with invalid json: pk=$pk, event=$event", e)
+                continue
+            }
             val freshCallback: (Boolean) -> Unit = { saved -> logPendingNotificationResult(pk, event, saved) }
             DbLocal(context).saveFromNotifications(event, paramsJson, freshCallback)
         }
