@@ -92,6 +92,10 @@ public class ResetTablesOnServer extends Services {
     }
 
     private void onResetResponse(OnFinished listener, JSONObject response, boolean success, String text) {
+        if (!success) {
+            listener.onFinish(false, REQUEST_NAME + ": " + text);
+            return;
+        }
         // 1. Update user -> db_reset_date
         updateUser(response);
         // 2. Create default values when reset database local
@@ -111,6 +115,10 @@ public class ResetTablesOnServer extends Services {
 
     private void onChangesSynced(OnFinished listener, Boolean success, String message, int task) {
         Log.i(TAG, "SyncChanges()");
+        if (!Boolean.TRUE.equals(success)) {
+            listener.onFinish(false, REQUEST_NAME + ": " + message);
+            return;
+        }
         deleteDefaultValues();
         //3. Notify the caller that the reset finished
         listener.onFinish(true, "");
