@@ -104,7 +104,6 @@ class Server(private val context: Context): Services() {
         // NEW_TASK with CLEAR_TASK removes the current back stack, so the user cannot return to
         // the screen that failed.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        activity.startActivity(intent)
         activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
     }
 
