@@ -112,7 +112,7 @@ open class VolleyMultipartRequest : Request<NetworkResponse> {
             "Content-Disposition: form-data; name=\"" + parameterName + "\"" + lineEnd
         )
         dataOutputStream.writeBytes(lineEnd)
-        dataOutputStream.writeBytes(parameterValue + lineEnd)
+        dataOutputStream.write((parameterValue + lineEnd).toByteArray(Charsets.UTF_8))
     }
 
     /** This method is used to write the file parts in multipart format.*/
