@@ -241,6 +241,11 @@ object WebSocketManager {
 
         val ws = webSocket
         if (ws == null || !ws.send(dataSend.toString())) {
+            PendingRequest.get(requestId)?.let { pending ->
+                repeat(pending.size) {
+                    PendingRequest.remove(requestId)
+                }
+            }
             listener.onFinish(false, "WebSocket not connected!")
             return
         }
