@@ -224,7 +224,7 @@ class RequestEmail(private val context: Context) : Services() {
      */
     private fun getMutableHeaders(): MutableMap<String, String> {
         return mutableMapOf(
-            "X-Token" to getPreferences(context).getString("key_token", ""),
+            "X-Token" to (getPreferences(context).getString("key_token", "") ?: ""),
             "Email" to userEmail,
             "User-Id" to userId,
             "os" to "android",
