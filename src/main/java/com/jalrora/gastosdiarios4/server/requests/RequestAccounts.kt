@@ -104,7 +104,7 @@ class RequestAccounts(val context: Context) : Services() {
             }
 
             // Accounts pointing at the old currency key are moved to the key the server returned.
-            db.daoAccounts().syncFkCurrency(oldCurrency!!.pk_currency, newCurrency.pk_currency)
+            oldCurrency?.let { db.daoAccounts().syncFkCurrency(it.pk_currency, newCurrency.pk_currency) }
 
         } else {
             Log.i(TAG, "No currency to sync!")
