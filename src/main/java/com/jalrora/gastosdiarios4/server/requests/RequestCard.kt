@@ -133,8 +133,9 @@ class RequestCard(private val context: Context, private val fkUser: Int, private
                     }
                     listener.onFinish(success, message)
                 },
-                { _ ->
+                { timeOut ->
                     Log.i(TAG, "RequestCard: requestInsert(): nothing to do!")
+                    listener.onFinish(true, timeOut)
                 },
                 { error ->
                     listener.onFinish(false, "RequestCard: requestInsert(): " + error.message)
@@ -142,6 +143,7 @@ class RequestCard(private val context: Context, private val fkUser: Int, private
             )
         } else {
             Log.i(TAG, "RequestCard: requestInsert(): nothing to do!")
+            listener.onFinish(true, "")
         }
     }
 
