@@ -44,6 +44,10 @@ class RequestDatabase(val context: Context) : Services() {
             RequestManager(context).send(
                 URL, params, 10000,
                 { response, success, _ ->
+                    if (!success) {
+                        listener.onFinish(false, getMessage(response))
+                        return@send
+                    }
                     val data = getJsonObject(response, "data")
                     // The listener waits until DbReset has applied the server data, so callers
                     // never see a half-reset database.
@@ -52,7 +56,7 @@ class RequestDatabase(val context: Context) : Services() {
                     }
                 },
                 { message: String ->
-                    listener.onFinish(true, message)
+                    listener.onFinish(false, message)
                 }
             ) { exception: Exception -> CommonUtils.notifyFinished("send(): ", exception.message, listener, false) }
         } else {
