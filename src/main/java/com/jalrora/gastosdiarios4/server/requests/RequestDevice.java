@@ -151,15 +151,16 @@ public class RequestDevice extends Services {
 
     // Logout
     public void requestLogout(OnFinished finishHandler) {
-        // Local data is wiped only after the server answers, through either callback. On an error,
-        // nothing is cleared and false is reported.
+        // When a request can be sent, local data is wiped only after the server answers, through
+        // either callback. On an error, nothing is cleared and false is reported. When no request
+        // can be sent, local data is wiped straight away.
         if (canSendRequest(context)) {
             JSONObject params = getParams(0);
             requestManager.insert(params,
                     (response, success, message) -> logout(finishHandler),
                     message -> logout(finishHandler),
                     error -> finishHandler.onFinish(false, "requestLogout(): " + error.getMessage()));
-        } else finishHandler.onFinish(true, "");
+        } else logout(finishHandler);
     }
 
 
