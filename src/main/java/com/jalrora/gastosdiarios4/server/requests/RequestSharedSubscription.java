@@ -306,6 +306,10 @@ public class RequestSharedSubscription extends Services {
      */
     private void updateSharedAccounts(List<ModelPermission> list, JSONObject json, OnFinished finished) {
         Log.i(TAG, "updateSharedAccounts()");
+        if (!success(json)) {
+            finished.onFinish(Boolean.FALSE, getMessage(json));
+            return;
+        }
         List<EntitySharedAccount> insert = new ArrayList<>();
         List<EntitySharedAccount> update = new ArrayList<>();
         List<EntitySharedAccount> delete = new ArrayList<>();
@@ -336,7 +340,7 @@ public class RequestSharedSubscription extends Services {
         room.updateSharedAccounts(update);
         room.insertSharedAccounts(insert);
 
-        // This reports success no matter what the response's success flag says.
+        // Reached only when the response's success flag is set.
         finished.onFinish(Boolean.TRUE, "");
     }
 
