@@ -81,7 +81,7 @@ public class RequestUserCard extends Services {
             jsonData.put("get", jsonAction);
             jsonData.put("fk_user", fk_user);
             // The "fk_preference" key is sent only when a preference row exists for this user.
-            if (preference != null) jsonData.put("fk_preference", fk_user);
+            if (preference != null) jsonData.put("fk_preference", preference.getPk_preference());
         } catch (JSONException e) {
             captureException("REQUEST_USER_CARD", e,
                     "RequestUserCard: getJsonDataList()");
