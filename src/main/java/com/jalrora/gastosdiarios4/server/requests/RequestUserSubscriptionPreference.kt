@@ -128,7 +128,8 @@ class RequestUserSubscriptionPreference(private val context: Context) : Services
                     false -> { // Transform subscription type 0 to 1
 
                         // Update Subscription.
-                        val localPK = pk_subscription
+                        val localPK = database.daoSubscriptions().getList().first().pk_subscription
+                        this.pk_subscription = localPK
                         database.updateSubscription(this)
 
                         // Update the subscription primary key.
@@ -233,7 +234,7 @@ class RequestUserSubscriptionPreference(private val context: Context) : Services
                 } else {
                     this.server_update = 0
                     database.daoPreferences().recordSynchronized(
-                        serverPkPreference, this.pk_preference, fk_user, fk_currency,
+                        serverPkPreference, database.daoPreferences().getList().first().pk_preference, fk_user, fk_currency,
                         server_date
                     )
                 }
