@@ -94,7 +94,6 @@ class Server(
         // return to the screen that started the splash. The context must be an Activity, or the
         // cast above throws.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        activity.startActivity(intent)
         val bundle =
             ActivityOptions.makeSceneTransitionAnimation(activity).toBundle()
         activity.startActivity(intent, bundle)
