@@ -214,7 +214,7 @@ class RequestSyncAll(
     private fun saveAllDataFromUser(response: JSONObject?) {
         Log.i(TAG, "saveAllDataFromUser()")
         //Store date_sync
-        val dateSync = getString(jsonData, "server_date")
+        val dateSync = getString(getJsonObject(response, "data"), "server_date")
         preferences.edit().putString("date_last_sync", dateSync).apply()
 
         //Get data
