@@ -49,11 +49,15 @@ class RequestCard(private val context: Context, private val fk_user: Int, privat
                     }
                     listener.onFinish(success, message)
                 },
-                { _ -> Log.i(TAG, "RequestCard: requestInsert(): nothing to do!") },
+                { timeOut ->
+                    Log.i(TAG, "RequestCard: requestInsert(): nothing to do!")
+                    listener.onFinish(true, timeOut)
+                },
                 { error -> listener.onFinish(false, "RequestCard: requestInsert(): ${error.message}") })
         }
         else {
             Log.i(TAG, "RequestCard: requestInsert(): nothing to do!")
+            listener.onFinish(true, "")
         }
     }
 
