@@ -117,7 +117,7 @@ class RequestPicture(
     fun requestDownload(photoName: String, email: String, isProfile: Boolean, listener: OnFinishedDownload) {
         Log.i(TAG, "requestDownload()")
         if (canSendRequest(context)) {
-            val params = getParams(photoName, email, false)
+            val params = getParams(photoName, email, isProfile)
             requestManager.getPublicURL(
                 params,
                 { json, success, message ->
@@ -166,11 +166,15 @@ class RequestPicture(
                                 }
                                 listener.onFinish(bitmap)
                             })
+                        } else {
+                            listener.onFinish(null)
                         }
                     },
                     { _ -> listener.onFinish(null) },
                     { e -> captureException(TAG, e, "requestDownloadProfile()") }
                 )
+            } else {
+                listener.onFinish(null)
             }
         } else {
             listener.onFinish(null)
@@ -210,6 +214,7 @@ class RequestPicture(
                 requestManager.requestMultipart(params, getByteData(file), listener)
             } else {
                 Log.i(TAG, "FILE NOT FOUND: ${file.absolutePath}")
+                listener.onFinish(false, context.getString(R.string.message_file_not_found)+" ${file.path}")
             }
         } else {
             // Without a connection the upload reports success with an empty message. Callers
@@ -252,6 +257,7 @@ class RequestPicture(
         val errorListener = Response.ErrorListener { error ->
             Log.e(TAG, "requestPicture(): ${error.message}")
             captureException(TAG, error, "requestPicture()")
+            listener.onFinish(null)
         }
         // A max width and height of 0 means Volley does not downscale. RGB_565 stores 2 bytes per
         // pixel and drops alpha, so a 1000x1000 image takes 2,000,000 bytes instead of 4,000,000
