@@ -39,7 +39,10 @@ class RequestPreference(private val context: Context): Services() {
                     appDb.updatePreference(entity)
                     listener.onFinish(true, timeOut)
                 },
-                { error -> listener.onFinish(false, "requestUpdate(): $error") }
+                { error ->
+                    appDb.updatePreference(entity)
+                    listener.onFinish(false, "requestUpdate(): $error")
+                }
             )
         } else {
             appDb.updatePreference(entity)
