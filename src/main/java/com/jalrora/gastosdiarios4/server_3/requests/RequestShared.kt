@@ -378,11 +378,13 @@ class RequestShared(private val context: Context, private val fk_user: Int, priv
         val jsonUpdate = getArray(json, UPDATE_SHARED_ACCOUNTS)
         saveSharedAccounts(jsonInsert)
         saveSharedAccounts(jsonUpdate)
-        deleteSharedAccount(listPermissions)
+        val success = success(response)
+        if (success) {
+            deleteSharedAccount(listPermissions)
+        }
 
         // Send response.
-        val success = true
-        val message = ""
+        val message = getMessage(response)
         listener.onFinish(success, message)
     }
 
