@@ -148,7 +148,7 @@ class RequestUser(private val context: Context, private val pk_user: Int) : Serv
                         entityUser.setPassword(password)
                         appDb.updateUser(entityUser)
                     } else {
-                        listener.onFinish(false, "entityUser not found for email: $email")
+                        Log.w(TAG, "entityUser not found for email: $email")
                     }
                 }
                 listener.onFinish(status, message)
