@@ -111,7 +111,7 @@ class RequestUserSubscriptionPreference(private val context: Context):Services()
 
         //SAVE TOKEN**********************************************************************
         sharedPreferences.edit().putString("key_token", token).apply()
-        Log.i("X-TOKEN", "token: $token")
+        Log.i("X-TOKEN", "token saved")
 
         //SAVE ID FK USER SYNCED*********************************************************
         val fk_user = sharedPreferences.getInt("fk_user_sync", 0)
@@ -217,7 +217,8 @@ class RequestUserSubscriptionPreference(private val context: Context):Services()
                 }
                 else -> {
 
-                    val pk_subscription_local = localSubscription.pk_subscription
+                    val pk_subscription_local = appDb.daoSubscriptions().list[0].pk_subscription
+                    localSubscription.pk_subscription = pk_subscription_local
 
                     appDb.updateSubscription(localSubscription)
 
@@ -270,7 +271,7 @@ class RequestUserSubscriptionPreference(private val context: Context):Services()
 
                 preferenceEntity.server_update = 0
 
-                val pk_preference_op = preferenceEntity.pk_preference
+                val pk_preference_op = appDb.daoPreferences().list[0].pk_preference
 
                 appDb.daoPreferences().recordSynchronized(
                     pk_preference_server,
