@@ -215,7 +215,7 @@ class ShareManager(val context: Context,
         // Chooser to share fileTemporary
         val subject = context.getString(R.string.app_name) + " -> " + fileName
         val intent = Intent(Intent.ACTION_SEND)
-        intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         intent.putExtra(Intent.EXTRA_TEXT, "")
