@@ -89,6 +89,7 @@ class AnimationTutorial(private val activity: Activity) {
             val rotationDuration = 500L
 
             // Create ObjectAnimator for continuous rotation
+            syncAnimator?.cancel()
             val rotationAnimator = ObjectAnimator.ofFloat(imageSync, "rotation", 0f, 360f).apply {
                 duration = rotationDuration
                 repeatCount = ObjectAnimator.INFINITE // Infinite loop
@@ -256,7 +257,11 @@ class AnimationTutorial(private val activity: Activity) {
                 super.onAnimationEnd(animation)
                 // Reset position one before starting again
                 imageHand1.translationX = startX
-                startSlideFingerLeft()
+                if (layoutTutorialDelete.visibility == View.VISIBLE &&
+                    !activity.isFinishing && !activity.isDestroyed
+                ) {
+                    startSlideFingerLeft()
+                }
             }
         })
 
