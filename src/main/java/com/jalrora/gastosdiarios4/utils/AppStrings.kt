@@ -10,8 +10,7 @@ import unnamed.CommonUtils
 class AppStrings(private val context: Context) {
 
     /**
-     * Returns the resolved texts of these resources in the context's current locale, not their
-     * resource names.
+     * Returns the resource entry names of these resources, not their resolved texts.
      */
     private fun getListExceptions(): MutableList<String> {
         val stringIds = listOf(
@@ -59,7 +58,7 @@ class AppStrings(private val context: Context) {
             R.string.decimals_05,
             R.string.decimals_06
         )
-        return stringIds.map { context.getString(it) }.toMutableList()
+        return stringIds.map { context.resources.getResourceEntryName(it) }.toMutableList()
     }
 
     fun getListStrings(): List<ModelText> {
@@ -71,7 +70,7 @@ class AppStrings(private val context: Context) {
         try {
             for (field in fields) {
                 val name = field.name
-                // match is empty unless the field name equals one of the texts from
+                // match is empty unless the field name equals one of the names from
                 // getListExceptions.
                 val match = exceptions.filter { it == name }
                 if (name.isNotEmpty()
