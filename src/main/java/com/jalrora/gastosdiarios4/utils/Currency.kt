@@ -29,7 +29,7 @@ class Currency (private val context: Context)
     private var symbol ="$"
 
     init {
-        val entityPreference = DbQuery(context).entityPreference
+        entityPreference = DbQuery(context).entityPreference
         entityPreference?.also { initFromPreference(it) }
     }
 
