@@ -415,6 +415,7 @@ class DateHelper(@param:SuppressLint("StaticFieldLeak")
         val list: MutableList<String> = ArrayList()
         for (i in 0..11) {
             val c: Calendar = Calendar.getInstance()
+            c[Calendar.DAY_OF_MONTH] = 1
             c[Calendar.YEAR] = year
             c[Calendar.MONTH] = i
             val initialDate: String
@@ -432,9 +433,9 @@ class DateHelper(@param:SuppressLint("StaticFieldLeak")
             list.add(initialDate)
             list.add(finishDate)
         }
-        // The valid range is 1..23, read 1-based. Anything else, including 24, returns the first
+        // The valid range is 1..24, read 1-based. Anything else returns the first
         // entry. With finish=false and number=3 the result is "<year>-02-01".
-        return if (number in 1..<list.size) {
+        return if (number in 1..list.size) {
             list[number - 1]
         } else {
             list[0]
