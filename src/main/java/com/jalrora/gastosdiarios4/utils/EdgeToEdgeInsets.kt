@@ -102,8 +102,11 @@ object EdgeToEdgeInsets {
         ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
             mainContentInsets(bottomBar, initialPadding, view, insets)
         }
-        // Re-apply insets to the content whenever the bottom bar is laid out again
+        // Re-apply insets to the content whenever the bottom bar or its parent is laid out again
         bottomBar?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            mainContentLayoutChange(content, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+        }
+        (bottomBar?.parent as? View)?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             mainContentLayoutChange(content, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
         ViewCompat.requestApplyInsets(content)
@@ -316,7 +319,7 @@ object EdgeToEdgeInsets {
         oldRight: Int,
         oldBottom: Int
     ) {
-        // Every layout change of the bottom bar triggers this, including a switch to or from GONE.
+        // Every layout of the bottom bar or its parent triggers this, including a switch to or from GONE.
         // This lets mainContentInsets re-check whether the bar takes the bottom inset. The
         // coordinates are not used.
         ViewCompat.requestApplyInsets(view)
