@@ -227,7 +227,7 @@ public class FilterTool {
         }
 
         // Movements of deleted categories are left out of the sum.
-        List<Integer> pkCategories = listCategories.stream().
+        List<Integer> pkCategories = room.DaoCategories().getList().stream().
                 filter(entityCategory -> entityCategory.getDeleted() == 1).
                 mapToInt(EntityCategory::getPk_category).boxed().collect(toList());
 
