@@ -31,7 +31,7 @@ class Functions(private val context: Context) {
             if (colorHex.startsWith("#")) Color.parseColor(colorHex) else Color.parseColor("#$colorHex")
         } catch (e: IllegalArgumentException) {
             Log.e(TAG, "getColor(): ${e.message}")
-            Color.parseColor("#$colorHex")
+            Color.parseColor("#FFFFFF")
         }
     }
 
