@@ -7,6 +7,7 @@ import android.os.StrictMode
 import android.util.Log
 import com.dropbox.core.DbxException
 import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.NetworkIOException
 import com.dropbox.core.oauth.DbxCredential
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.WriteMode
@@ -145,14 +146,20 @@ class DropboxV7(private val context: Context) {
             return false
         }
 
-        // currentAccount makes a network request on the caller's thread, which is why execute()
-        // relaxes StrictMode first. Any failure, including a rejected credential, reports the app
-        // as not linked.
+        // currentAccount makes a network request, so on the main thread only the stored
+        // credential is checked. A network failure keeps the app reported as linked; any other
+        // failure, including a rejected credential, reports the app as not linked.
         try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return true
+            }
             // Get the saved credential or refresh the short-lived access token.
             val client = getClient()
             client?.users()?.currentAccount
 
+            return true
+        } catch (e: NetworkIOException) {
+            Log.e(TAG, "isLogged(network): " + e.message)
             return true
         } catch (e: Exception) {
             Log.e(TAG, "isLogged(1):", e)
