@@ -1280,12 +1280,12 @@ public class ToolbarMenu {
 
     // Establece si activa o desactiva el modo de selección múltiple
     private void setMultiSelection() {
-        // Counts only accounts that are both selected and visible. More than two turns
+        // Counts only accounts that are both selected and visible. More than one turns
         // multi-selection on.
         List<ModelMenuAccount> listSelected = listModelAccounts.stream()
                 .filter(a -> a.isSelected() && a.isVisible())
                 .collect(Collectors.toList());
-        isModeMultiSelection = listSelected.size() > 2;
+        isModeMultiSelection = listSelected.size() > 1;
     }
 
     // Dispara el evento cuenta cuando se selecciona algún ítem
@@ -2104,11 +2104,10 @@ public class ToolbarMenu {
 
     // Decrementa el día dependiendo del mes
     private void decreaseDay() {
-        int maxDayMonth = functions.getMaxDayMonth(year, month, day);
         // Stepping back from day 1 also steps the month back, and from month 0 also the year.
         if (day <= 1) {
-            day = maxDayMonth;
             decreaseMonth();
+            day = functions.getMaxDayMonth(year, month, day);
         } else {
             day--;
         }
