@@ -73,6 +73,7 @@ class AnimateTutorial(private val activity: Activity) {
         // After stopAnimations, a late threshold hit no longer restarts the spinner.
         if (!continueAnimation) return
         imageSync.visibility = View.VISIBLE
+        syncAnimator?.cancel()
         syncAnimator = ObjectAnimator.ofFloat(imageSync, "rotation", 0f, 360f).apply {
             duration = 500L
             // Spins forever at 500 ms per turn until stopAnimations cancels it.
@@ -159,7 +160,7 @@ class AnimateTutorial(private val activity: Activity) {
                 animateImageSync() // Function to show the image.
                 // Removed after the first hit so the spinner starts once per pass, not on every
                 // later frame.
-                listener?.let { handMoveAnimator?.removeUpdateListener(it) }
+                listener?.let { animator.removeUpdateListener(it) }
             }
         }
         animator.addUpdateListener(listener)
@@ -178,6 +179,7 @@ class AnimateTutorial(private val activity: Activity) {
     }
 
     private fun startSlideFingerLeft () {
+        if (layoutTutorialDelete.visibility != View.VISIBLE) return
         imageTrashCan.visibility = View.INVISIBLE
         // Threshold
         val targetX: Float = (imageArrowLeft.width * -1).toFloat() // Final X
