@@ -120,6 +120,7 @@ class CustomCalendar(private val context: Context, private val parent: View, pri
                 textView.setOnClickListener {
                     day = textView.text.toString().toInt()
                     month = calendarMonth
+                    year = calendarYear
                     changeDateListener.onChange(calendarYear, month, day)
                     updateView()
                 }
