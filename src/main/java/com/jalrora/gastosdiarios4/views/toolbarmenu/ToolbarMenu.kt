@@ -341,15 +341,15 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
         val height = viewMenuMonths.height
         // Each date row is a fifth of the months menu. A 500 px menu gives rows of 100 px.
         rowDateHeight = height / 5
-        // Example: a months menu of 500 and a toolbar of 200 give dates 700 and calendar 200 + 700
-        // = 900, before clamping.
+        // Example: a months menu of 500 and a toolbar of 200 give dates 700, and a calendar of 600
+        // gives 200 + 600 = 800, before clamping.
         menuDatesHeight = height + toolbarHeight
         viewMenuCalendar.height
-        menuCalendarHeight = toolbarHeight + menuDatesHeight
+        menuCalendarHeight = toolbarHeight + viewMenuCalendar.height
         if (menuDatesHeight >= maxToolbarHeight) {
             menuDatesHeight = maxToolbarHeight
         }
-        // Calendar height is clamped on its own; it was computed from the unclamped dates height.
+        // Calendar height is clamped on its own; it comes from the measured calendar view.
         if (menuCalendarHeight >= maxToolbarHeight) {
             menuCalendarHeight = maxToolbarHeight
         }
@@ -1608,8 +1608,8 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
     }
 
     /**
-     * updateDate false is used for rollovers from smaller units. An open weeks menu is rebuilt
-     * because its week list depends on the year.
+     * updateDate false is used for month rollovers, whose listener reports the year. An open
+     * weeks menu is rebuilt because its week list depends on the year.
      */
     private fun increaseYear(updateDate: Boolean) {
         Log.i(TAG, "increaseYear() -> menu: $menu, period: $period")
@@ -1634,7 +1634,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
     private fun increaseWeek() {
         if (week >= listWeeks.size - 1) {
             week = 0
-            increaseYear(false)
+            increaseYear(true)
             // Week counts differ by year, so the list is reloaded after the year changes.
             listWeeks = dateHelper.getListWeeks(year).toMutableList()
         } else {
@@ -1645,7 +1645,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
 
     private fun decreaseWeek() {
         if (week <= 0) {
-            decreaseYear(false)
+            decreaseYear(true)
             // Reloaded before taking the last index so it is the last week of the new year.
             listWeeks = dateHelper.getListWeeks(year).toMutableList()
             week = listWeeks.size - 1
@@ -1658,7 +1658,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
     private fun increaseFortnight() {
         if (fortnight >= listFortnights.size - 1) {
             fortnight = 0
-            increaseYear(false)
+            increaseYear(true)
         } else {
             fortnight++
         }
@@ -1669,7 +1669,7 @@ class ToolbarMenu(private val context: Context, private val stringTitle: Int, pr
         if (fortnight <= 0) {
             // The last index comes from the current fortnight list, taken before the year changes.
             fortnight = listFortnights.size - 1
-            decreaseYear(false)
+            decreaseYear(true)
         } else {
             fortnight--
         }
