@@ -130,9 +130,13 @@ public abstract class ComposeHelpersKt {
     public static StoneSerializer writeBooleanField(boolean value, StoneSerializer serializer, JsonGenerator generator, String fieldName) {
         // Writes the value before the field name, so the generator must be positioned at a value.
         // It returns the boolean serializer for the field that follows.
-        serializer.serialize(Boolean.valueOf(value), generator);
-        generator.writeFieldName(fieldName);
-        return StoneSerializers.boolean_();
+        try {
+            serializer.serialize(Boolean.valueOf(value), generator);
+            generator.writeFieldName(fieldName);
+            return StoneSerializers.boolean_();
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
     }
 
     public static String trimmedText(EditText editText) {
@@ -159,9 +163,13 @@ public abstract class ComposeHelpersKt {
     public static void writeStartObjectWithFields(JsonGenerator generator, String typeField, String typeValue, String nextField) {
         // Leaves the generator just after a field name, so the caller must write that field's
         // value next.
-        generator.writeStartObject();
-        generator.writeStringField(typeField, typeValue);
-        generator.writeFieldName(nextField);
+        try {
+            generator.writeStartObject();
+            generator.writeStringField(typeField, typeValue);
+            generator.writeFieldName(nextField);
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
     }
 
     public static void logWarning(zzic logger, String message) {
