@@ -203,13 +203,13 @@ public final class DispatchingAdapter implements TinkBugException.ThrowingSuppli
         int i = this.classId;
         if (i != 25) {
             if (i == 26) {
-                ((RequestInstallation.Companion) null).checkFirstOpenResult(str, z);
+                RequestInstallation.Companion.checkFirstOpenResult(str, z);
                 return;
             } else if (i == 27) {
-                ((RequestInstallation.Companion) null).checkSendResult(str, z);
+                RequestInstallation.Companion.checkSendResult(str, z);
                 return;
             } else if (i != 28) {
-                ((RequestRegistration.Companion) null).onPendingAppEnteredSent(str, z);
+                RequestRegistration.Companion.onPendingAppEnteredSent(str, z);
                 return;
             } else {
                 RequestOnboarding.ignoreResponse(str, z);
