@@ -21,7 +21,7 @@ public final class SnapshotObserverAdapter implements Services.OnResponse, Obser
 
     @Override // androidx.compose.runtime.snapshots.ObserverHandle
     public void dispose() {
-        ((Snapshot.Companion) null).b(this.callback);
+        Snapshot.Companion.b(this.callback);
     }
 
     @Override // com.jalrora.gastosdiarios4.server.Services.OnResponse
