@@ -299,7 +299,7 @@ public class AarTool {
                 Matcher m = spec.matcher(line);
                 if (m.find()) {
                     typeIds.put(m.group(2), Integer.parseInt(m.group(1), 16));
-                    have.add(m.group(2) + "/" + m.group(3));
+                    have.add(m.group(2) + "/" + m.group(3).replace('.', '_'));
                 }
             }
         }
