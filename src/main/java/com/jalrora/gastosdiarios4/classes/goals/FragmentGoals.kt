@@ -368,8 +368,10 @@ class FragmentGoals : Fragment() {
                 CustomDialog(attachedContext).showDialogError(message)
                 closeDialogLoading()
             }
-            adapter.removeItem(position)
-            setEmptyList()
+            if (success) {
+                adapter.removeItem(position)
+                setEmptyList()
+            }
         }
     }
 
