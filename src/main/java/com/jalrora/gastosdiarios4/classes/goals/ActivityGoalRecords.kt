@@ -539,7 +539,7 @@ class ActivityGoalRecords : AppCompatActivity() {
             }
 
             // Remove from adapter
-            adapter.removeItem(position)
+            if (success) adapter.removeItem(position)
 
             // Update views
             updateViews()
