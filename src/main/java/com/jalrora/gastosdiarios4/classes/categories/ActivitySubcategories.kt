@@ -162,6 +162,7 @@ class ActivitySubcategories : AppCompatActivity() {
             loading.dismiss()
         }
         getPreferences(this).edit { putBoolean("load_categories", true) }
+        if (!success) return
         adapter.removeItem(position)
         setEmptyList()
     }
