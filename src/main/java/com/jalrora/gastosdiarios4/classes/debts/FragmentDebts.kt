@@ -165,6 +165,7 @@ class FragmentDebts: Fragment()
         } else {
             CustomDialog(fragment.context).showDialogError(message)
             fragment.closeDialogLoading()
+            return
         }
 
         fragment.adapter.removeItem(position)
