@@ -1,5 +1,6 @@
 package com.jalrora.gastosdiarios4.classes.accounts
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.CASH
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.DOLLARS
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.MXN
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.SALARY
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.SAVINGS
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.USD
@@ -18,6 +20,7 @@ import com.jalrora.gastosdiarios4.classes.reports.ReportsData.db
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.idle
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.movement
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.next
+import com.jalrora.gastosdiarios4.classes.reports.ReportsData.open
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.openSection
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.rows
 import com.jalrora.gastosdiarios4.classes.reports.ReportsData.section
@@ -113,6 +116,21 @@ class AccountsTest {
 
         assertEquals("Visa Gold", db.daoAccounts().get(saved.pk_account).account_name)
         assertEquals(10, db.daoAccounts().get(saved.pk_account).credit_cut_day)
+    }
+
+    // Rule: an account renamed as a deleted one keeps its own row; the deleted one stays deleted.
+    @Test
+    fun anAccountRenamedAsADeletedOneIsTheOneChanged() {
+        signIn()
+        db.updateAccount(account(DOLLARS, "Old", MXN).apply { deleted = 1 })
+        val edit = open(ActivityEditAccount::class.java, Intent(app, ActivityEditAccount::class.java).putExtra("pk_account", CASH))
+
+        edit.findViewById<EditText>(R.id.editName).setText("Old")
+        click(edit, R.id.imageSave)
+        idle()
+
+        assertEquals("Old", db.daoAccounts().get(CASH).account_name)
+        assertEquals(1, db.daoAccounts().get(DOLLARS).deleted)
     }
 
     // Rule: a transfer moves money between the two accounts' balances, and each currency has its own
