@@ -58,6 +58,17 @@ class BudgetsTest {
         assertEquals("25 %", row.findViewById<TextView>(R.id.textPercentage).text.toString())
     }
 
+    // Rule: the budgets of one account and category (this month's, the same month last year's) make one row.
+    @Test
+    fun budgetsOfOneAccountAndCategoryShowOneRow() {
+        BdgData.signIn()
+        db.insertBudget(monthlyBudget(200.0).apply { pk_budget = 2; year = this@BudgetsTest.year - 1 })
+
+        val list = BdgData.openSection(R.id.item_budgets).sectionView().findViewById<RecyclerView>(R.id.recyclerView)
+
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
     // Job 48 behind the plan check: a new user has none, so the FAB asks for one.
     @Test
     fun newUserIsAskedForAPlanToAddABudget() {
