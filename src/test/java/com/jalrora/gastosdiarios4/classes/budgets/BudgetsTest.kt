@@ -17,6 +17,7 @@ import com.jalrora.gastosdiarios4.classes.BdgData.row
 import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityBudget
 import com.jalrora.gastosdiarios4.dialogs.DialogCategories
+import com.jalrora.gastosdiarios4.dialogs.DialogDelete
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import com.jalrora.gastosdiarios4.models.ModelBudget
 import com.jalrora.gastosdiarios4.utils.DateHelper
@@ -160,6 +161,23 @@ class BudgetsTest {
 
         assertNull(db.daoBudgets()[1])
         assertTrue(list.isFinishing)
+    }
+
+    // Job 49: a movement of a budget for all accounts is deleted from its list after confirmation.
+    @Test
+    fun movementOfABudgetForAllAccountsAsksToBeDeleted() {
+        BdgData.signIn()
+        db.updateBudget(monthlyBudget(200.0).apply { fk_account = null })
+        BdgData.expense(1, 50.0, today)
+        val intent = Intent(BdgData.app, ActivityListMovements::class.java).putExtra("pk_budget", 1)
+            .putExtra("date_initial", DateHelper(BdgData.app).getInitialDateFromMonth(today))
+            .putExtra("date_final", DateHelper(BdgData.app).getFinalDateFromMonth(today))
+        val list = Robolectric.buildActivity(ActivityListMovements::class.java, intent).setup().get()
+
+        list.showDialogDeleteMovement(0)
+        idle()
+
+        assertTrue(list.supportFragmentManager.fragments.any { it is DialogDelete })
     }
 
     // Rule: a monthly budget covers its whole month, the end of February included.
