@@ -933,19 +933,18 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
     }
 
     /**
-     * Looks at operations on all of the user's accounts. The match is by substring: an existing
-     * "Rent car" makes the new name "Rent" a duplicate. When editing, the operation itself is
-     * excluded.
+     * Looks at operations on all of the user's accounts for the exact name. When editing, the
+     * operation itself is excluded.
      */
     private fun existName() : Boolean {
         val listPks = database.daoAccounts().getListPks(fkUser)
         val listOperations = database.daoFrequentOperations().getList(listPks)
 
         return if (pkFrequentOperation == 0) {
-            listOperations.any { it.name.contains(name) }
+            listOperations.any { it.name == name }
         } else {
             listOperations.any { obj: EntityFrequentOperation ->
-                obj.pk_frequent_operation != pkFrequentOperation && obj.name.contains(name)
+                obj.pk_frequent_operation != pkFrequentOperation && obj.name == name
             }
         }
     }
