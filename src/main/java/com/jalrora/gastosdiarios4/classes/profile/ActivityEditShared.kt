@@ -197,10 +197,12 @@ class ActivityEditShared : AppCompatActivity() {
             } else {
                 closeDialogLoading()
                 customDialog!!.showDialogError(R.string.message_user_not_found)
+                imageSave!!.setEnabled(true)
             }
         } else {
             closeDialogLoading()
             customDialog!!.showDialogError(message)
+            imageSave!!.setEnabled(true)
         }
     }
 
