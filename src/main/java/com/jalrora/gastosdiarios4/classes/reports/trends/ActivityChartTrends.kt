@@ -154,8 +154,10 @@ class ActivityChartTrends : AppCompatActivity() {
 
     private fun getLineData(): LineData? {
 
-        // The number of slots, which equals the number of categories, picks the constructor. Zero
-        // or more than five gives null, and the chart is left without data.
+        // More than five categories, or no filled slot, gives null, and the chart is left without
+        // data. Slots left null have no entries and are dropped before the constructor is picked.
+        if (lineDataSets.size > 5) return null
+        lineDataSets.removeAll { it == null }
         return when (lineDataSets.size) {
 
             1 -> LineData(lineDataSets[0])
@@ -236,7 +238,7 @@ class ActivityChartTrends : AppCompatActivity() {
 
         xAxis.setEnabled(true)
         xAxis.setDrawGridLines(true)
-        xAxis.setCenterAxisLabels(true)
+        xAxis.setCenterAxisLabels(false)
         xAxis.setDrawAxisLine(true)
         xAxis.axisLineWidth = 1f
         xAxis.labelRotationAngle = 90f
