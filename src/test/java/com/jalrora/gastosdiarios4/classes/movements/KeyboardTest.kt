@@ -40,6 +40,13 @@ class KeyboardTest {
     }
 
     @Test
+    fun aSecondOperatorReplacesThePendingOne() {
+        press(R.id.buttonKey5, R.id.buttonAdd, R.id.buttonMultiply, R.id.buttonKey2, R.id.buttonSave)
+        assertEquals("10", view.findViewById<TextView>(R.id.textAmount).text.toString())
+        assertEquals(emptyList<Double>(), results)
+    }
+
+    @Test
     fun anExpressionThatCannotBeWorkedOutGivesZero() {
         press(R.id.buttonKey5, R.id.buttonAdd, R.id.buttonSave)
         assertEquals(listOf(0.0), results)
