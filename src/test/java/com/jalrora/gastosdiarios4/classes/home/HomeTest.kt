@@ -154,6 +154,24 @@ class HomeTest {
         assertFalse(order.contains(AdapterHome.CARD_BUDGETS))
     }
 
+    // A card's switch after a drag marks that card where the drag left it: no card doubled or lost.
+    @Test
+    fun aSwitchAfterADragKeepsEveryCardOnce() {
+        val main = openMain().get()
+        cards(main.home())
+        main.home().holder<HolderEditViews>(AdapterHome.CARD_EDIT_VIEWS).buttonEditViews.performClick()
+        val edit = Robolectric.buildActivity(ActivityEditCards::class.java, shadowOf(main).nextStartedActivity)
+            .setup().get()
+        val list = edit.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = cards(list)
+
+        adapter.onItemMove(0, 1)
+        list.laidOut().holder<HolderBalance>(AdapterHome.CARD_BALANCE).switchCard.performClick()
+
+        assertEquals(1, adapter.cards.count { it.idCard == AdapterHome.CARD_BUTTONS })
+        assertEquals(1, adapter.cards.count { it.idCard == AdapterHome.CARD_BALANCE })
+    }
+
     // Job 17: a category kept on the device (saved offline: stored, never sent) shows on the
     // toolbar's sync badge; its tap and the confirmation send it to the server.
     @Test
