@@ -1,6 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.login
 
 import android.app.Dialog
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.pickRow
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
 import com.jalrora.gastosdiarios4.classes.sync.ActivitySync
 import com.jalrora.gastosdiarios4.database.DbQuery
+import com.jalrora.gastosdiarios4.database.entity.EntityUser
 import com.jalrora.gastosdiarios4.dialogs.DialogSaved
 import com.jalrora.gastosdiarios4.dialogs.DialogSendCode
 import com.jalrora.gastosdiarios4.onboarding.ActivityOnboarding
@@ -27,6 +29,7 @@ import com.jalrora.gastosdiarios4.utils.Currency
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -115,6 +118,19 @@ class SignInTest {
         fun expense() = (home.laidOut().findViewHolderForAdapterPosition(
             cards.cards.indexOfFirst { it.idCard == AdapterHome.CARD_BALANCE }) as HolderBalance).textExpense.text.toString()
         waitFor("the expense on home") { expense() == money.format(45.0) }
+    }
+
+    // Without a stored preference, Continue on the currency choice shows the error and stays.
+    @Test
+    fun withoutAPreferenceTheCurrencyChoiceShowsTheError() {
+        SignedInUser.db.insertUser(EntityUser().apply { pk_user = 7; email = SignedInUser.EMAIL; name = "Ana" })
+        val intent = Intent(SignedInUser.app, ActivityFirstCurrency::class.java).putExtra("email", SignedInUser.EMAIL)
+        val currency = Robolectric.buildActivity(ActivityFirstCurrency::class.java, intent).setup().get()
+
+        click(currency, R.id.buttonContinue)
+
+        val message = currency.getString(R.string.message_error_try_again)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.findViewById<TextView?>(R.id.textLine1)?.text?.toString() == message })
     }
 
     @Test
