@@ -203,11 +203,11 @@ public class FragmentReportDate extends Fragment{
         day = preferences.getInt("report_by_date_day", calendar.get(Calendar.DAY_OF_MONTH));
         year = preferences.getInt("report_by_date_year", calendar.get(Calendar.YEAR));
         month = preferences.getInt("report_by_date_month", calendar.get(Calendar.MONTH));
-        // The stored week and fortnight are decremented by one before being given to the model.
-        // The default week from Calendar.WEEK_OF_YEAR starts at 1.
-        week = preferences.getInt("report_by_date_week", calendar.get(Calendar.WEEK_OF_YEAR))-1;
+        // The stored week and fortnight are the zero-based indexes given to the model. The
+        // default week from Calendar.WEEK_OF_YEAR starts at 1.
+        week = preferences.getInt("report_by_date_week", calendar.get(Calendar.WEEK_OF_YEAR)-1);
         fortnight = preferences.getInt("report_by_date_fortnight",
-                functions.getFortnight(month,day))-1;
+                functions.getFortnight(month,day)-1);
         modelDate.setDate(year,month,day,week,fortnight);
         modelDate.setDateRange1(functions.getYearInteger(dateRange1),
                 functions.getMonthInteger(dateRange1)-1,

@@ -207,7 +207,7 @@ public class FragmentTrends extends Fragment {
     }
 
     /**
-     * Week and fortnight are kept 1-based in preferences and made 0-based here. Anything not
+     * Week and fortnight are kept 0-based in preferences, as the toolbar hands them. Anything not
      * stored defaults to today, and both ends of the custom range default to the selected day.
      */
     private ModelDate getModelPeriodDate() {
@@ -216,8 +216,8 @@ public class FragmentTrends extends Fragment {
         int day = preferences.getInt("report_trend_category_day", c.get(Calendar.DAY_OF_MONTH));
         year = preferences.getInt("report_trend_category_year", c.get(Calendar.YEAR));
         month = preferences.getInt("report_trend_category_month", c.get(Calendar.MONTH));
-        week = preferences.getInt("report_trend_category_week", c.get(Calendar.WEEK_OF_YEAR)) - 1;
-        fortnight = preferences.getInt("report_trend_category_fortnight", functions.getFortnight(month, day)) - 1;
+        week = preferences.getInt("report_trend_category_week", c.get(Calendar.WEEK_OF_YEAR) - 1);
+        fortnight = preferences.getInt("report_trend_category_fortnight", functions.getFortnight(month, day) - 1);
         modelDate.setDate(year, month, day, week, fortnight);
         modelDate.setDateRange1(
                 preferences.getInt("report_trend_category_initial_year", year),

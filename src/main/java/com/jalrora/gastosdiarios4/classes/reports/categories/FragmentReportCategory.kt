@@ -144,12 +144,12 @@ class FragmentReportCategory : Fragment() {
         val day     =  preferences.getInt("report_by_category_day",      calendar[Calendar.DAY_OF_MONTH])
         year        =  preferences.getInt("report_by_category_year",     calendar[Calendar.YEAR])
         month       =  preferences.getInt("report_by_category_month",    calendar[Calendar.MONTH])
-        week        =  preferences.getInt("report_by_category_week",     calendar[Calendar.WEEK_OF_YEAR])
-        // The stored week is 1-based like WEEK_OF_YEAR. It becomes a 0-based list index and never
-        // drops below 0, so 12 gives 11 and 0 gives 0.
-        week        = (week - 1).coerceAtLeast(0)
-        fortnight   =  preferences.getInt("report_by_category_fortnight",dateHelper.getFortnight(month, day))
-        fortnight   = (fortnight - 1).coerceAtLeast(0)
+        week        =  preferences.getInt("report_by_category_week",     calendar[Calendar.WEEK_OF_YEAR] - 1)
+        // The stored week is the 0-based list index the toolbar hands over; only the 1-based
+        // WEEK_OF_YEAR default is shifted. It never drops below 0.
+        week        = week.coerceAtLeast(0)
+        fortnight   =  preferences.getInt("report_by_category_fortnight",dateHelper.getFortnight(month, day) - 1)
+        fortnight   = fortnight.coerceAtLeast(0)
         modelDate.setDate(year, month, day, week, fortnight)
         // The month read from the date string is shifted by -1 to the 0-based form used with
         // Calendar.MONTH above.

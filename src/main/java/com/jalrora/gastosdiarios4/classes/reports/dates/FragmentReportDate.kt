@@ -681,9 +681,9 @@ class FragmentReportDate : Fragment() {
         year = preferences.getInt("report_by_date_year",calendar.get(Calendar.YEAR))
         month = preferences.getInt("report_by_date_month",calendar.get(Calendar.MONTH))
         week = preferences.getInt("report_by_date_week",
-            calendar.get(Calendar.WEEK_OF_YEAR)) - 1
+            calendar.get(Calendar.WEEK_OF_YEAR) - 1)
         fortnight = preferences.getInt("report_by_date_fortnight",
-            dateHelper.getFortnight(month, day)) - 1
+            dateHelper.getFortnight(month, day) - 1)
 
         modelDate.setDate(year, month, day, week, fortnight)
 

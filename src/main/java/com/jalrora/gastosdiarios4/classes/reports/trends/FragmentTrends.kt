@@ -751,12 +751,12 @@ class FragmentTrends : Fragment() {
         // fields from preferences every time it runs.
         year = preferences.getInt("report_trend_category_year", calendar[Calendar.YEAR])
         month = preferences.getInt("report_trend_category_month", calendar[Calendar.MONTH])
-        // Stored week and fortnight values are one higher than the fields used here, so a stored
-        // week 10 becomes week 9. The default WEEK_OF_YEAR - 1 follows the same rule.
-        week = preferences.getInt("report_trend_category_week", calendar[Calendar.WEEK_OF_YEAR]) - 1
+        // Stored week and fortnight values are the 0-based indexes the toolbar hands over; only
+        // the 1-based WEEK_OF_YEAR default is shifted.
+        week = preferences.getInt("report_trend_category_week", calendar[Calendar.WEEK_OF_YEAR] - 1)
         fortnight = preferences.getInt(
-            "report_trend_category_fortnight", dateHelper.getFortnight(month, day)
-        ) - 1
+            "report_trend_category_fortnight", dateHelper.getFortnight(month, day) - 1
+        )
 
         //Set initial dates
         modelPeriodDate.setDate(year, month, day, week, fortnight)
