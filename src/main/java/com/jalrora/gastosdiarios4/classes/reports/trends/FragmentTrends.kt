@@ -600,10 +600,11 @@ class FragmentTrends : Fragment() {
         val day = dateHelper.getDayInteger(lastDate)
         val calendar = Calendar.getInstance()
         calendar.set(year, month - 1, day)
-        val maxWeek: Int = calendar.get(Calendar.WEEK_OF_YEAR)
-        // The week-of-year of the last movement is used directly as an index into listRanges, and
-        // that range's end date is returned.
-        return listRanges[maxWeek].dateRange2
+        var maxWeek: Int = calendar.get(Calendar.WEEK_OF_YEAR)
+        // The 1-based week-of-year of the last movement picks its range in listRanges; a late
+        // December week 1 counts as the last range, and that range's end date is returned.
+        if (maxWeek == 1 && month == 12) maxWeek = listRanges.size
+        return listRanges[minOf(maxWeek, listRanges.size) - 1].dateRange2
     }
 
     private fun getMaxFortnight(listRanges: List<ModelDateRange>): String {
