@@ -96,6 +96,8 @@ public class FragmentTrends extends Fragment {
     private int fortnight;
     private List<Integer> fk_accounts = new ArrayList<>();
     private List<Integer> fk_categories = new ArrayList<>();
+    // One thread for every load, so two reloads never reset and fill the same fields at once.
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     public interface OnShare {
         void onShareFromTrendsByCategory();
     }
@@ -339,7 +341,6 @@ public class FragmentTrends extends Fragment {
         final DialogLoading loading = DialogLoading.init(context, true, 2);
         loading.setCancelable(false);
         loading.show(getParentFragmentManager(), "");
-        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             updateReport();
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -444,9 +445,9 @@ public class FragmentTrends extends Fragment {
                 : functions.getListFortnights(year);
         String initialDate = year + "-01-01";
         String finalDate = modelDates.get(modelDates.size() - 1).dateRange2;
-        // For weeks, the cut-off moves to the week of the last movement only when the year is the
-        // current year or earlier. Fortnights always take the cut-off from getMaxFortnight.
-        if (functions.getYearInteger(functions.getDate()) >= year && isWeek) {
+        // For weeks, the cut-off moves to the week of the last movement only when that movement
+        // falls in the year shown. Fortnights always take the cut-off from getMaxFortnight.
+        if (isWeek && getLastDate() != null && functions.getYearInteger(getLastDate()) == year) {
             finalDate = getMaxWeek(modelDates);
         } else if (!isWeek) {
             finalDate = getMaxFortnight(modelDates);
