@@ -540,9 +540,9 @@ public class FragmentReportCategory extends Fragment {
     }
 
     private void updateBalance() {
-        // Uses the calculator created by the last setReport() call, so a report must have been
-        // built before this runs.
-        textCurrency.setText(balanceCalculator.getIsoCodeText());
+        // Uses the calculator created by the last setReport() call; before any report was built
+        // only the balance is shown.
+        if (balanceCalculator != null) textCurrency.setText(balanceCalculator.getIsoCodeText());
         textBalance.setText(currency.format(balanceReport));
     }
 
