@@ -148,6 +148,14 @@ public class DialogBackupsFiles extends DialogFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        dlgAttr = new DlgAttr(context);
+        customDialog = new CustomDialog(context);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_backup_list, container);
         dlgAttr.setAttributes(getDialog());
