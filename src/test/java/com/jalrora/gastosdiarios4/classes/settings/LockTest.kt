@@ -63,4 +63,15 @@ class LockTest {
         lock.click(R.id.buttonOk)
         assertEquals(ActivityMain::class.java.name, shadowOf(lock).nextStartedActivity.component!!.className)
     }
+
+    // Rule: the lock stays off until a password is saved with it.
+    @Test
+    fun theLockStaysOffWithoutAPassword() {
+        val main = openSettings()
+        settingsRow(main, 10)
+        val security = next(main, ActivitySecurity::class.java)
+        security.click(R.id.buttonActivatePassword)
+        security.click(R.id.imageSave)
+        assertEquals(false, app.getPreferences().getBoolean("password_enabled", false))
+    }
 }
