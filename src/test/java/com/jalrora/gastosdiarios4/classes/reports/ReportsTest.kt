@@ -167,6 +167,22 @@ class ReportsTest {
         assertEquals(money(300.0), rows[1].text(R.id.textIncome))
     }
 
+    // Rule: between two dates, the same day and month of two years are two rows.
+    @Test
+    fun aRangeOverAYearKeepsTheSameDayOfEachYear() {
+        signIn()
+        val year = LocalDate.now().year
+        app.getPreferences().edit().putInt("report_by_date_period", 5).putString("report_by_date_sign", "+-")
+            .putString("report_by_date_date_range_1", "${year - 1}-06-10")
+            .putString("report_by_date_date_range_2", "$year-06-10").commit()
+        movement(1, 100.0, "-", "${year - 1}-06-10")
+        movement(2, 40.0, "-", "$year-06-10")
+
+        val rows = openSection(R.id.item_reports_date).also { idle() }.list()
+
+        assertEquals(listOf(money(100.0), money(40.0)), rows.map { it.text(R.id.textExpense) })
+    }
+
     // Job 43: a category row opens its movements; the FAB opens the chart of the categories.
     @Test
     fun theReportByCategoryOpensItsMovementsAndItsChart() {
