@@ -37,6 +37,7 @@ import com.jalrora.gastosdiarios4.classes.reports.trends.ActivityChartTrends
 import com.jalrora.gastosdiarios4.dialogs.DialogDelete
 import com.jalrora.gastosdiarios4.share.DialogShare
 import com.jalrora.gastosdiarios4.utils.Currency
+import com.jalrora.gastosdiarios4.utils.DateHelper
 import com.jalrora.gastosdiarios4.utils.extensions.getListToString
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.junit.Assert.assertEquals
@@ -216,6 +217,20 @@ class ReportsTest {
         assertEquals(listOf(money(300.0), money(100.0)), rows.map { it.text(R.id.textTotalCategory) })
         assertEquals(listOf("75 %", "25 %"), rows.map { it.text(R.id.textProgress) })
         assertEquals(listOf(75, 25), rows.map { it.findViewById<ProgressBar>(R.id.progressBar).progress })
+    }
+
+    // Rule: the report by category opens again on the week last picked in its toolbar.
+    @Test
+    fun theReportByCategoryOpensOnThePickedWeek() {
+        signIn()
+        val week = DateHelper(app).getListWeeks(LocalDate.now().year)[10]
+        // The toolbar hands the picked week over as its index in the year's list of weeks.
+        app.getPreferences().edit().putInt("report_by_category_period", 1).putInt("report_by_category_week", 10).commit()
+        movement(1, 200.0, "-", week.dateRange1)
+
+        val rows = openSection(R.id.item_reports_category).list()
+
+        assertEquals(listOf("Food (1)"), rows.map { it.text(R.id.textCategory) })
     }
 
     // Job 44: a category's subcategories, as its row's swipe button opens them, and their chart.
