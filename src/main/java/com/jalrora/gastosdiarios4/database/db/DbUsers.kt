@@ -72,10 +72,12 @@ class DbUsers(val context: Context) : Services() {
                 } else {
                     // Secondary users match an existing row by key or by email, so one with a new
                     // key but a known email is updated, not duplicated.
-                    if (db.daoUser().exist(entity.pk_user) || db.daoUser().exist(entity.email)) {
+                    if (db.daoUser().exist(entity.pk_user)) {
                         db.updateUser(entity)
                     } else {
-                        db.insertUser(entity)
+                        val entityLocal = db.daoUser().get(entity.email)
+                        if (entityLocal != null) db.updateUser(entity, entityLocal)
+                        else db.insertUser(entity)
                     }
                 }
             }
