@@ -679,9 +679,10 @@ class DbSync(private val context : Context) : Services()
                 }
                 else if(!database.daoUser().exist(item.pk_user) && !database.daoUser().exist(item.email))
                     // A non-main user is inserted only when neither its pk nor its email is
-                    // already stored. An email match falls through to an update by pk.
+                    // already stored. An email match moves that row to the server pk.
                     database.insertUser(item)
-                else database.updateUser(item)
+                else if(database.daoUser().exist(item.pk_user)) database.updateUser(item)
+                else database.updateUser(item, database.daoUser().get(item.email))
             }
         }
         listener.onEnd()
