@@ -63,6 +63,16 @@ class DialogDateTest {
     }
 
     @Test
+    fun okWithoutATapGivesBackTheSelectedDayNotTheBrowsedMonth() {
+        val view = showDialog("2024-03-31")
+        view.findViewById<View>(R.id.imageLeftMonth).performClick()
+        idle()
+        view.findViewById<View>(R.id.buttonOk).performClick()
+        idle()
+        assertEquals(listOf("2024-03-31"), picked)
+    }
+
+    @Test
     fun nextMonthAfterDecemberIsJanuaryOfTheNextYear() {
         val view = showDialog("2024-12-31")
         view.findViewById<View>(R.id.imageRightMonth).performClick()
