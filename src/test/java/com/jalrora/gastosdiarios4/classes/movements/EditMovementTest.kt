@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import org.robolectric.RuntimeEnvironment
 import com.jalrora.gastosdiarios4.R
@@ -20,6 +21,7 @@ import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.pickRow
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
 import com.jalrora.gastosdiarios4.classes.movements.fees.DialogConfirmSaveInstallments
 import com.jalrora.gastosdiarios4.database.AppDB
+import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityMovement
 import com.jalrora.gastosdiarios4.dialogs.DialogFlash
 import org.junit.Assert.assertEquals
@@ -246,6 +248,11 @@ class EditMovementTest {
         click(editor, R.id.textDate)
         dialog(editor, "DIALOG_FRAGMENT_DATE").apply {
             findViewById<View>(R.id.imageLeftMonth).performClick()
+            settle()
+            // 1 February 2025 is a Saturday: day 10 sits 9 cells after it.
+            val cell = (if (DbQuery(context).isFirstDayWeekMonday) 5 else 6) + 9
+            findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(cell)!!.itemView.performClick()
+            settle()
             findViewById<View>(R.id.buttonOk).performClick()
         }
         click(editor, R.id.textTime)
