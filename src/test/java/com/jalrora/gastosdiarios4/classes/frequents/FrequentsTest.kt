@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class FrequentsTest {
@@ -64,6 +65,24 @@ class FrequentsTest {
         assertEquals(today, saved.date_next)
         val list = BdgData.openSection(R.id.item_frequent_records).sectionView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("Rent", list.row(0).findViewById<TextView>(R.id.textAccount).text.toString())
+    }
+
+    // With no income category, the category picker of an income shows its empty message.
+    @Test
+    fun categoryPickerOfAnIncomeWithNoIncomeCategoryShowsItsEmptyMessage() {
+        BdgData.signIn()
+        val main = BdgData.openSection(R.id.item_frequent_records)
+        main.sectionView().findViewById<View>(R.id.fab).performClick()
+        val edit = Robolectric.buildActivity(ActivityEditFrequentOperation::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowChoreographer.setPaused(false) // frames run, so the type buttons are laid out and take clicks
+        idle()
+
+        edit.findViewById<View>(R.id.buttonIncome).performClick()
+        edit.findViewById<View>(R.id.layoutSpinnerCategory).performClick()
+        idle()
+
+        val dialog = edit.supportFragmentManager.fragments.filterIsInstance<DialogCategories>().single()
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.layoutEmpty).visibility)
     }
 
     // Job 56: the history lists the movements the operation created, with their total.
