@@ -50,7 +50,7 @@ class DialogIcons : BaseDialogFragment(R.layout.dialog_icons) {
         ItemTouch.addTo(recyclerView)
             .setOnItemClickListener { clickedRecyclerView, position, clickedView ->
                 val icon = sectioned.getItem(position)
-                changeIconListener.onChange(icon)
+                if (::changeIconListener.isInitialized) changeIconListener.onChange(icon)
                 dismiss()
             }
     }
