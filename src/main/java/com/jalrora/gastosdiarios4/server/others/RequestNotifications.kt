@@ -12,6 +12,7 @@ import com.jalrora.gastosdiarios4.server.Services
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import unnamed.createSingleJsonObject
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class RequestNotifications(val context: Context): Services() {
@@ -139,7 +140,7 @@ class RequestNotifications(val context: Context): Services() {
                 val json = notification.getString(JSON)
                 // *** D.3.2. SAVE ALL NOTIFICATIONS IN EACH TABLE *** //
                 Log.i(TAG, "pkNotification: $pk, event: $event")
-                DbLocal(context).saveFromNotifications(event, JSONObject(json)) { success ->
+                val onSaved: (Boolean) -> Unit = { success ->
                     if (!success)
                         Log.e(TAG, "notification failed: pk=$pk, event=$event")
                     // The cursor takes the pk of whichever save callback runs last. A failed save
@@ -154,6 +155,9 @@ class RequestNotifications(val context: Context): Services() {
                         listener.onFinish(success(response), getMessage(response))
                     }
                 }
+                // A "json" that is not valid JSON counts as a failed save, so the rest are still saved.
+                val params = try { JSONObject(json) } catch (e: JSONException) { null }
+                if (params == null) onSaved(false) else DbLocal(context).saveFromNotifications(event, params, onSaved)
             }
         }
     }
