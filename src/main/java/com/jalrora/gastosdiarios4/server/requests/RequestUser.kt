@@ -463,7 +463,7 @@ class RequestUser(private val context: Context, private val pkUser:Int): Service
 								{ timeOut -> onLogoutTimeout(listener, timeOut) },
 								{ error -> logLogoutError(listener, error) })
 		} else {
-			listener.onFinish(true, "")
+			logout(listener)
 		}
 	}
 	fun requestPasswordUpdate(email:String, password:String, listener: OnFinished) {

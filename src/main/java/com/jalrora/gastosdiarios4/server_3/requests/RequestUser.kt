@@ -132,7 +132,7 @@ class RequestUser(private val context: Context, private val pk_user: Int) : Serv
             }, { _ -> logout(listener)
             }, { error -> listener.onFinish(false, "requestLogout(): $error") })
         } else {
-            listener.onFinish(true, "")
+            logout(listener)
         }
     }
 
