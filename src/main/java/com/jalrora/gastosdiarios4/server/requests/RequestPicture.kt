@@ -189,6 +189,7 @@ class RequestPicture(private val context: Context, private val fkUser: Int, priv
                 { e: VolleyError? ->
                     AppLogger.LogWriter.logError("requestPicture(): ", e?.message, TAG)
                     captureException(TAG, e, "requestPicture()")
+                    listener.onFinish(null)
                 }) {
 
             override fun getHeaders(): Map<String, String?> = parameters.getHeadersMultiPart()
@@ -227,7 +228,7 @@ class RequestPicture(private val context: Context, private val fkUser: Int, priv
 
     /**
      * When no request can be sent, this reports true with an empty message. When the file is
-     * missing, it only logs and listener is not called.
+     * missing, it reports false with the path.
      */
     fun requestUpload(file: File, pkPicture: Int?, email: String, listener: OnFinished) {
 
@@ -244,6 +245,7 @@ class RequestPicture(private val context: Context, private val fkUser: Int, priv
 
             else {
                 AppLogger.LogWriter.logInfo("FILE NOT FOUND: ", file.absolutePath, TAG)
+                listener.onFinish(false, context.getString(R.string.message_file_not_found) + " " + file.path)
             }
 
             return
@@ -274,7 +276,7 @@ class RequestPicture(private val context: Context, private val fkUser: Int, priv
 
                 Log.i(TAG, "FILE NOT FOUND!")
 
-                // Unlike requestUpload, a missing file is reported as a failure with the path
+                // As in requestUpload, a missing file is reported as a failure with the path
                 // appended.
                 listener.onFinish(false, context.getString(R.string.message_file_not_found) + " " + file.path)
             }

@@ -492,10 +492,10 @@ import org.json.JSONObject;
                 requestManager.requestMultipart(mapParams, mapByte ,OnFinished);
         } else{
                 Log.i(TAG,"FILE NOT FOUND: "+file.getAbsolutePath());
+                OnFinished.onFinish(false, context.getString(R.string.message_file_not_found) + " " + file.getPath());
             }
         } else {
-            // Offline is reported as success with an empty message. When the file is missing, this
-            // method only logs.
+            // Offline is reported as success with an empty message.
             OnFinished.onFinish(true,"");
         }
     }
