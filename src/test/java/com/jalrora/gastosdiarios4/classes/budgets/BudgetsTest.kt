@@ -194,6 +194,16 @@ class BudgetsTest {
         assertEquals(75.0, model.amountSpent, 0.001)
     }
 
+    // Rule: a weekly budget covers its week, Sunday to Saturday by default.
+    @Test
+    fun weeklyBudgetRunsFromTheFirstToTheLastDayOfItsWeek() {
+        BdgData.signIn()
+        val model = ModelBudget(BdgData.app, EntityBudget().apply { pk_budget = 9; period = 1; number = 10; year = 2024 }, null, null, null, emptyList())
+
+        assertEquals("2024-03-03", model.date)
+        assertEquals("2024-03-09", model.finalDate)
+    }
+
     // Rule: a yearly budget covers the whole year.
     @Test
     fun yearlyBudgetRunsThroughTheYear() {
