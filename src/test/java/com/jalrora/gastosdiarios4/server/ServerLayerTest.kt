@@ -132,6 +132,16 @@ class ServerLayerTest {
     }
 
     @Test
+    fun aRequestTheSocketCannotSendIsAnsweredOnce() {
+        WebSocketManager.disconnect()
+        val results = mutableListOf<Boolean>()
+        WebSocketManager.sendRequest("category-insert", "table_categories", listOf(), JSONObject()) { success, _ -> results += success }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+
+        assertEquals(listOf(false), results)
+    }
+
+    @Test
     fun anInvalidTokenLogsTheUserOut() {
         context.getPreferences().edit().putString("key_token", "expired").commit()
 
