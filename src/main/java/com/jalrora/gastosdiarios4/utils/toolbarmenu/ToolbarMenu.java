@@ -940,11 +940,10 @@ public class ToolbarMenu {
 
     // Incrementa una quincena
     private void increaseFortnight() {
-        // After the last fortnight this wraps to 0 and moves to the next year without notifying
-        // the year listener.
+        // After the last fortnight this wraps to 0 and moves to the next year.
         if (fortnight >= listFortnights.size() - 1) {
             fortnight = 0;
-            increaseYear(false);
+            increaseYear(true);
         } else {
             fortnight++;
         }
@@ -968,7 +967,7 @@ public class ToolbarMenu {
         // Years differ in week count, so the list is rebuilt after moving to the next year.
         if (week >= listWeeks.size() - 1) {
             week = 0;
-            increaseYear(false);
+            increaseYear(true);
             listWeeks = functions.getListWeeks(year);
         } else {
             week++;
@@ -1002,11 +1001,11 @@ public class ToolbarMenu {
             SharedPreferences.Editor editor = preferences.edit();
 
             // Month panel rows are one fifth of its height. For example, a 600px panel gives rows
-            // of 120px. The dates menu is then 600 + toolbarHeight (200) = 800, and the calendar
-            // menu is 200 + 800 = 1000, each capped at maxToolbarHeight.
+            // of 120px. The dates menu is then 600 + toolbarHeight (200) = 800, and a 700px
+            // calendar gives 200 + 700 = 900, each capped at maxToolbarHeight.
             rowDateHeight = (int) monthsView.getHeight() / 5;
             menuDatesHeight = monthsView.getHeight() + toolbarHeight;
-            menuCalendarHeight = toolbarHeight + menuDatesHeight;
+            menuCalendarHeight = toolbarHeight + calenderView.getHeight();
             if (menuDatesHeight >= maxToolbarHeight) menuDatesHeight = maxToolbarHeight;
             if (menuCalendarHeight >= maxToolbarHeight) menuCalendarHeight = maxToolbarHeight;
             editor.putInt("menu_dates_height", menuDatesHeight);
@@ -2119,7 +2118,7 @@ public class ToolbarMenu {
         // Before fortnight 0 this wraps to the last index and steps the year back.
         if (fortnight <= 0) {
             fortnight = listFortnights.size() - 1;
-            decreaseYear(false);
+            decreaseYear(true);
         } else {
             fortnight--;
         }
@@ -2143,7 +2142,7 @@ public class ToolbarMenu {
         // The year is stepped back before the list is rebuilt, so the last index chosen belongs to
         // the previous year's week list.
         if (week <= 0) {
-            decreaseYear(false);
+            decreaseYear(true);
             listWeeks = functions.getListWeeks(year);
             week = listWeeks.size() - 1;
         } else {
