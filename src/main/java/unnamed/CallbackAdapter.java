@@ -28,7 +28,7 @@ public final class CallbackAdapter implements ActivityResultCallback, OnFailureL
 
     @Override // androidx.compose.runtime.snapshots.ObserverHandle
     public void dispose() {
-        ((Snapshot.Companion) null).a(this.callback);
+        Snapshot.Companion.a(this.callback);
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction

@@ -85,7 +85,7 @@ public final class ReflectiveInvokeDispatcher implements Function2 {
             case 11:
                 // Cases 11 and 13 to 17 act as comparators and return the target's ordering of the
                 // two elements.
-                return ((DialogBackupsServer.Companion) null).compareByDateDescending((ModelBackupFile) obj, (ModelBackupFile) obj2);
+                return DialogBackupsServer.Companion.compareByDateDescending((ModelBackupFile) obj, (ModelBackupFile) obj2);
             case 12: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 return DialogSyncService.onSaveFinished((String) obj2, booleanValue);

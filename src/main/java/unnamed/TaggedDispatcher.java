@@ -184,7 +184,7 @@ public final class TaggedDispatcher implements ShareManager.OnShareFinished, Dia
                 FragmentHome.onInsertDefaultCardsResult((DialogLoading) obj2, (FragmentHome) obj, success, message);
                 return;
             default:
-                ((RequestInstallation.Companion) null).markFirstOpenSent((Context) obj2, (Services.OnFinished) obj, success, message);
+                RequestInstallation.Companion.markFirstOpenSent((Context) obj2, (Services.OnFinished) obj, success, message);
                 return;
         }
     }
