@@ -204,6 +204,16 @@ class BudgetsTest {
         assertEquals("2024-03-09", model.finalDate)
     }
 
+    // Rule: a fortnightly budget of the year's last fortnight covers 16 to 31 December.
+    @Test
+    fun lastFortnightBudgetRunsToTheEndOfDecember() {
+        BdgData.signIn()
+        val model = ModelBudget(BdgData.app, EntityBudget().apply { pk_budget = 9; period = 2; number = 24; year = 2023 }, null, null, null, emptyList())
+
+        assertEquals("2023-12-16", model.date)
+        assertEquals("2023-12-31", model.finalDate)
+    }
+
     // Rule: a yearly budget covers the whole year.
     @Test
     fun yearlyBudgetRunsThroughTheYear() {
