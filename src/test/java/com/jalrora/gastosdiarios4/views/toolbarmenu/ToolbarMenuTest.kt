@@ -6,9 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.ActivityMain
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.SignedInUser
+import com.jalrora.gastosdiarios4.SignedInUser.laidOut
+import com.jalrora.gastosdiarios4.classes.home.AdapterHome
+import com.jalrora.gastosdiarios4.classes.home.holders.HolderBalance
+import com.jalrora.gastosdiarios4.utils.Currency
 import com.jalrora.gastosdiarios4.utils.DateHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,6 +126,22 @@ class ToolbarMenuTest {
         pickListDate(0)
         left()
         assertEquals("December 16-31, ${year - 1}", shownDate())
+    }
+
+    // Home's figures follow the arrow into the previous year, not only the toolbar's text.
+    @Test
+    fun homeFollowsTheFortnightArrowIntoThePreviousYear() {
+        SignedInUser.saveMovement(75.0, "+", "${year - 1}-12-20")
+        pickPeriod(R.string.menu_fortnight)
+        pickListDate(0)
+        left()
+
+        val home = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val income = Currency(activity).apply { setIsoCodeWithSelectedAccounts(SignedInUser.db.daoAccounts().getListSelectedPks()) }.format(75.0)
+        SignedInUser.waitFor("$income in Home's balance card") {
+            val card = (home.adapter as AdapterHome).cards.indexOfFirst { it.idCard == AdapterHome.CARD_BALANCE }
+            (home.laidOut().findViewHolderForAdapterPosition(card) as? HolderBalance)?.textIncome?.text.toString() == income
+        }
     }
 
     // Home opens on today: the date range today to today (months 0-based, as the names), and the
