@@ -412,46 +412,46 @@ class ActivityEditBudget : AppCompatActivity() {
          * mutable list.
          */
         @JvmStatic
-        fun applyAccountSelection(editReceiptKt: ActivityEditBudget, modelList: List<com.jalrora.gastosdiarios4.models.ModelImageText?>?, fkAccounts: List<Int?>?) {
-            editReceiptKt.fkAccounts = fkAccounts as MutableList<Int?>
-            editReceiptKt.updateAccount(modelList as MutableList<com.jalrora.gastosdiarios4.models.ModelImageText?>)
+        fun applyAccountSelection(activity: ActivityEditBudget, modelList: List<com.jalrora.gastosdiarios4.models.ModelImageText?>?, fkAccounts: List<Int?>?) {
+            activity.fkAccounts = fkAccounts as MutableList<Int?>
+            activity.updateAccount(modelList as MutableList<com.jalrora.gastosdiarios4.models.ModelImageText?>)
         }
 
         @JvmStatic
-        fun applyCategorySelection(editReceiptKt: ActivityEditBudget, modelList: List<com.jalrora.gastosdiarios4.models.ModelImageText?>?, fkCategories: List<Int?>?, fkSubcategories: List<Int?>?) {
-            editReceiptKt.fkCategories = fkCategories as MutableList<Int?>
+        fun applyCategorySelection(activity: ActivityEditBudget, modelList: List<com.jalrora.gastosdiarios4.models.ModelImageText?>?, fkCategories: List<Int?>?, fkSubcategories: List<Int?>?) {
+            activity.fkCategories = fkCategories as MutableList<Int?>
             // An empty list keeps the previous subcategory. It must be assigned before
             // updateCategory, which reads it.
             if (fkSubcategories!!.isNotEmpty()) {
-                editReceiptKt.fkSubcategory = fkSubcategories.get(0)
+                activity.fkSubcategory = fkSubcategories.get(0)
             }
-            editReceiptKt.updateCategory(modelList as MutableList<com.jalrora.gastosdiarios4.models.ModelImageText?>)
+            activity.updateCategory(modelList as MutableList<com.jalrora.gastosdiarios4.models.ModelImageText?>)
         }
 
         @JvmStatic
-        fun closeOnBack(editBudgetKt: ActivityEditBudget) {
-            closeActivity(editBudgetKt)
+        fun closeOnBack(activity: ActivityEditBudget) {
+            closeActivity(activity)
         }
 
         @JvmStatic
-        fun onAccountClick(editReceiptKt: ActivityEditBudget, view: View?) {
-            editReceiptKt.showDialogAccounts()
+        fun onAccountClick(activity: ActivityEditBudget, view: View?) {
+            activity.showDialogAccounts()
         }
 
         @JvmStatic
-        fun onCategoryClick(editReceiptKt: ActivityEditBudget, view: View?) {
-            editReceiptKt.showDialogCategories()
+        fun onCategoryClick(activity: ActivityEditBudget, view: View?) {
+            activity.showDialogCategories()
         }
 
         @JvmStatic
-        fun onCloseClick(editReceiptKt: ActivityEditBudget, view: View?) {
-            closeActivity(editReceiptKt)
+        fun onCloseClick(activity: ActivityEditBudget, view: View?) {
+            closeActivity(activity)
         }
 
         @JvmStatic
-        fun onHomeSwitchChanged(editBudgetKt: ActivityEditBudget, view: CompoundButton?, z: Boolean) {
+        fun onHomeSwitchChanged(activity: ActivityEditBudget, view: CompoundButton?, isChecked: Boolean) {
             // Stored as 1 or 0 to match show_home.
-            editBudgetKt.showHome = if (z) 1 else 0
+            activity.showHome = if (isChecked) 1 else 0
         }
 
         /**
@@ -459,57 +459,57 @@ class ActivityEditBudget : AppCompatActivity() {
          * failure the save button works again and the error text is shown.
          */
         @JvmStatic
-        fun onInsertBudgetResult(dialogLoading: DialogLoading, editBudgetKt: ActivityEditBudget, z: Boolean, string: String) {
-            if (z) {
-                dialogLoading.showSavedAndClose(R.string.message_saved, BudgetListeners(editBudgetKt, 1))
+        fun onInsertBudgetResult(dialogLoading: DialogLoading, activity: ActivityEditBudget, success: Boolean, message: String) {
+            if (success) {
+                dialogLoading.showSavedAndClose(R.string.message_saved, BudgetListeners(activity, 1))
                 return
             }
-            editBudgetKt.imageSave.setEnabled(true)
-            editBudgetKt.customDialog.showDialogError(string)
+            activity.imageSave.setEnabled(true)
+            activity.customDialog.showDialogError(message)
             dialogLoading.dismiss()
         }
 
         @JvmStatic
-        fun onInsertSavedClose(editBudgetKt: ActivityEditBudget) {
-            closeActivity(editBudgetKt)
+        fun onInsertSavedClose(activity: ActivityEditBudget) {
+            closeActivity(activity)
         }
 
         @JvmStatic
-        fun onPeriodClick(editBudgetKt: ActivityEditBudget, view: View?) {
-            editBudgetKt.showDialogPeriods()
+        fun onPeriodClick(activity: ActivityEditBudget, view: View?) {
+            activity.showDialogPeriods()
         }
 
         @JvmStatic
-        fun onPeriodSelected(editBudgetKt: ActivityEditBudget, dialogBottomSheet: Dialog, recyclerView: RecyclerView?, position: Int, view: View?) {
+        fun onPeriodSelected(activity: ActivityEditBudget, dialogBottomSheet: Dialog, recyclerView: RecyclerView?, position: Int, view: View?) {
             // The clicked position becomes the period index. This relies on the list order
             // matching R.array.periods.
-            editBudgetKt.period = position
-            editBudgetKt.setButtonSpinnerPeriod()
+            activity.period = position
+            activity.setButtonSpinnerPeriod()
             dialogBottomSheet.dismiss()
         }
 
         @JvmStatic
-        fun onSaveClick(editBudgetKt: ActivityEditBudget, view: View?) {
-            editBudgetKt.saveBudget()
+        fun onSaveClick(activity: ActivityEditBudget, view: View?) {
+            activity.saveBudget()
         }
 
         /**
          * Same flow as onInsertBudgetResult, applied to an update.
          */
         @JvmStatic
-        fun onUpdateBudgetResult(dialogLoading: DialogLoading, editBudgetKt: ActivityEditBudget, z: Boolean, string: String) {
-            if (z) {
-                dialogLoading.showSavedAndClose(R.string.message_saved, BudgetListeners(editBudgetKt, 2))
+        fun onUpdateBudgetResult(dialogLoading: DialogLoading, activity: ActivityEditBudget, success: Boolean, message: String) {
+            if (success) {
+                dialogLoading.showSavedAndClose(R.string.message_saved, BudgetListeners(activity, 2))
                 return
             }
-            editBudgetKt.customDialog.showDialogError(string)
-            editBudgetKt.imageSave.setEnabled(true)
+            activity.customDialog.showDialogError(message)
+            activity.imageSave.setEnabled(true)
             dialogLoading.dismiss()
         }
 
         @JvmStatic
-        fun onUpdateSavedClose(editBudgetKt: ActivityEditBudget) {
-            closeActivity(editBudgetKt)
+        fun onUpdateSavedClose(activity: ActivityEditBudget) {
+            closeActivity(activity)
         }
     }
 }
