@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.androidanimations.library.Techniques
@@ -83,7 +82,7 @@ class ActivityEditBudget : AppCompatActivity() {
         switchHome.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
         findViewById<View>(R.id.imageClose).setOnClickListener(EditBudgetClickListener(this, 0))
         imageSave.setOnClickListener(EditBudgetClickListener(this, 1))
-        (findViewById<View>(R.id.cardBottom) as CardView).visibility = View.GONE
+        findViewById<View>(R.id.cardBottom).visibility = View.GONE
     }
 
     private fun getEntityBudget(balance: Double, fkAccount: Int?, fkCategory: Int?): com.jalrora.gastosdiarios4.database.entity.EntityBudget {
