@@ -317,7 +317,7 @@ class ActivityEditShared : AppCompatActivity() {
         val sharedAccount =
             database!!.daoSharedAccounts().getList().stream().filter { sharedAccount: EntitySharedAccount? ->
                 sharedAccount!!.fk_account == account.pk_account && sharedAccount.fk_shared == pkShared
-            }.findFirst().orElse(null) as EntitySharedAccount?
+            }.findFirst().orElse(null)
 
         if (sharedAccount != null) {
             Log.i(TAG, "Found pk_shared_account: " + sharedAccount.pk_shared_account)
