@@ -32,7 +32,6 @@ class AdapterPrevious(
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        container as ViewPager
         container.removeView(obj as View)
     }
 
