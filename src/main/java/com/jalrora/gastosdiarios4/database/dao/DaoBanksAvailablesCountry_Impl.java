@@ -27,7 +27,7 @@ public final class DaoBanksAvailablesCountry_Impl implements DaoBanksAvailablesC
 
   public DaoBanksAvailablesCountry_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityBankAvailableCountry = new DaoBanksAvailablesCountry_Impl$1(__db);
+    this.__insertionAdapterOfEntityBankAvailableCountry = new DaoBanksAvailablesCountryInsertionAdapter(__db);
   }
 
   @NonNull

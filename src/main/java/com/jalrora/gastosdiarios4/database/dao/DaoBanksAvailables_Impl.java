@@ -26,7 +26,7 @@ public final class DaoBanksAvailables_Impl implements DaoBanksAvailables {
 
   public DaoBanksAvailables_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityBankAvailable = new DaoBanksAvailables_Impl$1(__db);
+    this.__insertionAdapterOfEntityBankAvailable = new DaoBanksAvailablesInsertionAdapter(__db);
   }
 
   @NonNull

@@ -26,7 +26,7 @@ public final class DaoBanksUser_Impl implements DaoBanksUser {
 
   public DaoBanksUser_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityBanksUser = new DaoBanksUser_Impl$1(__db);
+    this.__insertionAdapterOfEntityBanksUser = new DaoBanksUserInsertionAdapter(__db);
   }
 
   @NonNull

@@ -26,7 +26,7 @@ public final class DaoCountries_Impl implements DaoCountries {
 
   public DaoCountries_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityCountry = new DaoCountries_Impl$1(__db);
+    this.__insertionAdapterOfEntityCountry = new DaoCountriesInsertionAdapter(__db);
   }
 
   @NonNull

@@ -46,9 +46,9 @@ public final class DaoGoalsRecords_Impl implements DaoGoalsRecords {
    */
   public DaoGoalsRecords_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfEntityGoalRecord = new DaoGoalsRecords_Impl$1();
-    this.__deleteAdapterOfEntityGoalRecord = new DaoGoalsRecords_Impl$2();
-    this.__updateAdapterOfEntityGoalRecord = new DaoGoalsRecords_Impl$3();
+    this.__insertAdapterOfEntityGoalRecord = new DaoGoalsRecordsInsertAdapter();
+    this.__deleteAdapterOfEntityGoalRecord = new DaoGoalsRecordsDeleteAdapter();
+    this.__updateAdapterOfEntityGoalRecord = new DaoGoalsRecordsUpdateAdapter();
   }
 
   @Override

@@ -38,9 +38,9 @@ public final class DaoPictures_Impl implements DaoPictures {
    */
   public DaoPictures_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfEntityPicture = new DaoPictures_Impl$1();
-    this.__deleteAdapterOfEntityPicture = new DaoPictures_Impl$2();
-    this.__updateAdapterOfEntityPicture = new DaoPictures_Impl$3();
+    this.__insertAdapterOfEntityPicture = new DaoPicturesInsertAdapter();
+    this.__deleteAdapterOfEntityPicture = new DaoPicturesDeleteAdapter();
+    this.__updateAdapterOfEntityPicture = new DaoPicturesUpdateAdapter();
   }
 
   @Override

@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityPicture;
  * Binds only pk_picture for the DELETE in createQuery. Every other field is ignored, and a null
  * key matches no row.
  */
-class DaoPictures_Impl$2 extends EntityDeleteOrUpdateAdapter<EntityPicture> {
-    public DaoPictures_Impl$2() {
+class DaoPicturesDeleteAdapter extends EntityDeleteOrUpdateAdapter<EntityPicture> {
+    public DaoPicturesDeleteAdapter() {
     }
 
     @Override

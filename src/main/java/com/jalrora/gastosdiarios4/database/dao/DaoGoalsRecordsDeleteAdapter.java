@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityGoalRecord;
  * Deletes by pk_goal_record only and ignores the entity's other fields. A null key binds NULL and
  * deletes nothing.
  */
-class DaoGoalsRecords_Impl$2 extends EntityDeleteOrUpdateAdapter<EntityGoalRecord> {
-  public DaoGoalsRecords_Impl$2() {}
+class DaoGoalsRecordsDeleteAdapter extends EntityDeleteOrUpdateAdapter<EntityGoalRecord> {
+  public DaoGoalsRecordsDeleteAdapter() {}
 
   @Override
   public final @NonNull String createQuery() {

@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityPicture;
  * Binds an EntityPicture to the INSERT in createQuery. Bind positions 1 to 8 follow its column
  * list, so reordering either side means changing the other.
  */
-class DaoPictures_Impl$1 extends EntityInsertAdapter<EntityPicture> {
-    public DaoPictures_Impl$1() {
+class DaoPicturesInsertAdapter extends EntityInsertAdapter<EntityPicture> {
+    public DaoPicturesInsertAdapter() {
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityBankAvailable;
 /**
  * Writes pk_bank_available, name and logo into placeholders 1 to 3, in that order.
  */
-class DaoBanksAvailables_Impl$1 extends EntityInsertionAdapter<EntityBankAvailable> {
-      public DaoBanksAvailables_Impl$1(RoomDatabase database) {
+class DaoBanksAvailablesInsertionAdapter extends EntityInsertionAdapter<EntityBankAvailable> {
+      public DaoBanksAvailablesInsertionAdapter(RoomDatabase database) {
         super(database);
       }
 

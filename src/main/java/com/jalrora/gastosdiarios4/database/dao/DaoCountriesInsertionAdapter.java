@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityCountry;
 /**
  * Binds pk_country and name to placeholders 1 and 2.
  */
-class DaoCountries_Impl$1 extends EntityInsertionAdapter<EntityCountry> {
-      public DaoCountries_Impl$1(RoomDatabase database) {
+class DaoCountriesInsertionAdapter extends EntityInsertionAdapter<EntityCountry> {
+      public DaoCountriesInsertionAdapter(RoomDatabase database) {
         super(database);
       }
 

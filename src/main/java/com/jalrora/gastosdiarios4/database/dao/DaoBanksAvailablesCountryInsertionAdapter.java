@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityBankAvailableCountry;
 /**
  * Binds an EntityBankAvailableCountry to placeholders 1 to 3, in the column order of the INSERT.
  */
-class DaoBanksAvailablesCountry_Impl$1 extends EntityInsertionAdapter<EntityBankAvailableCountry> {
-      public DaoBanksAvailablesCountry_Impl$1(RoomDatabase database) {
+class DaoBanksAvailablesCountryInsertionAdapter extends EntityInsertionAdapter<EntityBankAvailableCountry> {
+      public DaoBanksAvailablesCountryInsertionAdapter(RoomDatabase database) {
         super(database);
       }
 

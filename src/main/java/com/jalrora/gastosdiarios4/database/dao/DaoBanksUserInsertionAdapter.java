@@ -11,8 +11,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityBanksUser;
  * Binds pk_banks_user, fk_user and fk_bank_available to placeholders 1 to 3. The first goes into
  * column pk_banks_linked.
  */
-class DaoBanksUser_Impl$1 extends EntityInsertionAdapter<EntityBanksUser> {
-      public DaoBanksUser_Impl$1(RoomDatabase database) {
+class DaoBanksUserInsertionAdapter extends EntityInsertionAdapter<EntityBanksUser> {
+      public DaoBanksUserInsertionAdapter(RoomDatabase database) {
         super(database);
       }
 

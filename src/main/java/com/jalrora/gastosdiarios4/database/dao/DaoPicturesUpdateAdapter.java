@@ -10,8 +10,8 @@ import com.jalrora.gastosdiarios4.database.entity.EntityPicture;
  * Binds an EntityPicture to the UPDATE in createQuery. Positions 1 to 8 set every column, and
  * position 9 selects the row, so null fields overwrite stored values.
  */
-class DaoPictures_Impl$3 extends EntityDeleteOrUpdateAdapter<EntityPicture> {
-    public DaoPictures_Impl$3() {
+class DaoPicturesUpdateAdapter extends EntityDeleteOrUpdateAdapter<EntityPicture> {
+    public DaoPicturesUpdateAdapter() {
     }
 
     @Override

@@ -1,27 +1,20 @@
 package com.jalrora.gastosdiarios4.database.dao;
 
 import androidx.annotation.NonNull;
-import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import com.jalrora.gastosdiarios4.database.entity.EntityGoalRecord;
 
-/**
- * With OR ABORT, a row that breaks a constraint, such as a key already present, makes the insert
- * throw instead of replacing the existing row.
- */
-class DaoGoalsRecords_Impl$1 extends EntityInsertAdapter<EntityGoalRecord> {
-  public DaoGoalsRecords_Impl$1() {}
+class DaoGoalsRecordsUpdateAdapter extends EntityDeleteOrUpdateAdapter<EntityGoalRecord> {
+  public DaoGoalsRecordsUpdateAdapter() {}
 
   @Override
   public final @NonNull String createQuery() {
-    return "INSERT OR ABORT INTO `table_goals_records` (`pk_goal_record`,`date`,`amount`,`fk_goal`,`fk_user`,`server_date`,`server_insert`,`server_update`) VALUES (?,?,?,?,?,?,?,?)";
+    // OR ABORT makes a constraint violation throw instead of silently skipping the row.
+    return "UPDATE OR ABORT `table_goals_records` SET `pk_goal_record` = ?,`date` = ?,`amount` = ?,`fk_goal` = ?,`fk_user` = ?,`server_date` = ?,`server_insert` = ?,`server_update` = ? WHERE `pk_goal_record` = ?";
   }
 
-  /**
-   * Bind positions 1 to 8 follow the column list in createQuery. Reordering one without the other
-   * writes values into the wrong columns.
-   */
   @Override
   public final void bind(@NonNull final SQLiteStatement statement,
       @NonNull final EntityGoalRecord entity) {
@@ -53,5 +46,13 @@ class DaoGoalsRecords_Impl$1 extends EntityInsertAdapter<EntityGoalRecord> {
     }
     statement.bindLong(7, entity.getServer_insert());
     statement.bindLong(8, entity.getServer_update());
+    // Slot 9 is the WHERE key and is bound with the same value as slot 1, so this adapter never
+    // changes a record's key. Key changes go through recordSynchronized. A null key matches no
+    // row.
+    if (entity.getPk_goal_record() == null) {
+      statement.bindNull(9);
+    } else {
+      statement.bindLong(9, entity.getPk_goal_record());
+    }
   }
 }
