@@ -441,7 +441,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _result.setDate_next(_tmpDate_next);
-          _result.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _result.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -581,7 +581,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _item.setDate_next(_tmpDate_next);
-          _item.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _item.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -718,7 +718,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _item.setDate_next(_tmpDate_next);
-          _item.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _item.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -887,7 +887,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _item_1.setDate_next(_tmpDate_next);
-          _item_1.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _item_1.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -1041,7 +1041,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _item_1.setDate_next(_tmpDate_next);
-          _item_1.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _item_1.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -1178,7 +1178,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _result.setDate_next(_tmpDate_next);
-          _result.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _result.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -1364,7 +1364,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _item.setDate_next(_tmpDate_next);
-          _item.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _item.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;
@@ -1499,7 +1499,7 @@ public final class DaoFrequentOperations_Impl implements DaoFrequentOperations {
             _tmpDate_next = _stmt.getText(_columnIndexOfDateNext);
           }
           _item.setDate_next(_tmpDate_next);
-          _item.setAmount((double) (_stmt.getDouble(_columnIndexOfAmount)));
+          _item.setAmount(_stmt.getDouble(_columnIndexOfAmount));
           final String _tmpSign;
           if (_stmt.isNull(_columnIndexOfSign)) {
             _tmpSign = null;

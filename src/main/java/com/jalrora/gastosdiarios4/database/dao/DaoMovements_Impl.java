@@ -9435,7 +9435,7 @@ public final class DaoMovements_Impl implements DaoMovements {
       // SUM with no GROUP BY always yields exactly one row. When no movement matches, that row
       // holds NULL, and getDouble reads NULL as 0.0, so callers get 0.0 rather than null.
       if (_stmt.step()) {
-        _result = ((double)(_stmt.getDouble(0)));
+        _result = _stmt.getDouble(0);
       } else {
         _result = 0.0;
       }
@@ -9471,7 +9471,7 @@ public final class DaoMovements_Impl implements DaoMovements {
       }
       final Double _result;
       if (_stmt.step()) {
-        _result = ((double)(_stmt.getDouble(0)));
+        _result = _stmt.getDouble(0);
       } else {
         _result = 0.0;
       }
@@ -9507,7 +9507,7 @@ public final class DaoMovements_Impl implements DaoMovements {
       }
       final Double _result;
       if (_stmt.step()) {
-        _result = ((double)(_stmt.getDouble(0)));
+        _result = _stmt.getDouble(0);
       } else {
         _result = 0.0;
       }
@@ -9560,7 +9560,7 @@ public final class DaoMovements_Impl implements DaoMovements {
       }
       final Double _result;
       if (_stmt.step()) {
-        _result = ((double)(_stmt.getDouble(0)));
+        _result = _stmt.getDouble(0);
       } else {
         _result = 0.0;
       }
@@ -9603,7 +9603,7 @@ public final class DaoMovements_Impl implements DaoMovements {
       }
       final Double _result;
       if (_stmt.step()) {
-        _result = ((double)(_stmt.getDouble(0)));
+        _result = _stmt.getDouble(0);
       } else {
         _result = 0.0;
       }
@@ -9633,7 +9633,7 @@ public final class DaoMovements_Impl implements DaoMovements {
       }
       final Double _result;
       if (_stmt.step()) {
-        _result = ((double)(_stmt.getDouble(0)));
+        _result = _stmt.getDouble(0);
       } else {
         _result = 0.0;
       }
@@ -10347,7 +10347,7 @@ public final class DaoMovements_Impl implements DaoMovements {
         fk_account == null ? 1 : fk_account.size(), ")");
     // The lambda captures the finished SQL. It must be built before this call, because the account
     // count is baked into the placeholder string.
-    return (Double) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         connection -> __readSumFiltered(_sql, fk_category, desde, hasta, sign, fk_account, connection));
   }
 
@@ -10573,12 +10573,12 @@ public final class DaoMovements_Impl implements DaoMovements {
 
   @Override
   public List<EntityMovement> getAll() {
-    return (List) DBUtil.performBlocking(__db, true, false, _connection -> getAllOrdered(_connection));
+    return DBUtil.performBlocking(__db, true, false, _connection -> getAllOrdered(_connection));
   }
 
   @Override
   public List<EntityMovement> getListByAccount(final Integer fkAccount) {
-    return (List) DBUtil.performBlocking(__db, true, false, _connection -> __query_by_account(fkAccount, _connection));
+    return DBUtil.performBlocking(__db, true, false, _connection -> __query_by_account(fkAccount, _connection));
   }
 
   @Override
@@ -10627,7 +10627,7 @@ public final class DaoMovements_Impl implements DaoMovements {
     final String _sql = StatementBuilders.appendPlaceholdersAndGet(CommonUtilsKt.newStringBuilder(
         "SELECT DISTINCT TRIM(strftime('%Y',date)) AS date from table_movements WHERE date != '1900-01-01' AND fk_account IN ("),
         fkUser == null ? 1 : fkUser.size(), ") ORDER BY date ASC");
-    return (List) DBUtil.performBlocking(__db, true, false, _connection -> queryDistinctYears(_sql, fkUser, _connection));
+    return DBUtil.performBlocking(__db, true, false, _connection -> queryDistinctYears(_sql, fkUser, _connection));
   }
 
   @Override
@@ -10699,7 +10699,7 @@ public final class DaoMovements_Impl implements DaoMovements {
     final String _sql = StatementBuilders.appendPlaceholdersAndGet(CommonUtilsKt.newStringBuilder(
         "SELECT * FROM table_movements WHERE fk_user IN ("), _inputSize,
         ") AND fk_account = ? AND date BETWEEN ? AND ? ORDER BY date DESC");
-    return (List) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         _connection -> queryFilteredMovements(_sql, fkUser, _inputSize, fkAccount, date1, date2, _connection));
   }
 
