@@ -89,12 +89,12 @@ class DbUserData(
                 InterstitialAdPolicy.saveUserCreationDate(context, jsUser)
 
                 // Fourth, save the user's token using SharedPreferences
-                saveToken(user.pk_user!!.toInt(), getToken(data))
+                saveToken(user.pk_user!!, getToken(data))
 
                 // Fifth, change the value of the owner to 1 to mark the user as owner.
                 user.owner = 1
                 context.getPreferences().edit {
-                    putInt("pk_user", user.pk_user!!.toInt())
+                    putInt("pk_user", user.pk_user!!)
                 }
 
                 // Sixth, insert all the data into the database.
@@ -104,7 +104,7 @@ class DbUserData(
                 db.insertPreference(preference)
 
                 // The callback reports success with the user's primary key.
-                listener.onSearch(true,"",true,user.pk_user!!.toInt(),false)
+                listener.onSearch(true,"",true,user.pk_user!!,false)
             }
         }
     }

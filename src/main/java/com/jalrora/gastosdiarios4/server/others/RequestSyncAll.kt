@@ -173,7 +173,7 @@ class RequestSyncAll(val context: Context) : Services() {
             resetProgress(index, email)
 
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                val fkUser = entityUser.pk_user!!.toInt()
+                val fkUser = entityUser.pk_user!!
                 // jsonData is replaced for each shared account. Chaining from the completion
                 // callback means no two shared saves read it at the same time.
                 requestSyncShared(index, fkUser, true) { _, _, _ ->
@@ -246,7 +246,7 @@ class RequestSyncAll(val context: Context) : Services() {
         val entityShared = db.daoSharedBetweenUsers().getByFkUser(fkUser)
 
         if (entityShared != null) {
-            val params = getParamsShared(fkUser, entityShared.pk_shared!!.toInt())
+            val params = getParamsShared(fkUser, entityShared.pk_shared!!)
             Log.i(TAG, "params: $params")
 
             saveJsonOnFile("sync_sync_params_${fkUser}.txt", params)

@@ -136,8 +136,8 @@ class RequestBudgets(val context: Context) : Services() {
         val record = JSONObject()
         // Both ids must be set: a null pk_budget or fk_user throws here before any request is
         // sent.
-        record.put("id", budget.pk_budget!!.toInt())
-        record.put("fk_user", budget.fk_user!!.toInt())
+        record.put("id", budget.pk_budget!!)
+        record.put("fk_user", budget.fk_user!!)
         // The subscription key comes from local state, not from the budget.
         record.put("fk_subscription", DbQuery(context).getFkSubscription())
         params.put("data", record)

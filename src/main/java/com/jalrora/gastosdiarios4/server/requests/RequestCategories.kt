@@ -65,8 +65,8 @@ class RequestCategories(val context: Context) : Services() {
         // Fill jsonObject
         val record = JSONObject()
         // Only ids are sent; a null pk_category or fk_user throws here before any request.
-        record.put("pk_category", category.pk_category!!.toInt())
-        record.put("fk_user", category.fk_user!!.toInt())
+        record.put("pk_category", category.pk_category!!)
+        record.put("fk_user", category.fk_user!!)
         // The disable response is synced through the same syncLocal as insert and update.
         val params = getParams("category-disable", record)
 

@@ -28,8 +28,8 @@ class RequestCurrencies(val context: Context) : Services() {
         val jsonData = JSONObject()
         // The currency must already have its primary key and user here, because the !! assertions
         // throw on null before any request is built.
-        jsonData.put("id", entity.pk_currency!!.toInt())
-        jsonData.put("fk_user", entity.fk_user!!.toInt())
+        jsonData.put("id", entity.pk_currency!!)
+        jsonData.put("fk_user", entity.fk_user!!)
         jsonData.put("fk_subscription", DbQuery(context).fkSubscription)
         params.put("data", jsonData)
         return params

@@ -54,8 +54,8 @@ class RequestDebts(val context: Context) : Services() {
         val jsonData = JSONObject()
         // The debt must carry its primary key and user, or the !! assertions throw before any
         // request is built.
-        jsonData.put("id", entity.pk_debt!!.toInt())
-        jsonData.put("fk_user", entity.fk_user!!.toInt())
+        jsonData.put("id", entity.pk_debt!!)
+        jsonData.put("fk_user", entity.fk_user!!)
         jsonData.put("fk_subscription", DbQuery(context).fkSubscription)
         params.put("data", jsonData)
         return params

@@ -45,8 +45,8 @@ class RequestDebtsRecords(val context: Context) : Services() {
             put("data", JSONObject().apply {
                 // Requires a record that already has pk_debt_record and fk_user; either being null
                 // throws here.
-                put("id", entityLocal.pk_debt_record!!.toInt())
-                put("fk_user", entityLocal.fk_user!!.toInt())
+                put("id", entityLocal.pk_debt_record!!)
+                put("fk_user", entityLocal.fk_user!!)
                 put("fk_subscription", DbQuery(context).fkSubscription)
             })
         }
@@ -108,7 +108,7 @@ class RequestDebtsRecords(val context: Context) : Services() {
             }
             // Saves the server's key, not the local one; throws if the server debt carries no
             // pk_debt.
-            getPreferences(context).edit { putInt("fk_debt", entityDebtServer.pk_debt!!.toInt()) }
+            getPreferences(context).edit { putInt("fk_debt", entityDebtServer.pk_debt!!) }
         } else {
             Log.i(TAG, "No debt to sync!")
         }

@@ -37,8 +37,8 @@ class RequestFrequentOperations(val context: Context) : Services() {
         val data = JSONObject()
         // Both keys are required: `!!` throws if either is null. `toInt()` narrows them to the int
         // form the payload uses.
-        data.put("id", entity.pk_frequent_operation!!.toInt())
-        data.put("fk_user", entity.fk_user!!.toInt())
+        data.put("id", entity.pk_frequent_operation!!)
+        data.put("fk_user", entity.fk_user!!)
         data.put("fk_subscription", DbQuery(context).fkSubscription)
         params.put("data", data)
         return params
@@ -140,8 +140,8 @@ class RequestFrequentOperations(val context: Context) : Services() {
     ) {
         Log.i(TAG, "executeOne()")
         val record = JSONObject()
-        record.put("pk_frequent_operation", entityLocal.pk_frequent_operation!!.toInt())
-        record.put("fk_user", entityLocal.fk_user!!.toInt())
+        record.put("pk_frequent_operation", entityLocal.pk_frequent_operation!!)
+        record.put("fk_user", entityLocal.fk_user!!)
         // Tells the scheduler whether to remove the operation after executing it once.
         record.put("delete", delete)
         val params = getParams("execute-one",  record)

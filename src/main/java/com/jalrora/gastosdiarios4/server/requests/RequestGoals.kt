@@ -32,8 +32,8 @@ class RequestGoals(val context: Context): Services() {
         val data = JSONObject()
         // Both keys are required: the !! throws if the goal has no pk_goal or fk_user, so only a
         // stored goal can be deleted.
-        data.put("id", entity.pk_goal!!.toInt())
-        data.put("fk_user", entity.fk_user!!.toInt())
+        data.put("id", entity.pk_goal!!)
+        data.put("fk_user", entity.fk_user!!)
         data.put("fk_subscription",  DbQuery(context).getFkSubscription())
         params.put("data", data)
 

@@ -32,8 +32,8 @@ class RequestGoalsRecords(val context: Context): Services() {
         val params = createSingleJsonObject("event", "goal-record-delete")
         //Data
         val data = JSONObject()
-        data.put("id", entity.pk_goal_record!!.toInt())
-        data.put("fk_user", entity.fk_user!!.toInt())
+        data.put("id", entity.pk_goal_record!!)
+        data.put("fk_user", entity.fk_user!!)
         data.put("fk_subscription",  DbQuery(context).getFkSubscription())
         params.put("data", data)
 
@@ -115,7 +115,7 @@ class RequestGoalsRecords(val context: Context): Services() {
             val editor = context.getPreferences().edit()
             // The server's pk_goal is saved as the current fk_goal; the !! throws if the server
             // goal has none.
-            editor.putInt("fk_goal", goalEntity.pk_goal!!.toInt())
+            editor.putInt("fk_goal", goalEntity.pk_goal!!)
             editor.apply()
         } else
             Log.i(TAG, "No goal to sync!")

@@ -25,7 +25,7 @@ class SocketDebts(val context:Context): Services() {
     fun delete(entity:EntityDebt, listener: OnFinished) {
         val json = JSONObject().apply {
             // pk_debt must already be set; an unsaved debt throws here before anything is sent.
-            put("id", entity.pk_debt!!.toInt())
+            put("id", entity.pk_debt!!)
             put("fk_subscription", DbQuery(context).fkSubscription)
             put("fk_user", DbQuery(context).fkUser)
         }

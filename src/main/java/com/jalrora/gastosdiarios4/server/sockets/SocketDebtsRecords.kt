@@ -26,7 +26,7 @@ class SocketDebtsRecords(val context:Context): Services() {
         val json = JSONObject().apply {
             // pk_debt_record must already be set; an unsaved record throws here before the request
             // is built.
-            put("id", entity.pk_debt_record!!.toInt())
+            put("id", entity.pk_debt_record!!)
             put("fk_subscription", DbQuery(context).fkSubscription)
             put("fk_user", DbQuery(context).fkUser)
         }

@@ -37,7 +37,7 @@ class SocketFrequentOperations(val context:Context): Services() {
             put("record", entity.getJson("update", false))
             // Unlike delete, the user key comes from the entity, so fk_user must be set on it or
             // this throws.
-            put("fk_user", entity.fk_user!!.toInt())
+            put("fk_user", entity.fk_user!!)
             put("fk_subscription", DbQuery(context).fkSubscription)
         }
 
@@ -46,7 +46,7 @@ class SocketFrequentOperations(val context:Context): Services() {
 
     fun delete(entity:EntityFrequentOperation, listener: OnFinished) {
         val json = JSONObject().apply {
-            put("id", entity.pk_frequent_operation!!.toInt())
+            put("id", entity.pk_frequent_operation!!)
             put("fk_subscription", DbQuery(context).fkSubscription)
             put("fk_user", DbQuery(context).fkUser)
         }
@@ -72,8 +72,8 @@ class SocketFrequentOperations(val context:Context): Services() {
         val json = JSONObject().apply {
             // Both keys are read from the entity and must be non-null; no subscription key is sent
             // here.
-            put("pk_frequent_operation", entity.pk_frequent_operation!!.toInt())
-            put("fk_user", entity.fk_user!!.toInt())
+            put("pk_frequent_operation", entity.pk_frequent_operation!!)
+            put("fk_user", entity.fk_user!!)
             // The flag is passed through as given; this method deletes nothing locally.
             put("delete", delete)
         }

@@ -25,7 +25,7 @@ class SocketGoals(val context:Context): Services() {
     fun delete(entity:EntityGoal, listener: OnFinished) {
         val json = JSONObject().apply {
             // pk_goal must already be set; an unsaved goal throws here before anything is sent.
-            put("id", entity.pk_goal!!.toInt())
+            put("id", entity.pk_goal!!)
             put("fk_subscription", DbQuery(context).fkSubscription)
             put("fk_user", DbQuery(context).fkUser)
         }

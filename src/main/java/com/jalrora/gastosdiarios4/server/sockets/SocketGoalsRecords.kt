@@ -26,7 +26,7 @@ class SocketGoalsRecords(val context:Context): Services() {
         val json = JSONObject().apply {
             // pk_goal_record must already be set; an unsaved record throws here before the request
             // is built.
-            put("id", entity.pk_goal_record!!.toInt())
+            put("id", entity.pk_goal_record!!)
             put("fk_subscription", DbQuery(context).fkSubscription)
             put("fk_user", DbQuery(context).fkUser)
         }

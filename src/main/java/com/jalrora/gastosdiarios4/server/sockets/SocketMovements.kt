@@ -60,7 +60,7 @@ class SocketMovements(
     fun delete(entity: EntityMovement, listener: OnFinished) {
         val jsonData = JSONObject().apply {
             // pk_movement must be set, because !! throws before anything is sent when it is null.
-            put("id", entity.pk_movement!!.toInt())
+            put("id", entity.pk_movement!!)
             // Subscription and user come from DbQuery here, not from the entity. deleteMultiple
             // takes the user from the entity instead.
             put("fk_subscription", DbQuery(context).getFkSubscription())
@@ -76,7 +76,7 @@ class SocketMovements(
 
         val jsonMovementIds = JSONArray().apply {
             // A single entity without pk_movement throws, so no part of the batch is sent.
-            entities.forEach { put(it.pk_movement!!.toInt()) }
+            entities.forEach { put(it.pk_movement!!) }
         }
 
         val jsonData = JSONObject().apply {
@@ -109,8 +109,8 @@ class SocketMovements(
         jsonData.put("record", entity.getJson("update", false))
         val jsonObjectPictures = JSONObject()
         jsonObjectPictures.put("email", entityUser.email)
-        jsonObjectPictures.put("fk_user", entity.fk_user!!.toInt())
-        jsonObjectPictures.put("fk_subscription", entitySubscription.pk_subscription!!.toInt())
+        jsonObjectPictures.put("fk_user", entity.fk_user!!)
+        jsonObjectPictures.put("fk_subscription", entitySubscription.pk_subscription!!)
         jsonObjectPictures.put("names", jsonPictures)
         // The primary keys of pictures to remove go in "pk_delete", separately from the new
         // picture names.
@@ -132,7 +132,7 @@ class SocketMovements(
         val fkSubscription = DbQuery(context).getFkSubscription()
 
         val jsonMovementIds = JSONArray().apply {
-            entities.forEach { put(it.pk_movement!!.toInt()) }
+            entities.forEach { put(it.pk_movement!!) }
         }
 
         val jsonRecord = JSONObject().apply {

@@ -85,7 +85,7 @@ class SocketShared(
 
     fun delete(entity: EntitySharedBetweenUsers, listener: OnFinished) {
         val jsonData = JSONObject().apply {
-            put("id", entity.pk_shared!!.toInt())
+            put("id", entity.pk_shared!!)
             put("fk_subscription", DbQuery(context).getFkSubscription())
             put("fk_user", DbQuery(context).getFkUser())
         }

@@ -25,8 +25,8 @@ class SocketSubcategories(
         val jsonData = JSONObject().apply {
             // Disable sends only the two keys, not the record. Both must be set, because !! throws
             // when either is null.
-            put("pk_subcategory", entity.pk_subcategory!!.toInt())
-            put("fk_category", entity.fk_category!!.toInt())
+            put("pk_subcategory", entity.pk_subcategory!!)
+            put("fk_category", entity.fk_category!!)
         }
         send("subcategory-disable", entity, jsonData, listener)
     }

@@ -42,7 +42,7 @@ class SocketSubscriptions(val context: Context) : Services() {
         val json = JSONObject()
         // Throws NullPointerException before anything is sent if pk_subscription is null; the key
         // is sent as an Int.
-        json.put("pk_subscription", entity.pk_subscription!!.toInt())
+        json.put("pk_subscription", entity.pk_subscription!!)
         send(RENEW_SUBSCRIPTION, entity, json, listener)
     }
 

@@ -47,8 +47,8 @@ class SocketTransfers(val context: Context) : Services() {
         val json = JSONObject()
         // Both movements must already have a pk_movement; a null throws before the request is
         // built.
-        json.put(PK_MOVEMENT_1, entityExpense.pk_movement!!.toInt())
-        json.put(PK_MOVEMENT_2, entityIncome.pk_movement!!.toInt())
+        json.put(PK_MOVEMENT_1, entityExpense.pk_movement!!)
+        json.put(PK_MOVEMENT_2, entityIncome.pk_movement!!)
         // Subscription and user come from the local DbQuery, not from the movements.
         json.put("fk_subscription", DbQuery(context).fkSubscription)
         json.put("fk_user", DbQuery(context).fkUser)
@@ -78,7 +78,7 @@ class SocketTransfers(val context: Context) : Services() {
             "record",
             entityExpense.getJsonTransfer(
                 "insert",
-                entityIncome.fk_account!!.toInt(),
+                entityIncome.fk_account!!,
                 null,
                 entityExpense.amount,
                 entityIncome.amount))
@@ -119,15 +119,15 @@ class SocketTransfers(val context: Context) : Services() {
             "record",
             entityExpense.getJsonTransfer(
                 "update",
-                entityIncome.fk_account!!.toInt(),
+                entityIncome.fk_account!!,
                 entityIncome.pk_movement,
                 entityExpense.amount,
                 entityIncome.amount))
 
         val pictures = JSONObject()
         pictures.put("email", entityUser.email)
-        pictures.put("fk_user", entityExpense.fk_user!!.toInt())
-        pictures.put("fk_subscription", entitySubscription.pk_subscription!!.toInt())
+        pictures.put("fk_user", entityExpense.fk_user!!)
+        pictures.put("fk_subscription", entitySubscription.pk_subscription!!)
         pictures.put("names", jsonPictures)
         pictures.put("pk_delete", jsonPkPicturesDelete)
         json.put("pictures", pictures)
