@@ -58,13 +58,13 @@ class RequestDebtsRecords(val context: Context) : Services() {
     ): JSONObject {
         Log.i(TAG, "getParamsRecord()")
         // The parent debt is sent along only while its own insert is still pending on the server
-        val table1 = db.daoDebts()
+        val pendingDebtJson = db.daoDebts()
             .get(entityLocal.fk_debt)
             ?.let { if (it.server_insert == 1) it else null }
             ?.getJson("insert", false)
 
         val jsonPendings = JSONObject().apply {
-            put("table_debts", table1)
+            put("table_debts", pendingDebtJson)
         }
 
         return getParams(
