@@ -49,11 +49,11 @@ class DbSubcategories(val context: Context) : Services() {
     }
 
     private fun save(entityServer: EntitySubCategory) {
-        val entityCasted: EntitySubCategory? = getEntitySubcategory(entityServer)
+        val entitySubcategory: EntitySubCategory? = getEntitySubcategory(entityServer)
         // The server entity is applied against the local duplicate, which has a different pk,
         // instead of adding a second row with the same category and name.
-        if (entityCasted != null) {
-            db.updateSubcategory(entityServer, entityCasted)
+        if (entitySubcategory != null) {
+            db.updateSubcategory(entityServer, entitySubcategory)
         } else {
             db.insertSubcategory(entityServer)
         }
