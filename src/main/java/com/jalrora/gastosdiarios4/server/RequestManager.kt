@@ -52,7 +52,7 @@ class RequestManager(private val context: Context) : Services() {
      * Default timeout. send and sendTokenDefault overwrite it, and sendUpdatePassword reuses
      * whatever value the instance last had.
      */
-    private var maxMilliseconds: Int = 3000 // in milliseconds
+    private var maxMilliseconds: Int = TIME_03_SECONDS // in milliseconds
 
 
     /**

@@ -30,12 +30,12 @@ class RequestCheckConnection(private val context: Context) : Services()
         // Both failure callbacks report false to the listener.
         RequestManager(context).sendTokenDefault(
             jsonObject,
-            2000,
+            TIME_02_SECONDS,
             { response, success, _ ->
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
                 // Only a successful answer within the timeout counts as connected
-                val isFastResponse = success && totalTime <= 2000
+                val isFastResponse = success && totalTime <= TIME_02_SECONDS
 
                 Log.i(TAG, "time: $totalTime")
                 Log.i(TAG, "response: $response")

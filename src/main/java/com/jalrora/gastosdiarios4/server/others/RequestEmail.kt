@@ -53,7 +53,7 @@ class RequestEmail(private val context: Context) : Services() {
         getPreferences(context).edit().putInt("code", code).apply()
         val params = getParams(email, code, searchEmail, recover, jsonRegistration)
         RequestManager(context).sendTokenDefault(params,
-            5000,
+            TIME_05_SECONDS,
             { response, _, _ -> handleCodeResponse(searchEmail, listener, response) },
             { message -> handleCodeMessage(listener, message) },
             { ex -> handleCodeError(listener, ex) },

@@ -179,7 +179,7 @@ class RequestInsertDefaults(val context: Context): Services() {
         // The outcome reaches the listener through exactly one of three paths: the response, a
         // failure message, or an exception.
         RequestManager(context).sendTokenDefault(
-            params, 20000, { response, success, responseMessage ->
+            params, TIME_20_SECONDS, { response, success, responseMessage ->
                 insertUserDefaults(includeCards, response)
                 // The tables were already replaced above, so the listener is notified after the
                 // local data matches the server's response.

@@ -116,7 +116,7 @@ class RequestInstallation(private val context: Context): Services() {
         }
 
         val params = getParams(eventType)
-        RequestManager(context).sendTokenDefault(params, 3000, { response, success, message ->
+        RequestManager(context).sendTokenDefault(params, TIME_03_SECONDS, { response, success, message ->
             handleSendResponse(listener, response, success, message)
         }, { message ->
             listener.onFinish(false, message)

@@ -40,7 +40,7 @@ class RequestNotifications(val context: Context): Services() {
             RequestManager(context).send(
                 URL,
                 jsonObjectRoot,
-                3000,
+                TIME_03_SECONDS,
                 { jsonObjectResponse, success, messageResponse ->
                     onSendResponse(this, listener, jsonObjectResponse, success, messageResponse)
                 },

@@ -89,7 +89,7 @@ class RequestOnboarding(private val context: Context): Services() {
         // *** C.2. SEND REQUEST *** //
         RequestManager(context).sendTokenDefault(
             params,
-            3000,
+            TIME_03_SECONDS,
             { response, success, message -> onSendResponse(listener, response, success, message) },
             { message -> notifyFailure(listener, message) },
             { exception -> handleSendError(listener, exception) }

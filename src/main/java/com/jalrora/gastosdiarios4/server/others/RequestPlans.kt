@@ -32,7 +32,7 @@ class RequestPlans(private val context: Context): Services() {
             RequestManager(context).send(
                 URL,
                 jsonObjectRoot,
-                5000,
+                TIME_05_SECONDS,
                 { response, success, message -> onPlansResponse(listener, this, response, success, message) },
                 { message -> onPlansTimeout(listener, message) },
                 { exception -> onPlansError(listener, exception) },

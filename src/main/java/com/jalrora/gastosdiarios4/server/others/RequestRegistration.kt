@@ -62,7 +62,7 @@ class RequestRegistration(context: Context) : Services() {
 
         RequestManager(context).sendTokenDefault(
             params,
-            3000,
+            TIME_03_SECONDS,
             { result: JSONObject?, onConnect: Boolean, message: String ->
                 Log.i(TAG, "response: $result")
                 // Success is taken from onConnect; the result body is only logged.

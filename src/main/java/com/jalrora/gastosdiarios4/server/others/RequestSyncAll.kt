@@ -215,7 +215,7 @@ class RequestSyncAll(val context: Context) : Services() {
 
         // Errors map to codes for the listener. Code 101 means the network-error callback ran, 102
         // means an exception, and a server failure uses errorCode(response).
-        requestManager.send(URL, params, 20000, { response, isSuccessful, _ ->
+        requestManager.send(URL, params, TIME_20_SECONDS, { response, isSuccessful, _ ->
             printTime(startTime, "Got response from server...")
             saveJsonOnFile("sync_all_response.txt", response)
 
@@ -251,7 +251,7 @@ class RequestSyncAll(val context: Context) : Services() {
 
             saveJsonOnFile("sync_sync_params_${fkUser}.txt", params)
 
-            requestManager.send(URL, params, 20000, { response, isSuccessful, _ ->
+            requestManager.send(URL, params, TIME_20_SECONDS, { response, isSuccessful, _ ->
                 printTime(startTime, "Got response from server...")
                 saveJsonOnFile("sync_shared_response_${fkUser}.txt", response)
 

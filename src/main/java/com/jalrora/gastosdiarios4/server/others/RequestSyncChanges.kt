@@ -127,7 +127,7 @@ class RequestSyncChanges(val context: Context) : Services() {
         requestManager.send(
             URL,
             jsonRequest,
-            20000,
+            TIME_20_SECONDS,
             { jsonResponse, success, message ->
                 printTime(startTime, "Got response from server...")
                 if (success) {

@@ -83,7 +83,7 @@ class RequestBackups(private val context: Context) : Services() {
             RequestManager(context).send(
                 URL,
                 params,
-                10000,
+                TIME_10_SECONDS,
 
                 { response: JSONObject, status: Boolean, message: String ->
                     val list = getListModel(response)
@@ -119,7 +119,7 @@ class RequestBackups(private val context: Context) : Services() {
             RequestManager(context).send(
                 URL,
                 params,
-                20000,
+                TIME_20_SECONDS,
 
                 { response: JSONObject, status: Boolean, message: String ->
                     listener.onFinish(status, message)
@@ -153,7 +153,7 @@ class RequestBackups(private val context: Context) : Services() {
         RequestManager(context).send(
             URL,
             params,
-            20000,
+            TIME_20_SECONDS,
 
             { response: JSONObject, status: Boolean, message: String ->
                 Log.i(TAG, "response: $response")
@@ -188,7 +188,7 @@ class RequestBackups(private val context: Context) : Services() {
             RequestManager(context).send(
                 URL,
                 json,
-                3000,
+                TIME_03_SECONDS,
 
                 { response: JSONObject, status: Boolean, message: String ->
                     val data = getJsonObject(response, "data")
@@ -229,7 +229,7 @@ class RequestBackups(private val context: Context) : Services() {
             RequestManager(context).send(
                 URL,
                 params,
-                20000,
+                TIME_20_SECONDS,
 
                 { response: JSONObject, status: Boolean, message: String ->
                     listener.onFinish(status, message)
