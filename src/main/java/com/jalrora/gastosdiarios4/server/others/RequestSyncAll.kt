@@ -173,7 +173,7 @@ class RequestSyncAll(val context: Context) : Services() {
             resetProgress(index, email)
 
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                val fkUser = entityUser.pk_user!!.toInt()
+                val fkUser = entityUser.pk_user!!
                 // jsonData is replaced for each shared account. Chaining from the completion
                 // callback means no two shared saves read it at the same time.
                 requestSyncShared(index, fkUser, true) { _, _, _ ->
@@ -215,7 +215,7 @@ class RequestSyncAll(val context: Context) : Services() {
 
         // Errors map to codes for the listener. Code 101 means the network-error callback ran, 102
         // means an exception, and a server failure uses errorCode(response).
-        requestManager.send(URL, params, 20000, { response, isSuccessful, _ ->
+        requestManager.send(URL, params, TIME_20_SECONDS, { response, isSuccessful, _ ->
             printTime(startTime, "Got response from server...")
             saveJsonOnFile("sync_all_response.txt", response)
 
@@ -246,12 +246,12 @@ class RequestSyncAll(val context: Context) : Services() {
         val entityShared = db.daoSharedBetweenUsers().getByFkUser(fkUser)
 
         if (entityShared != null) {
-            val params = getParamsShared(fkUser, entityShared.pk_shared!!.toInt())
+            val params = getParamsShared(fkUser, entityShared.pk_shared!!)
             Log.i(TAG, "params: $params")
 
             saveJsonOnFile("sync_sync_params_${fkUser}.txt", params)
 
-            requestManager.send(URL, params, 20000, { response, isSuccessful, _ ->
+            requestManager.send(URL, params, TIME_20_SECONDS, { response, isSuccessful, _ ->
                 printTime(startTime, "Got response from server...")
                 saveJsonOnFile("sync_shared_response_${fkUser}.txt", response)
 

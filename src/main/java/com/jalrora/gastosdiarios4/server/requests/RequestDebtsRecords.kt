@@ -45,8 +45,8 @@ class RequestDebtsRecords(val context: Context) : Services() {
             put("data", JSONObject().apply {
                 // Requires a record that already has pk_debt_record and fk_user; either being null
                 // throws here.
-                put("id", entityLocal.pk_debt_record!!.toInt())
-                put("fk_user", entityLocal.fk_user!!.toInt())
+                put("id", entityLocal.pk_debt_record!!)
+                put("fk_user", entityLocal.fk_user!!)
                 put("fk_subscription", DbQuery(context).fkSubscription)
             })
         }
@@ -58,13 +58,13 @@ class RequestDebtsRecords(val context: Context) : Services() {
     ): JSONObject {
         Log.i(TAG, "getParamsRecord()")
         // The parent debt is sent along only while its own insert is still pending on the server
-        val table1 = db.daoDebts()
+        val pendingDebtJson = db.daoDebts()
             .get(entityLocal.fk_debt)
             ?.let { if (it.server_insert == 1) it else null }
             ?.getJson("insert", false)
 
         val jsonPendings = JSONObject().apply {
-            put("table_debts", table1)
+            put("table_debts", pendingDebtJson)
         }
 
         return getParams(
@@ -108,7 +108,7 @@ class RequestDebtsRecords(val context: Context) : Services() {
             }
             // Saves the server's key, not the local one; throws if the server debt carries no
             // pk_debt.
-            getPreferences(context).edit { putInt("fk_debt", entityDebtServer.pk_debt!!.toInt()) }
+            getPreferences(context).edit { putInt("fk_debt", entityDebtServer.pk_debt!!) }
         } else {
             Log.i(TAG, "No debt to sync!")
         }
