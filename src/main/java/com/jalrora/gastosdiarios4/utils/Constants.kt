@@ -163,6 +163,6 @@ object Constants {
     const val CALLED_FROM = "called_from"
     const val OPEN_WEB_VERSION = 12
     const val SHARE_FORMAT_XLS = 0
-    const val SHARE_FORMAT_CVS = 1
+    const val SHARE_FORMAT_CSV = 1
     const val SYNC_TYPE = "sync_type"
 }
