@@ -74,7 +74,7 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
     private lateinit var layoutButtons: LinearLayout
     
     /** Límite de selecciones (0 = sin límite). */
-    private var limit = 0
+    private var limit = NO_LIMIT
     
     /** RecyclerView con la lista de categorías. */
     private lateinit var recyclerView: RecyclerView
@@ -518,13 +518,13 @@ class DialogCategories : BaseDialogFragment(R.layout.dialog_categories) {
 
         // A limit of 0 means unlimited. For example, with a limit of 3 and 4 selected items, a
         // message is shown and the dialog stays open.
-        if (limit != 0 && limit < listSelection.count { it.isSelected }) {
+        if (limit != NO_LIMIT && limit < listSelection.count { it.isSelected }) {
             showDialogFlash(R.string.message_categories_maximum)
             return
         }
 
         if (listSelection.any { it.isSelected }) {
-            if (limit == 0 || limit >= listSelection.count { it.isSelected }) {
+            if (limit == NO_LIMIT || limit >= listSelection.count { it.isSelected }) {
                 save = true
             }
         }
