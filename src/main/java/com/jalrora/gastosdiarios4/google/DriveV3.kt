@@ -31,7 +31,7 @@ class DriveV3(private val context: Context) {
      * Starts at GET_FILE_LIST (3), so errors raised before a public call sets the action go to the
      * backup-list listener.
      */
-    private var action = 3
+    private var action = GET_FILE_LIST
 
     /*  Authorization and create Drive service*/
     private fun buildDriveClient(accountName: String?): Drive {
