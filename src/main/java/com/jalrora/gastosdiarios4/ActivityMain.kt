@@ -1025,10 +1025,10 @@ class ActivityMain : AppCompatActivity(),
         // Establecer el tema
         Log.i(TAG, "changeTheme(): $theme")
         // A null preference gives a null theme, so only a theme of 0 selects MODE_NIGHT_NO.
-        val isDarkTheme: Boolean = theme == 0
+        val isLightTheme: Boolean = theme == 0
 
-        val mode = if (isDarkTheme) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
-        Log.i(TAG, if (isDarkTheme) "dark theme" else "light theme")
+        val mode = if (isLightTheme) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
+        Log.i(TAG, if (isLightTheme) "dark theme" else "light theme")
         Log.i(TAG, "AppCompatDelegate.getDefaultNightMode(): ${AppCompatDelegate.getDefaultNightMode()}")
 
         // Aplicar el modo de tema si es diferente al actual
