@@ -213,12 +213,10 @@ class ModelBudget(
      */
     fun doubleDigit(num: Int): String {
         val ar = arrayOf("00", "01", "02", "03", "04", "05", "06", "07", "08", "09")
-        val `val`: String
-        `val` = if (num in 0..9) {
+        return if (num in 0..9) {
             ar[num]
         } else {
             num.toString()
         }
-        return `val`
     }
 }
