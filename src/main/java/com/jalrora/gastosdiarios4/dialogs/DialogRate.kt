@@ -117,16 +117,15 @@ class DialogRate : BaseDialogFragment(R.layout.dialog_rate) {
         val checkBox = view.findViewById<CheckBox>(R.id.checkNotShow)
         val buttonRate = view.findViewById<Button>(R.id.buttonRate)
         val buttonClose = view.findViewById<Button>(R.id.buttonClose)
-        val me = this
 
         buttonRate.setOnClickListener {
             if (showCheckbox)
                 // Rating always stops future prompts, but only in checkbox mode.
                 baseContext.preferences.edit().putBoolean("ask_rate", false).apply()
 
-            if (::onPressedButtonClosed.isInitialized) me.onPressedButtonClosed.onClosed()
-            me.openGooglePlay()
-            me.dismiss()
+            if (::onPressedButtonClosed.isInitialized) onPressedButtonClosed.onClosed()
+            openGooglePlay()
+            dismiss()
         }
 
         buttonClose.setOnClickListener {
@@ -137,7 +136,7 @@ class DialogRate : BaseDialogFragment(R.layout.dialog_rate) {
                 baseContext.preferences.edit().putInt("goal_to_ask", 20 + goalToAsk).apply()
             }
 
-            if (::onPressedButtonClosed.isInitialized) me.onPressedButtonClosed.onClosed()
+            if (::onPressedButtonClosed.isInitialized) onPressedButtonClosed.onClosed()
             dismiss()
         }
 
