@@ -113,7 +113,7 @@ class ButtonSpinner(
         // Only categories with shown == 1 and deleted == 0 count.
         var list: MutableList<EntityCategory> = database.daoCategories().getList().stream()
             .filter { category: EntityCategory -> (category.shown == 1) && (category.deleted == 0) }
-            .collect(Collectors.toList()) as MutableList<EntityCategory>
+            .collect(Collectors.toList())
 
         // Any other operation string keeps categories of both signs.
         if (operation == "+" || operation == "-") {
