@@ -121,19 +121,19 @@ class DriveService(private val driveClient: Drive) {
 
         // Replaces a pre-existing file with a new upload.
         @Throws(IOException::class)
-        internal fun overwriteFileBlocking(service: DriveService, fileId: String?, _backupsId: String, fileContent: File): String? {
+        internal fun overwriteFileBlocking(service: DriveService, fileId: String?, backupsId: String, fileContent: File): String? {
             // delete old file
             if (fileContent.exists()) service.driveClient.files().delete(fileId).execute()
             // create new file
-            val _fileMetadata = com.google.api.services.drive.model.File()
-                .setParents(listOf(_backupsId))
+            val fileMetadata = com.google.api.services.drive.model.File()
+                .setParents(listOf(backupsId))
                 .setMimeType("text/plain")
                 .setName(fileContent.name)
 
             // Uploads the file's content.
             if (fileContent.exists()) {
                 val mediaContent: FileContent = FileContent("text/plain", fileContent)
-                return service.driveClient.files().create(_fileMetadata, mediaContent).execute().id
+                return service.driveClient.files().create(fileMetadata, mediaContent).execute().id
             }
             logInfo( "File not found: ", fileContent.path, TAG)
             return null
