@@ -141,24 +141,24 @@ class UnderlayButton private constructor(val context: Context, val swipeable: Bo
         val bitmap = getBitmap(context, resourceIcon)
         // Example: horizontal bounds 100..300 and a 48 px bitmap give left 176. The icon is
         // centered horizontally.
-        val rectTemp = (rect.left + rect.right) / 2.0f - bitmap.width / 2
+        val iconLeft = (rect.left + rect.right) / 2.0f - bitmap.width / 2
         // The icon ends at the vertical center. Example: top 0, bottom 200, height 48 gives a top
         // of 52, so the icon spans 52..100.
         val icon_top = (rect.top + rect.bottom) / 2.0f - bitmap.height // draw it in the half
 
         // draw the title
-        val width = Rect()
+        val textBounds = Rect()
         // Pass Paint Align Center for Draw Text on Center.
         p.textAlign = Paint.Align.CENTER
 
-        p.getTextBounds(text, 0, text.length, width)
+        p.getTextBounds(text, 0, text.length, textBounds)
         // This is the text baseline y, the icon bottom plus twice the text height. Example: 100 +
         // 2·20 = 140.
-        val text_x = icon_top + bitmap.height + width.height() * 2
+        val textY = icon_top + bitmap.height + textBounds.height() * 2
         // draw the text
-        canvas.drawText(text, rect.centerX(), text_x, p)
+        canvas.drawText(text, rect.centerX(), textY, p)
         // draw the bitmap
-        canvas.drawBitmap(bitmap, rectTemp, icon_top, p)
+        canvas.drawBitmap(bitmap, iconLeft, icon_top, p)
 
     }
 
