@@ -60,7 +60,7 @@ class ToolbarMenuHelper(private val context: Context) {
         val fkSubscription = entityAccount.fk_subscription
         // True when the account has no subscription or belongs to a subscription other than the
         // current one.
-        val itemClone = fkSubscription == null || fk_subscription != fkSubscription.toInt()
+        val isShared = fkSubscription == null || fk_subscription != fkSubscription.toInt()
         return ModelMenuAccount(
             position,
             entityAccount,
@@ -68,7 +68,7 @@ class ToolbarMenuHelper(private val context: Context) {
             icon,
             color,
             isSelected,
-            itemClone
+            isShared
         )
     }
 
@@ -103,7 +103,7 @@ class ToolbarMenuHelper(private val context: Context) {
             it.shown == 1 && it.deleted == 0
         }
 
-        var noSelected = 0
+        var selectedCount = 0
 
         for (account in listEntityAccounts) {
             // Set per account before formatting, so each balance is shown in its own account's
@@ -118,7 +118,7 @@ class ToolbarMenuHelper(private val context: Context) {
                 )
             )
             if (account.selected == 1) {
-                noSelected++
+                selectedCount++
             }
 
             position++
@@ -126,7 +126,7 @@ class ToolbarMenuHelper(private val context: Context) {
 
         // When every visible account is selected, they are shown unselected and "all accounts" is
         // selected instead. With no visible accounts, 0 == 0 also selects "all".
-        if (noSelected == listEntityAccounts.size) {
+        if (selectedCount == listEntityAccounts.size) {
             for (menuAccount in listModelAccounts) {
                 menuAccount.isSelected = false
             }
