@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.utils.Constants
 import unnamed.ClickRouter
 import unnamed.CommonUtils
 import unnamed.DialogClickListener
@@ -112,23 +113,23 @@ class CustomDialog(private val context: Context) {
         val textLine2 = dialog.findViewById<TextView>(R.id.textLine2)
         // Permission request codes: camera, gallery, storage, accounts, location
         when (requestCode) {
-            1001 -> {
+            Constants.PERMISSION_CAMERA -> {
                 textLine1.setText(R.string.message_permission_camera)
                 textLine2.setText(R.string.message_permission_photos)
             }
-            1002 -> {
+            Constants.PERMISSION_GALLERY -> {
                 textLine1.setText(R.string.message_permission_gallery)
                 textLine2.setText(R.string.message_permission_photos)
             }
-            1003 -> {
+            Constants.PERMISSION_STORAGE -> {
                 textLine1.setText(R.string.message_permission_write_1)
                 textLine2.setText(R.string.message_permission_write_2)
             }
-            1004 -> {
+            Constants.PERMISSION_ACCOUNT -> {
                 textLine1.setText(R.string.message_permission_account_1)
                 textLine2.setText(R.string.message_permission_account_2)
             }
-            1005 -> {
+            Constants.PERMISSION_LOCATION -> {
                 textLine1.setText(R.string.message_permission_location_1)
                 textLine2.setText(R.string.message_permission_location_2)
             }

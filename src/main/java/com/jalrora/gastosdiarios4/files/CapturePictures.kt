@@ -34,6 +34,7 @@ import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityPicture
 import com.jalrora.gastosdiarios4.dialogs.CustomDialog
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
+import com.jalrora.gastosdiarios4.utils.Constants
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -211,9 +212,9 @@ class CapturePictures(private val context: Context, private val view: View, priv
             if (isGranted) {
                 dispatchIntentCamera()
             } else {
-                // The code is passed through to the dialog unchanged. 1002 below plays the same
-                // role for the gallery.
-                customDialog.showDialogPermission(1001)
+                // The code is passed through to the dialog unchanged. PERMISSION_GALLERY below plays
+                // the same role for the gallery.
+                customDialog.showDialogPermission(Constants.PERMISSION_CAMERA)
             }
         }
 
@@ -231,7 +232,7 @@ class CapturePictures(private val context: Context, private val view: View, priv
             if (isGranted) {
                 dispatchIntentGallery()
             } else {
-                customDialog.showDialogPermission(1002)
+                customDialog.showDialogPermission(Constants.PERMISSION_GALLERY)
             }
         }
 
