@@ -24,6 +24,7 @@ import com.jalrora.gastosdiarios4.classes.login.ActivityFirstCurrency
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.entity.EntityPreference
 import com.jalrora.gastosdiarios4.database.entity.EntityUser
+import com.jalrora.gastosdiarios4.utils.Constants
 import com.jalrora.gastosdiarios4.utils.EdgeToEdgeInsets
 import com.google.android.material.tabs.TabLayout
 
@@ -352,7 +353,7 @@ class ActivityTestScreens : AppCompatActivity() {
             db.daoPreferences().insert(
                 EntityPreference(testUser.pk_user).apply {
                     pk_preference = TEST_FIRST_CURRENCY_PREFERENCE_ID
-                    fk_currency = 68
+                    fk_currency = Constants.CURRENCY_USD
                     server_update = 0
                 }
             )

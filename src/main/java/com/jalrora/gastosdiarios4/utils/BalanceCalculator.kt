@@ -78,7 +78,7 @@ class BalanceCalculator(context: Context, fkAccounts: List<Int?>, private var sh
         } else {
             listAccounts.sortWith(compareBy({ it.fk_currency }, { it.account_name }))
             // Without a stored preference the fixed currency ID is used as the target.
-            fkCurrency = entityPreference?.fk_currency ?: 68
+            fkCurrency = entityPreference?.fk_currency ?: Constants.CURRENCY_USD
 
             // Conversion turns on as soon as one account differs from the target currency. An
             // empty listAccounts also lands in this branch; any() is then false, so amounts are

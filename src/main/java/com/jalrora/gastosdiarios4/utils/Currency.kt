@@ -187,7 +187,7 @@ class Currency (private val context: Context)
         if (entityCurrency == null) {
             // If the preferred currency row is missing, currency 68 is used and written back into
             // this preference object.
-            entityCurrency = database.daoCurrencies().get(68)
+            entityCurrency = database.daoCurrencies().get(Constants.CURRENCY_USD)
             if (entityCurrency != null) {
                 entityPreference.fk_currency = entityCurrency.pk_currency
             }
