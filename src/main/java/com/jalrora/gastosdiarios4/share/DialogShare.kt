@@ -28,6 +28,7 @@ import com.jalrora.gastosdiarios4.models.ModelReportByDate
 import com.jalrora.gastosdiarios4.models.ModelReportBySubcategory
 import com.jalrora.gastosdiarios4.models.ModelTrendHeader
 import com.jalrora.gastosdiarios4.server.others.RequestEmail
+import com.jalrora.gastosdiarios4.utils.Constants
 import com.jalrora.gastosdiarios4.utils.dropbox.DropboxV7
 import com.jalrora.gastosdiarios4.utils.extensions.getHexadecimal
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
@@ -227,24 +228,24 @@ class DialogShare : BaseDialogFragment(R.layout.dialog_share) {
         // finish call with the file name in the message.
         if (file != null) {
             when (service) {
-                0 -> { // SHARE_ON_DEVICE
+                Constants.SHARE_ON_DEVICE -> {
                     Log.i(TAG, "SHARE_ON_DEVICE")
                     shareManager.saveFileOnDevice(file, listener)
                 }
-                1 -> { // SHARE_BY_MAIL
+                Constants.SHARE_BY_MAIL -> {
                     Log.i(TAG, "SHARE_BY_MAIL")
                     RequestEmail(baseContext).sendFile(file, recipient) { isSuccessful, message ->
                         Log.i(TAG, "new DbServer(context).sendEmail().request()")
                         listener.onFinish(isSuccessful, message)
                     }
                 }
-                2 -> { // SHARE_BY_DROPBOX
+                Constants.SHARE_BY_DROPBOX -> {
                     Log.i(TAG, "SHARE_BY_DROPBOX")
                     DropboxV7(baseContext).uploadFile(file) { isSuccessful, message ->
                         listener.onFinish(isSuccessful, message ?: "")
                     }
                 }
-                3 -> { // SHARE_BY_DRIVE
+                Constants.SHARE_BY_DRIVE -> {
                     Log.i(TAG, "SHARE_BY_DRIVE")
                     driveV3.uploadFile(file) { isSuccessful, message ->
                         listener.onFinish(isSuccessful, message ?: "")
