@@ -83,7 +83,7 @@ class AgendaTest {
         assertEquals(2, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 
-    // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
+    // After the filter panel is opened and closed, the FAB still asks for a plan.
     @Test
     fun withoutAPlanTheFabAsksForOneAfterThePanel() {
         signIn()
@@ -103,7 +103,7 @@ class AgendaTest {
         assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 
-    // Issue 14: with a plan, the FAB of the open panel applies the filters and asks for nothing.
+    // With a plan, the FAB of the open panel applies the filters and asks for nothing.
     @Test
     fun withAPlanTheFiltersApplyWithoutAskingForOne() {
         signIn(plan = true)

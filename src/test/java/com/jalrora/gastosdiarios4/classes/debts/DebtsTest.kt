@@ -61,7 +61,7 @@ class DebtsTest {
         assertEquals("Lent to Carl", list.row(0).findViewById<TextView>(R.id.textName).text.toString())
     }
 
-    // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
+    // After the filter panel is opened and closed, the FAB still asks for a plan.
     @Test
     fun withoutAPlanTheFabAsksForOneAfterThePanel() {
         val main = BdgData.fabAfterThePanel(R.id.item_debts, R.id.fabDebt)
@@ -70,7 +70,7 @@ class DebtsTest {
         assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 
-    // Issue 14: a stored "Paid" filter shows "Paid" on the panel.
+    // A stored "Paid" filter shows "Paid" on the panel.
     @Test
     fun theStoredStatusIsShownOnThePanel() {
         BdgData.signIn()

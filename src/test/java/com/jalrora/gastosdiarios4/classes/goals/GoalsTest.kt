@@ -55,7 +55,7 @@ class GoalsTest {
         assertTrue(row.findViewById<TextView>(R.id.textPercentage).text.startsWith("25"))
     }
 
-    // Issue 14: "Paused" on the panel lists the paused goals.
+    // "Paused" on the panel lists the paused goals.
     @Test
     fun pausedListsThePausedGoals() {
         BdgData.signIn()
@@ -75,7 +75,7 @@ class GoalsTest {
         assertEquals(listOf("Car"), (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.textName).text.toString() })
     }
 
-    // Issue 14: after the filter panel is opened and closed, the FAB still asks for a plan.
+    // After the filter panel is opened and closed, the FAB still asks for a plan.
     @Test
     fun withoutAPlanTheFabAsksForOneAfterThePanel() {
         val main = BdgData.fabAfterThePanel(R.id.item_goals, R.id.fab)
