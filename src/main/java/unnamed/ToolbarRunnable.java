@@ -8,21 +8,21 @@ import androidx.appcompat.widget.Toolbar;
  */
 public final class ToolbarRunnable implements Runnable {
     public final int classId;
-    public final Toolbar zero;
+    public final Toolbar toolbar;
 
     public ToolbarRunnable(Toolbar toolbar, int i) {
         this.classId = i;
-        this.zero = toolbar;
+        this.toolbar = toolbar;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.classId) {
             case 0:
-                this.zero.collapseActionView();
+                this.toolbar.collapseActionView();
                 return;
             default:
-                this.zero.invalidateMenu();
+                this.toolbar.invalidateMenu();
                 return;
         }
     }
