@@ -14,39 +14,39 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MovementQueryFunction implements Function1 {
     public final int kind;
-    public final String name;
-    public final String category;
-    public final String note;
+    public final String query;
+    public final String firstText;
+    public final String secondText;
     public final List items;
-    public final int amount;
+    public final int listSize;
     public final Object extra;
 
     /**
      * This constructor always sets kind 2, so it builds only the sum query, and extra holds the
      * List that the default branch casts.
      */
-    public MovementQueryFunction(String query, String input, String options, List args, int user, List valueFilter) {
+    public MovementQueryFunction(String query, String firstText, String secondText, List items, int listSize, List secondList) {
         this.kind = 2;
-        this.name = query;
-        this.category = input;
-        this.note = options;
-        this.items = args;
-        this.amount = user;
-        this.extra = valueFilter;
+        this.query = query;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.items = items;
+        this.listSize = listSize;
+        this.extra = secondList;
     }
 
     /**
      * Kind comes from the caller, and extra holds a nullable Integer used by kinds 0 and 1. Any
      * other kind would reach the sum branch, whose List cast accepts only null from an Integer.
      */
-    public MovementQueryFunction(String query, List criteria, int statusFlags, Integer optionalFilters, String category, String note, int i) {
+    public MovementQueryFunction(String query, List items, int listSize, Integer extra, String firstText, String secondText, int i) {
         this.kind = i;
-        this.name = query;
-        this.items = criteria;
-        this.amount = statusFlags;
-        this.extra = optionalFilters;
-        this.category = category;
-        this.note = note;
+        this.query = query;
+        this.items = items;
+        this.listSize = listSize;
+        this.extra = extra;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -55,11 +55,11 @@ public final class MovementQueryFunction implements Function1 {
         Object obj2 = this.extra;
         switch (i) {
             case 0:
-                return DaoMovements_Impl.queryFilteredMovements(this.name, this.items, this.amount, (Integer) obj2, this.category, this.note, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryFilteredMovements(this.query, this.items, this.listSize, (Integer) obj2, this.firstText, this.secondText, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.__readMovementsByDateRange(this.name, this.items, this.amount, (Integer) obj2, this.category, this.note, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readMovementsByDateRange(this.query, this.items, this.listSize, (Integer) obj2, this.firstText, this.secondText, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.__readSumWithTwoLists(this.name, this.category, this.note, this.items, this.amount, (List) obj2, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readSumWithTwoLists(this.query, this.firstText, this.secondText, this.items, this.listSize, (List) obj2, (SQLiteConnection) obj);
         }
     }
 }
