@@ -9,11 +9,11 @@ import android.view.WindowManager;
  */
 public abstract class GraphicsApiHelper {
     public static void setDecoderAllocatorSoftware(ImageDecoder imageDecoder) {
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
-    public static void setDecoderMemorySizePolicyDefault(ImageDecoder imageDecoder) {
-        imageDecoder.setMemorySizePolicy(0);
+    public static void setDecoderMemorySizePolicyLowRam(ImageDecoder imageDecoder) {
+        imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
     }
 
     /**
@@ -25,10 +25,10 @@ public abstract class GraphicsApiHelper {
     }
 
     public static void setDecoderAllocatorHardware(ImageDecoder imageDecoder) {
-        imageDecoder.setAllocator(3);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     }
 
-    public static void setLayoutInDisplayCutoutAlways(WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 1;
+    public static void setLayoutInDisplayCutoutShortEdges(WindowManager.LayoutParams layoutParams) {
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 }
