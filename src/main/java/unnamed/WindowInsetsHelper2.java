@@ -23,8 +23,8 @@ public abstract class WindowInsetsHelper2 {
         return SdkExtensions.getExtensionVersion(33);
     }
 
-    public static int getExtensionVersionCurrent() {
-        return SdkExtensions.getExtensionVersion(1000000);
+    public static int getAdServicesExtensionVersion() {
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     public static List getProcessExitReasons(ActivityManager activityManager, String str, int i) {
@@ -33,14 +33,14 @@ public abstract class WindowInsetsHelper2 {
         return activityManager.getHistoricalProcessExitReasons(str, 0, i);
     }
 
-    public static void setLightStatusBarAppearance(WindowInsetsController windowInsetsController, int i) {
-        // The second argument is a mask: only the bits in 16 change, taking their values from i,
+    public static void setLightNavigationBarAppearance(WindowInsetsController windowInsetsController, int i) {
+        // The second argument is a mask: only the bits in it change, taking their values from i,
         // and all other appearance bits stay.
-        windowInsetsController.setSystemBarsAppearance(i, 16);
+        windowInsetsController.setSystemBarsAppearance(i, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
-    public static void setLightNavigationBarAppearance(WindowInsetsController windowInsetsController, int i) {
-        windowInsetsController.setSystemBarsAppearance(i, 8);
+    public static void setLightStatusBarAppearance(WindowInsetsController windowInsetsController, int i) {
+        windowInsetsController.setSystemBarsAppearance(i, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void controlInsetsAnimation(WindowInsetsController windowInsetsController, int i, CancellationSignal cancellationSignal, WindowInsetsAnimationControlListener windowInsetsAnimationControlListener) {
