@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 import android.content.res.TypedArray;
 import android.graphics.BlendMode;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RenderNode;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -34,10 +35,10 @@ public abstract class ApiCompatHelper {
         canvas.drawColor(0, BlendMode.CLEAR);
     }
 
-    public static int nextTextRunCursor(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
+    public static int previousTextRunCursor(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
         // The context always starts at 0 and is treated as left-to-right. Only the cursor option
-        // differs from previousTextRunCursor.
-        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 2);
+        // differs from nextTextRunCursor.
+        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_BEFORE);
     }
 
     public static RenderNode createOverscrollRenderNode() {
@@ -68,7 +69,7 @@ public abstract class ApiCompatHelper {
         return context.bindService(intent, i, executor, serviceConnection);
     }
 
-    public static int previousTextRunCursor(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
-        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
+    public static int nextTextRunCursor(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
+        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, Paint.CURSOR_AFTER);
     }
 }
