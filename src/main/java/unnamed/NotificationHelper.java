@@ -26,11 +26,11 @@ public abstract class NotificationHelper {
     }
 
     /**
-     * Importance 4 is NotificationManager.IMPORTANCE_HIGH. The id matches the lookup above, so
-     * getAvailabilityChannel finds this channel once it is registered.
+     * The id matches the lookup above, so getAvailabilityChannel finds this channel once it is
+     * registered.
      */
     public static NotificationChannel createAvailabilityChannel(String str) {
-        return new NotificationChannel("com.google.android.gms.availability", str, 4);
+        return new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static OffsetDateTime toUtcOffsetDateTime(Instant instant) {

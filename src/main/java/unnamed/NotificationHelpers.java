@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.text.StaticLayout;
 
@@ -30,8 +31,7 @@ public abstract class NotificationHelpers {
     }
 
     public static NotificationChannel createNotificationChannel() {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel("com.jalrora.gastosdiarios4", "channel name", 4);
+        return new NotificationChannel("com.jalrora.gastosdiarios4", "channel name", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static Path createTempFile(Path path, FileAttribute[] fileAttributeArr) throws IOException {

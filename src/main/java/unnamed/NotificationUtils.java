@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -11,10 +12,10 @@ import java.nio.file.attribute.FileAttribute;
 public abstract class NotificationUtils {
 
     /**
-     * Importance 3 is NotificationManager.IMPORTANCE_DEFAULT. A channel needs API 26 or higher.
+     * A channel needs API 26 or higher.
      */
     public static NotificationChannel createChannel(String id, String title) {
-        return new NotificationChannel(id, title, 3);
+        return new NotificationChannel(id, title, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void setChannelIdOn(Notification.Builder builder, String channelId) {
