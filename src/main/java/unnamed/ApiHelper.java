@@ -20,7 +20,7 @@ public abstract class ApiHelper {
     }
 
     public static PackageManager.PackageInfoFlags getPackageInfoFlags() {
-        return PackageManager.PackageInfoFlags.of(128L);
+        return PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA);
     }
 
     public static AccessibilityManager.AccessibilityServicesStateChangeListener asAccessibilityListener(Object accessibilityListener) {

@@ -5,8 +5,7 @@ import android.content.pm.PackageManager;
 public abstract class PackageFlagsUtils {
 
     public static PackageManager.ApplicationInfoFlags getApplicationInfoFlagsMetaData() {
-        // 128 is PackageManager.GET_META_DATA.
-        return PackageManager.ApplicationInfoFlags.of(128L);
+        return PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA);
     }
 
     public static PackageManager.PackageInfoFlags getPackageInfoFlagsDefault() {
