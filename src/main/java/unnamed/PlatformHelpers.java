@@ -31,7 +31,6 @@ public abstract class PlatformHelpers {
     }
 
     public static void enableAutofill(View view) {
-        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -27,7 +28,7 @@ public abstract class ResourceHelper {
     }
 
     public static void setTextInputImportantForAutofill(TextInputLayout textInputLayout) {
-        textInputLayout.setImportantForAutofill(1);
+        textInputLayout.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     /**
