@@ -41,9 +41,8 @@ public abstract class ContentInfoApi {
     }
 
     public static RoundedCorner topLeftRoundedCorner(WindowInsets windowInsets) {
-        // 0 is RoundedCorner.POSITION_TOP_LEFT. The result may be null when the display reports no
-        // corner there.
-        return windowInsets.getRoundedCorner(0);
+        // The result may be null when the display reports no corner there.
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
     }
 
     public static TranslationResponseValue getTranslatedText(ViewTranslationResponse viewTranslationResponse) {

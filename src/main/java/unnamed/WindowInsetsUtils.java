@@ -11,26 +11,23 @@ import android.view.WindowInsets;
 
 public abstract class WindowInsetsUtils {
 
-    /**
-     * RoundedCorner positions: 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left.
-     */
     public static RoundedCorner getBottomLeftCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(3);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_LEFT);
     }
 
     public static RoundedCorner getTopRightCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(1);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 
     /**
-     * Uses the same position, 3, as getBottomLeftCorner.
+     * Uses the same position as getBottomLeftCorner.
      */
     public static RoundedCorner getLowerLeftCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(3);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_LEFT);
     }
 
     public static RoundedCorner getBottomRightCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(2);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_RIGHT);
     }
 
     public static Font.Builder createFontBuilder(Font font) {
@@ -52,7 +49,7 @@ public abstract class WindowInsetsUtils {
     }
 
     public static RoundedCorner getTopLeftCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(0);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
     }
 
     /**
@@ -71,11 +68,11 @@ public abstract class WindowInsetsUtils {
     }
 
     public static RoundedCorner getUpperRightCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(1);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 
     public static RoundedCorner getLowerRightCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(2);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_RIGHT);
     }
 
 }
