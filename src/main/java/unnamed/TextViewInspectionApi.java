@@ -36,9 +36,9 @@ public abstract class TextViewInspectionApi {
     }
 
     public static int getRecommendedTimeout(AccessibilityManager accessibilityManager) {
-        // 6 is FLAG_CONTENT_TEXT (2) combined with FLAG_CONTENT_CONTROLS (4). 10000 ms is the
-        // fallback when the user has set no accessibility timeout.
-        return accessibilityManager.getRecommendedTimeoutMillis(10000, 6);
+        // 10000 ms is the fallback when the user has set no accessibility timeout.
+        return accessibilityManager.getRecommendedTimeoutMillis(10000,
+                AccessibilityManager.FLAG_CONTENT_TEXT | AccessibilityManager.FLAG_CONTENT_CONTROLS);
     }
 
     public static int mapDrawableTint(PropertyMapper propertyMapper, int value) {
@@ -63,9 +63,8 @@ public abstract class TextViewInspectionApi {
     }
 
     public static boolean bindServiceWithExecutor(Context context, Intent intent, ExecutorService executorService, ServiceConnection serviceConnection) {
-        // 1 is Context.BIND_AUTO_CREATE. Connection callbacks run on the given executor, not on
-        // the main thread.
-        return context.bindService(intent, 1, executorService, serviceConnection);
+        // Connection callbacks run on the given executor, not on the main thread.
+        return context.bindService(intent, Context.BIND_AUTO_CREATE, executorService, serviceConnection);
     }
 
     public static int mapDrawableTintMode(PropertyMapper propertyMapper, int value) {
