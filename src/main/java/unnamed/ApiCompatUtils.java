@@ -55,8 +55,7 @@ public abstract class ApiCompatUtils {
     }
 
     public static ActivityOptions withAllowBackgroundStart(ActivityOptions activityOptions) {
-        // Mode 1 is ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED.
-        return activityOptions.setPendingIntentBackgroundActivityStartMode(1);
+        return activityOptions.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
     }
 
     public static ActivityOptions withAlwaysAllowBackgroundStart(ActivityOptions activityOptions) {

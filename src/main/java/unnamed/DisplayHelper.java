@@ -8,7 +8,7 @@ import android.view.WindowManager;
 public abstract class DisplayHelper {
 
     public static int getMinStreamVolume(AudioManager audioManager) {
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**
