@@ -11,11 +11,11 @@ import java.util.function.IntFunction;
  */
 public abstract class LinearLayoutPropertyReader {
     public static int readBaselineAligned(PropertyMapper propertyMapper) {
-        return propertyMapper.mapBoolean("baselineAligned", 16843046);
+        return propertyMapper.mapBoolean("baselineAligned", android.R.attr.baselineAligned);
     }
 
     public static int readBaselineAlignedChildIndex(PropertyMapper propertyMapper) {
-        return propertyMapper.mapInt("baselineAlignedChildIndex", 16843047);
+        return propertyMapper.mapInt("baselineAlignedChildIndex", android.R.attr.baselineAlignedChildIndex);
     }
 
     /**
@@ -33,15 +33,15 @@ public abstract class LinearLayoutPropertyReader {
      * intFunction turns the stored int into its enum name.
      */
     public static int readOrientation(PropertyMapper propertyMapper, IntFunction intFunction) {
-        return propertyMapper.mapIntEnum("orientation", 16842948, intFunction);
+        return propertyMapper.mapIntEnum("orientation", android.R.attr.orientation, intFunction);
     }
 
     public static int readGravity(PropertyMapper propertyMapper) {
-        return propertyMapper.mapGravity("gravity", 16842927);
+        return propertyMapper.mapGravity("gravity", android.R.attr.gravity);
     }
 
     public static int readWeightSum(PropertyMapper propertyMapper) {
-        return propertyMapper.mapFloat("weightSum", 16843048);
+        return propertyMapper.mapFloat("weightSum", android.R.attr.weightSum);
     }
 
     /**
