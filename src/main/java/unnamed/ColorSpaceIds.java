@@ -10,8 +10,7 @@ public abstract class ColorSpaceIds {
 
     public static float minComponent(ColorSpace colorSpace) {
         // Reads only component 0. Other components may have a different range.
-        float colorSpaceMinimum = colorSpace.getMinValue(0);
-        return colorSpaceMinimum;
+        return colorSpace.getMinValue(0);
     }
 
     public static int ntsc1953Id() {
@@ -19,8 +18,7 @@ public abstract class ColorSpaceIds {
     }
 
     public static float maxComponent(ColorSpace colorSpace) {
-        float colorSpaceMaximum = colorSpace.getMaxValue(0);
-        return colorSpaceMaximum;
+        return colorSpace.getMaxValue(0);
     }
 
     public static int srgbId() {

@@ -11,7 +11,6 @@ import java.util.function.ObjLongConsumer;
 public final class StatsLongAdder implements ObjLongConsumer {
     @Override // java.util.function.ObjLongConsumer
     public final void accept(Object obj, long j) {
-        StatsAccumulator statsAccumulator = (StatsAccumulator) obj;
-        statsAccumulator.add(j);
+        ((StatsAccumulator) obj).add(j);
     }
 }
