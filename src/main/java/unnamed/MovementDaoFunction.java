@@ -26,10 +26,7 @@ public final class MovementDaoFunction implements Function1 {
         // ints in the same order.
         switch (this.type) {
             case 0:
-                int first = this.firstValue;
-                int second = this.secondValue;
-                SQLiteConnection connection = (SQLiteConnection) obj;
-                return DaoMovements_Impl.readListSyncInsertPage(first, second, connection);
+                return DaoMovements_Impl.readListSyncInsertPage(this.firstValue, this.secondValue, (SQLiteConnection) obj);
             default:
                 return DaoMovements_Impl.querySyncUpdatePage(this.firstValue, this.secondValue, (SQLiteConnection) obj);
         }

@@ -26,9 +26,8 @@ public final class MovementInsertCall implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Integer num = this.thirdId;
         // updateAmount takes amount, text, firstId, secondId, thirdId, which is not the
         // constructor's order (firstId comes first there).
-        return DaoMovements_Impl.updateAmount(this.amount, this.text, this.firstId, this.secondId, num, (SQLiteConnection) obj);
+        return DaoMovements_Impl.updateAmount(this.amount, this.text, this.firstId, this.secondId, this.thirdId, (SQLiteConnection) obj);
     }
 }

@@ -42,25 +42,12 @@ public final class MovementQueryAction implements Function1 {
         // firstText, secondText, then the connection.
         switch (this.kind) {
             case 0:
-                Integer num4 = this.firstNumber;
-                Integer num5 = this.secondNumber;
-                String str4 = this.firstText;
-                String str5 = this.secondText;
-                SQLiteConnection _connection3 = (SQLiteConnection) obj;
-                return DaoMovements_Impl.__InitAdapterTypes_totalBudgetedPeriod(num4, num5, str4, str5, _connection3);
+                return DaoMovements_Impl.__InitAdapterTypes_totalBudgetedPeriod(this.firstNumber, this.secondNumber, this.firstText, this.secondText, (SQLiteConnection) obj);
             case 1:
-                Integer num = this.secondNumber;
-                String str = this.secondText;
-                SQLiteConnection _connection = (SQLiteConnection) obj;
-                return DaoMovements_Impl.recordSynchronizedOnConnection(this.firstNumber, num, this.firstText, str, _connection);
+                return DaoMovements_Impl.recordSynchronizedOnConnection(this.firstNumber, this.secondNumber, this.firstText, this.secondText, (SQLiteConnection) obj);
             // Any kind other than 0 or 1 runs the third query.
             default:
-                Integer num2 = this.firstNumber;
-                Integer num3 = this.secondNumber;
-                String str2 = this.firstText;
-                String str3 = this.secondText;
-                SQLiteConnection _connection2 = (SQLiteConnection) obj;
-                return DaoMovements_Impl.getCountByAccountCategoryDates(num2, num3, str2, str3, _connection2);
+                return DaoMovements_Impl.getCountByAccountCategoryDates(this.firstNumber, this.secondNumber, this.firstText, this.secondText, (SQLiteConnection) obj);
         }
     }
 }

@@ -27,18 +27,12 @@ public final class MovementQueryCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.classId;
-        List list = this.values;
-        String str = this.secondText;
-        String str2 = this.firstText;
         SQLiteConnection _connection = (SQLiteConnection) obj;
-        switch (i) {
+        switch (this.classId) {
             case 0:
-                // The locals are read in reverse field order, but both queries receive firstText
-                // first and secondText second.
-                return DaoMovements_Impl.getListPrevious(str2, str, list, _connection);
+                return DaoMovements_Impl.getListPrevious(this.firstText, this.secondText, this.values, _connection);
             default:
-                return DaoMovements_Impl.getListPreviousNoTransfers(str2, str, list, _connection);
+                return DaoMovements_Impl.getListPreviousNoTransfers(this.firstText, this.secondText, this.values, _connection);
         }
     }
 }

@@ -51,15 +51,13 @@ public final class MovementQueryFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.extra;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return DaoMovements_Impl.queryFilteredMovements(this.query, this.items, this.listSize, (Integer) obj2, this.firstText, this.secondText, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryFilteredMovements(this.query, this.items, this.listSize, (Integer) this.extra, this.firstText, this.secondText, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.__readMovementsByDateRange(this.query, this.items, this.listSize, (Integer) obj2, this.firstText, this.secondText, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readMovementsByDateRange(this.query, this.items, this.listSize, (Integer) this.extra, this.firstText, this.secondText, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.__readSumWithTwoLists(this.query, this.firstText, this.secondText, this.items, this.listSize, (List) obj2, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readSumWithTwoLists(this.query, this.firstText, this.secondText, this.items, this.listSize, (List) this.extra, (SQLiteConnection) obj);
         }
     }
 }

@@ -37,14 +37,11 @@ public final class MovementsDaoCall implements Function1 {
         // statement binds them in the order its SQL was built.
         switch (this.type) {
             case 0:
-                String str = this.fourthString;
-                return DaoMovements_Impl.queryTransfers(this.firstString, this.secondString, this.thirdString, this.list, this.number, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryTransfers(this.firstString, this.secondString, this.thirdString, this.list, this.number, this.fourthString, (SQLiteConnection) obj);
             case 1:
-                String str2 = this.fourthString;
-                return DaoMovements_Impl.getListNoTransfersWithText(this.firstString, this.list, this.number, this.secondString, this.thirdString, str2, (SQLiteConnection) obj);
+                return DaoMovements_Impl.getListNoTransfersWithText(this.firstString, this.list, this.number, this.secondString, this.thirdString, this.fourthString, (SQLiteConnection) obj);
             default:
-                String str3 = this.fourthString;
-                return DaoMovements_Impl.__loadNonRelationCollection(this.firstString, this.list, this.number, this.secondString, this.thirdString, str3, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__loadNonRelationCollection(this.firstString, this.list, this.number, this.secondString, this.thirdString, this.fourthString, (SQLiteConnection) obj);
         }
     }
 

@@ -39,23 +39,13 @@ public final class MovementsQueryFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Object stringForSelection;
-        Object str;
-        int i = this.action;
         // Both cases pass the captured values in constructor order. Swapping the same-typed lists,
         // numbers or texts at a call site still compiles but sends them to the wrong parameters.
-        String str2 = this.thirdText;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-                String str3 = this.secondText;
-                stringForSelection = DaoMovements_Impl.queryMovementsByTwoIdLists(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str3, str2, sQLiteConnection);
-                return stringForSelection;
+                return DaoMovements_Impl.queryMovementsByTwoIdLists(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, this.secondText, this.thirdText, (SQLiteConnection) obj);
             default:
-                SQLiteConnection sQLiteConnection2 = (SQLiteConnection) obj;
-                String str4 = this.secondText;
-                str = DaoMovements_Impl.__readMovementsNoTransfersWithList(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, str4, str2, sQLiteConnection2);
-                return str;
+                return DaoMovements_Impl.__readMovementsNoTransfersWithList(this.firstText, this.firstList, this.firstNumber, this.secondList, this.secondNumber, this.secondText, this.thirdText, (SQLiteConnection) obj);
         }
     }
 }
