@@ -25,9 +25,6 @@ public final class BudgetDaoFunction implements Function1 {
     }
 
     @Override public final Object invoke(Object obj) {
-        int kind = this.kind;
-        EntityBudget budget = this.budget;
-        DaoBudgets_Impl dao = this.dao;
         SQLiteConnection conn = (SQLiteConnection) obj;
         switch (kind) {
             case 0:

@@ -30,15 +30,13 @@ public final class BudgetListeners implements DialogCategories.OnChangeCategoryL
 
     @Override // com.jalrora.gastosdiarios4.dialogs.DialogLoading.OnAnimationEnd
     public void onEnd() {
-        int i = this.selector;
-        ActivityEditBudget activityEditBudget = budget;
-        switch (i) {
+        switch (this.selector) {
             case 1:
-                ActivityEditBudget.onInsertSavedClose(activityEditBudget);
+                ActivityEditBudget.onInsertSavedClose(budget);
                 return;
             // Only selector 1 closes after an insert; 0 or any other value closes after an update.
             default:
-                ActivityEditBudget.onUpdateSavedClose(activityEditBudget);
+                ActivityEditBudget.onUpdateSavedClose(budget);
                 return;
         }
     }

@@ -26,19 +26,16 @@ public final class DaoBudgetsTransactionFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.kind;
-        List list = this.list;
-        DaoBudgets_Impl daoBudgets_Impl = this.dao;
         // The argument must be a SQLiteConnection; anything else fails this cast before any
         // operation runs.
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return DaoBudgets_Impl.runDeleteAllEntities(daoBudgets_Impl, list, sQLiteConnection);
+                return DaoBudgets_Impl.runDeleteAllEntities(this.dao, this.list, sQLiteConnection);
             case 1:
-                return DaoBudgets_Impl.runUpdateAll(daoBudgets_Impl, list, sQLiteConnection);
+                return DaoBudgets_Impl.runUpdateAll(this.dao, this.list, sQLiteConnection);
             default:
-                return DaoBudgets_Impl.runInsertAll(daoBudgets_Impl, list, sQLiteConnection);
+                return DaoBudgets_Impl.runInsertAll(this.dao, this.list, sQLiteConnection);
         }
     }
 }

@@ -39,21 +39,17 @@ public final class DaoCategoriesQueryFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Every query receives value, then firstText, then secondText, then the connection. Codes
         // other than 0 to 3 run queryList.
-        int i = this.action;
-        String str = this.secondText;
-        String str2 = this.firstText;
-        Integer num = this.value;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                return DaoCategories_Impl.getByNameSignSubscriptionCall(str2, str, num, (SQLiteConnection) obj);
+                return DaoCategories_Impl.getByNameSignSubscriptionCall(this.firstText, this.secondText, this.value, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.totalByCategory(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.totalByCategory(this.value, this.firstText, this.secondText, (SQLiteConnection) obj);
             case 2:
-                return DaoMovements_Impl.queryListByDateRange(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.queryListByDateRange(this.value, this.firstText, this.secondText, (SQLiteConnection) obj);
             case 3:
-                return DaoMovements_Impl.totalByAccount(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.totalByAccount(this.value, this.firstText, this.secondText, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.totalByCategory(num, str2, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.totalByCategory(this.value, this.firstText, this.secondText, (SQLiteConnection) obj);
         }
     }
 }

@@ -32,17 +32,13 @@ public final class DaoMovementsQueryFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Null Integer or String fields pass through unchanged. Any kind other than 0 or 1 runs
         // the date-based list query.
-        int i = this.kind;
-        String str = this.thirdText;
-        Integer num = this.secondNumber;
-        Integer num2 = this.firstNumber;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return DaoMovements_Impl.listByAccountCategorySignAndDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.listByAccountCategorySignAndDates(this.firstNumber, this.secondNumber, this.firstText, this.secondText, this.thirdText, (SQLiteConnection) obj);
             case 1:
-                return DaoMovements_Impl.__readSumByAccountCategoryDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.__readSumByAccountCategoryDates(this.firstNumber, this.secondNumber, this.firstText, this.secondText, this.thirdText, (SQLiteConnection) obj);
             default:
-                return DaoMovements_Impl.readListByAccountCategorySignAndDates(num2, num, this.firstText, this.secondText, str, (SQLiteConnection) obj);
+                return DaoMovements_Impl.readListByAccountCategorySignAndDates(this.firstNumber, this.secondNumber, this.firstText, this.secondText, this.thirdText, (SQLiteConnection) obj);
         }
     }
 }

@@ -26,17 +26,14 @@ public final class DaoSubcategoriesTransactionFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.kind;
-        List list = this.list;
-        DaoSubcategories_Impl daoSubcategories_Impl = this.dao;
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return DaoSubcategories_Impl.runInsertAll(daoSubcategories_Impl, list, sQLiteConnection);
+                return DaoSubcategories_Impl.runInsertAll(this.dao, this.list, sQLiteConnection);
             case 1:
-                return DaoSubcategories_Impl.runUpdateAll(daoSubcategories_Impl, list, sQLiteConnection);
+                return DaoSubcategories_Impl.runUpdateAll(this.dao, this.list, sQLiteConnection);
             default:
-                return DaoSubcategories_Impl.runDeleteAll(daoSubcategories_Impl, list, sQLiteConnection);
+                return DaoSubcategories_Impl.runDeleteAll(this.dao, this.list, sQLiteConnection);
         }
     }
 }

@@ -25,18 +25,15 @@ public final class GoalsRecordsTransaction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.kind;
-        List list = this.records;
-        DaoGoalsRecords_Impl daoGoalsRecords_Impl = this.dao;
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
         // Kind 0 updates (updateAll), 1 deletes (deleteAll), and any other kind inserts (insertAll).
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return DaoGoalsRecords_Impl.callUpdateAll(daoGoalsRecords_Impl, list, sQLiteConnection);
+                return DaoGoalsRecords_Impl.callUpdateAll(this.dao, this.records, sQLiteConnection);
             case 1:
-                return DaoGoalsRecords_Impl.callDeleteAll(daoGoalsRecords_Impl, list, sQLiteConnection);
+                return DaoGoalsRecords_Impl.callDeleteAll(this.dao, this.records, sQLiteConnection);
             default:
-                return DaoGoalsRecords_Impl.callInsertAll(daoGoalsRecords_Impl, list, sQLiteConnection);
+                return DaoGoalsRecords_Impl.callInsertAll(this.dao, this.records, sQLiteConnection);
         }
     }
 }

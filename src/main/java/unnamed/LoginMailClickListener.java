@@ -19,18 +19,16 @@ public final class LoginMailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        ActivityLoginMail activityLoginMail = this.activity;
         // Type 0 continues and 1 closes. Any other value starts password recovery.
-        switch (i) {
+        switch (this.type) {
             case 0:
-                ActivityLoginMail.onContinueClick(activityLoginMail, view);
+                ActivityLoginMail.onContinueClick(this.activity, view);
                 return;
             case 1:
-                ActivityLoginMail.onCloseClick(activityLoginMail, view);
+                ActivityLoginMail.onCloseClick(this.activity, view);
                 return;
             default:
-                ActivityLoginMail.onRecoverPasswordClick(activityLoginMail, view);
+                ActivityLoginMail.onRecoverPasswordClick(this.activity, view);
                 return;
         }
     }

@@ -25,9 +25,6 @@ public final class SharedBetweenUsersDaoFunction implements Function1 {
     }
 
     @Override public final Object invoke(Object obj) {
-        int kind = this.kind;
-        EntitySharedBetweenUsers entity = this.entity;
-        DaoSharedBetweenUsers_Impl dao = this.dao;
         SQLiteConnection conn = (SQLiteConnection) obj;
         // The order differs again from the other DAO functions: 0 updates, 1 deletes, and every
         // other value inserts.

@@ -27,16 +27,13 @@ public final class SharedUsersAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int type = this.type;
-        List list = this.list;
-        DaoSharedBetweenUsers_Impl daoSharedBetweenUsers_Impl = this.dao;
         SQLiteConnection connection = (SQLiteConnection) obj;
         // Only type 0 inserts. Every other value, including unexpected ones, updates.
         switch (type) {
             case 0:
-                return DaoSharedBetweenUsers_Impl.callInsertAll(daoSharedBetweenUsers_Impl, list, connection);
+                return DaoSharedBetweenUsers_Impl.callInsertAll(this.dao, this.list, connection);
             default:
-                return DaoSharedBetweenUsers_Impl.callUpdateAll(daoSharedBetweenUsers_Impl, list, connection);
+                return DaoSharedBetweenUsers_Impl.callUpdateAll(this.dao, this.list, connection);
         }
     }
 }

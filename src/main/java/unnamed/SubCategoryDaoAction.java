@@ -24,16 +24,14 @@ public final class SubCategoryDaoAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        DaoSubcategories_Impl daoSubcategories_Impl = this.dao;
-        EntitySubCategory entitySubCategory = this.subCategory;
         // The cast comes before the switch, so a wrong argument type fails before any statement
         // runs.
         SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (this.kind) {
             case 0:
-                return DaoSubcategories_Impl.runUpdate(daoSubcategories_Impl, entitySubCategory, _connection);
+                return DaoSubcategories_Impl.runUpdate(this.dao, this.subCategory, _connection);
             default:
-                return DaoSubcategories_Impl.runInsert(daoSubcategories_Impl, entitySubCategory, _connection);
+                return DaoSubcategories_Impl.runInsert(this.dao, this.subCategory, _connection);
         }
     }
 }
