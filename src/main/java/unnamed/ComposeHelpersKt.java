@@ -185,9 +185,9 @@ public abstract class ComposeHelpersKt {
         stringBuilder.append(suffix);
     }
 
-    public static void logDebugWithJson(String tag, String prefix, String key, JSONObject json, String suffix) {
-        // suffix is the log tag, and the message joins tag, prefix, key and json in that order.
-        Log.d(suffix, new StringBuilder(tag).append(prefix).append(key).append(json).toString());
+    public static void logDebugWithJson(String prefix, String name, String separator, JSONObject json, String tag) {
+        // The message joins prefix, name, separator and json in that order.
+        Log.d(tag, new StringBuilder(prefix).append(name).append(separator).append(json).toString());
     }
 
     public static String concatStringWithChar(String key, char separator, String value) {

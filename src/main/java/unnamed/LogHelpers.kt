@@ -26,9 +26,9 @@ fun logDebugInt(value: Int, prefix: String, tag: String) {
     Log.d(tag, prefix + value)
 }
 
-fun logDebugWithJson(tag: String, prefix: String?, key: String, json: JSONObject?, suffix: String) {
-    // suffix is the log tag, and the message joins tag, prefix, key and json in that order.
-    Log.d(suffix, tag + prefix + key + json)
+fun logDebugWithJson(prefix: String, name: String?, separator: String, json: JSONObject?, tag: String) {
+    // The message joins prefix, name, separator and json in that order.
+    Log.d(tag, prefix + name + separator + json)
 }
 
 fun logIllegalState(prefix: String, e: IllegalStateException, tag: String) {
