@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 39 and 40: what the Accounts screen asks of the backend, for a signed-in user. */
+/** What the Accounts screen asks of the backend, for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsOnlineTest {
     @get:Rule val folder = TemporaryFolder()
@@ -51,7 +51,7 @@ class AccountsOnlineTest {
             .requireView().findViewById<View>(R.id.buttonYes).performClick()
     }
 
-    // Job 39: with a plan, an account's movements are reset, then the account is deleted.
+    // With a plan, an account's movements are reset, then the account is deleted.
     @Test
     fun anAccountIsResetThenDeleted() {
         db.daoSubscriptions().update(DbQuery(app).entitySubscription.apply { active = 1 })
@@ -69,7 +69,7 @@ class AccountsOnlineTest {
         assertEquals(-1, fragment.listAccounts.indexOfFirst { it.pkAccount == movement.fk_account })
     }
 
-    // Job 40: the toolbar's currency button updates the rate of each foreign-currency account.
+    // The toolbar's currency button updates the rate of each foreign-currency account.
     @Test
     fun theExchangeRatesOfForeignAccountsAreUpdated() {
         val appCurrency = DbQuery(app).entityCurrency.pk_currency

@@ -57,7 +57,7 @@ class AccountsTest {
         idle(1)
     }
 
-    // Job 37: each account with its balance.
+    // Each account with its balance.
     @Test
     fun accountsAreListedWithTheirBalances() {
         signIn()
@@ -71,7 +71,7 @@ class AccountsTest {
         assertEquals(format(0.0, "MXN"), rows.getValue("Savings").text(R.id.textBalance))
     }
 
-    // Job 38: a credit card added from the FAB (with a plan), then renamed from its row.
+    // A credit card added from the FAB (with a plan), then renamed from its row.
     @Test
     fun anAccountIsAddedAndEdited() {
         signIn(plan = true)

@@ -36,7 +36,7 @@ class AgendaTest {
     private fun cell(grid: RecyclerView, day: Int): View =
         grid.rows()[LocalDate.now().withDayOfMonth(1).dayOfWeek.value % 7 + day - 1]
 
-    // Job 41: the month grid shows each day's movements; the day opens them, the FAB the editor.
+    // The month grid shows each day's movements; the day opens them, the FAB the editor.
     @Test
     fun theMonthShowsEachDayAndOpensIt() {
         signIn(plan = true)

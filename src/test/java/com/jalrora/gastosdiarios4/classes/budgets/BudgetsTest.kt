@@ -45,7 +45,6 @@ class BudgetsTest {
         fk_account = ACCOUNT; fk_category = CATEGORY; fk_subscription = 1; fk_user = USER; server_insert = 0
     }.also { db.insertBudget(it) }
 
-    // Job 47
     @Test
     fun budgetShowsTheShareOfItsMonthSpent() {
         BdgData.signIn()
@@ -70,7 +69,7 @@ class BudgetsTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    // Job 48 behind the plan check: a new user has none, so the FAB asks for one.
+    // Behind the plan check: a new user has none, so the FAB asks for one.
     @Test
     fun newUserIsAskedForAPlanToAddABudget() {
         BdgData.signIn(plan = false)
@@ -83,7 +82,6 @@ class BudgetsTest {
         assertNull(shadowOf(main).nextStartedActivity)
     }
 
-    // Job 48
     @Test
     fun budgetIsAddedFromTheFabWithAPlan() {
         BdgData.signIn(plan = true)
@@ -107,7 +105,6 @@ class BudgetsTest {
         assertTrue(edit.isFinishing)
     }
 
-    // Job 48
     @Test
     fun budgetIsEdited() {
         BdgData.signIn(plan = true)
@@ -125,7 +122,6 @@ class BudgetsTest {
         assertEquals(1, db.daoBudgets()[1].server_update)
     }
 
-    // Job 48
     @Test
     fun budgetPeriodIsPickedFromItsListAndBackClosesTheEditor() {
         BdgData.signIn(plan = true)
@@ -141,7 +137,6 @@ class BudgetsTest {
         assertTrue(edit.isFinishing)
     }
 
-    // Job 49
     @Test
     fun budgetIsDeletedFromItsMovements() {
         BdgData.signIn()
@@ -163,7 +158,7 @@ class BudgetsTest {
         assertTrue(list.isFinishing)
     }
 
-    // Job 49: a movement of a budget for all accounts is deleted from its list after confirmation.
+    // A movement of a budget for all accounts is deleted from its list after confirmation.
     @Test
     fun movementOfABudgetForAllAccountsAsksToBeDeleted() {
         BdgData.signIn()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 33 and 35: the Categories section of the main screen, for a user signed in on the backend. */
+/** The Categories section of the main screen, for a user signed in on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesScreenTest {
     @get:Rule val folder = TemporaryFolder()

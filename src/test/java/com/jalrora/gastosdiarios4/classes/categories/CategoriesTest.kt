@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 34 and 36: a category and its subcategories, edited from their own screens. */
+/** A category and its subcategories, edited from their own screens. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
     private val context = RuntimeEnvironment.getApplication() as Context

@@ -47,7 +47,7 @@ class DebtsTest {
         return Robolectric.buildActivity(ActivityDebtRecords::class.java, intent).setup().get()
     }
 
-    // Job 50: the status filter kept from the panel ("paid") shows only the paid debts.
+    // The status filter kept from the panel ("paid") shows only the paid debts.
     @Test
     fun debtsAreListedByStatus() {
         BdgData.signIn()
@@ -81,7 +81,6 @@ class DebtsTest {
         assertEquals(3, status.position)
     }
 
-    // Job 51
     @Test
     fun debtIsAddedFromTheFabWithAPlan() {
         BdgData.signIn(plan = true)
@@ -101,7 +100,6 @@ class DebtsTest {
         assertTrue(edit.isFinishing)
     }
 
-    // Job 52
     @Test
     fun paymentIsAddedToADebtAndItsProgressUpdated() {
         BdgData.signIn()

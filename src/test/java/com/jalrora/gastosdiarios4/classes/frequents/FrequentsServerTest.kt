@@ -115,7 +115,7 @@ class FrequentsServerTest {
         }
     }
 
-    // Job 56: clearing the history deletes its movements; running it now creates them again.
+    // Clearing the history deletes its movements; running it now creates them again.
     @Test
     fun historyIsClearedAndRunAgain() {
         val op = saveOnServer(operation(1, 2, 0, "2024-01-01", 2))
@@ -132,7 +132,7 @@ class FrequentsServerTest {
         assertEquals(listOf("2024-01-01", "2024-01-16"), dates(op))
     }
 
-    // Job 57: an operation saved while offline gets its due movements when the app starts.
+    // An operation saved while offline gets its due movements when the app starts.
     @Test
     fun dueMovementsAreCreatedAtStart() {
         val op = operation(1, 3, 5, "2024-03-05", 3).apply { server_insert = 1 }

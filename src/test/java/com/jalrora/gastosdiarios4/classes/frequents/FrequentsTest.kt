@@ -42,7 +42,6 @@ class FrequentsTest {
 
     private fun month(date: String) = dateHelper.getMonthNameShort(date.substring(5, 7).toInt() - 1)
 
-    // Job 55
     @Test
     fun recurringOperationIsAddedAndListed() {
         BdgData.signIn()
@@ -85,7 +84,7 @@ class FrequentsTest {
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.layoutEmpty).visibility)
     }
 
-    // Job 56: the history lists the movements the operation created, with their total.
+    // The history lists the movements the operation created, with their total.
     @Test
     fun historyListsTheMovementsTheOperationCreated() {
         BdgData.signIn()

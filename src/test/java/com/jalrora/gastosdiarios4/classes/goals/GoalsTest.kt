@@ -42,7 +42,7 @@ class GoalsTest {
         return Robolectric.buildActivity(ActivityGoalRecords::class.java, intent).setup().get()
     }
 
-    // Job 53: listed with what was saved toward it.
+    // Listed with what was saved toward it.
     @Test
     fun goalsAreListedWithWhatWasSaved() {
         BdgData.signIn()
@@ -84,7 +84,6 @@ class GoalsTest {
         assertEquals(1, main.supportFragmentManager.fragments.count { it is DialogPlanRequired })
     }
 
-    // Job 53
     @Test
     fun goalIsEdited() {
         BdgData.signIn()
@@ -100,7 +99,7 @@ class GoalsTest {
         assertTrue(edit.isFinishing)
     }
 
-    // Job 54: a deposit reaching the target marks the goal achieved.
+    // A deposit reaching the target marks the goal achieved.
     @Test
     fun depositReachingTheTargetAchievesTheGoal() {
         BdgData.signIn()

@@ -172,7 +172,7 @@ class HomeTest {
         assertEquals(1, adapter.cards.count { it.idCard == AdapterHome.CARD_BALANCE })
     }
 
-    // Job 17: a category kept on the device (saved offline: stored, never sent) shows on the
+    // A category kept on the device (saved offline: stored, never sent) shows on the
     // toolbar's sync badge; its tap and the confirmation send it to the server.
     @Test
     fun thePendingChangesBadgeSendsThemToTheServer() {
@@ -197,7 +197,7 @@ class HomeTest {
         assertTrue(OtherDevice.rows("table_categories").any { it.getString("name") == "Travel" })
     }
 
-    // Job 17, pull-to-refresh: Home syncs and saves the server's pending notifications, here a
+    // Pull-to-refresh: Home syncs and saves the server's pending notifications, here a
     // movement saved on another device, then reloads its cards.
     @Test
     fun pullToRefreshBringsAnotherDevicesMovementToHome() {
@@ -234,7 +234,7 @@ class HomeTest {
         waitFor("home reload") { main.income() == income }
     }
 
-    // Job 23: from the tenth entry to the main screen, a user without a plan sees the premium
+    // From the tenth entry to the main screen, a user without a plan sees the premium
     // card, which opens the plans.
     @Test
     fun theTenthEntryWithoutAPlanShowsThePremiumCardThatOpensThePlans() {
@@ -247,7 +247,7 @@ class HomeTest {
         assertEquals(ActivityPlans::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    // Job 24: the news card opens the changelog, newest release first, and leaves Home.
+    // The news card opens the changelog, newest release first, and leaves Home.
     @Test
     fun theNewsCardOpensTheChangelogAndLeavesHome() {
         val main = openMain().get()

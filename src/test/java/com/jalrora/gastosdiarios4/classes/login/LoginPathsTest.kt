@@ -57,7 +57,7 @@ class LoginPathsTest {
 
     private fun login() = backendPost("/token-default", "user-login", JSONObject().put("email", SignedInUser.EMAIL).put("password", SignedInUser.PASSWORD))
 
-    // Job 4: no Credential Manager provider here; the screen shows its own error and stays.
+    // No Credential Manager provider here; the screen shows its own error and stays.
     @Test
     fun googleSignInWithoutAProviderShowsTheError() {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
@@ -69,7 +69,7 @@ class LoginPathsTest {
         assertNull(shadowOf(login).peekNextStartedActivity())
     }
 
-    // Job 10: the tour's pages, turned with "next"; the last one goes back to sign-in.
+    // The tour's pages, turned with "next"; the last one goes back to sign-in.
     @Test
     fun theTourTurnsItsPagesAndReturns() {
         // The pager makes its pages once attached to the window, at the first frame.
@@ -89,7 +89,7 @@ class LoginPathsTest {
         assertTrue(tour.isFinishing)
     }
 
-    // Job 8: registering with the e-mail of a disabled account recovers it, then back to sign-in.
+    // Registering with the e-mail of a disabled account recovers it, then back to sign-in.
     @Test
     fun aDisabledAccountIsRecoveredFromRegistration() {
         SignedInUser.register()
@@ -121,7 +121,7 @@ class LoginPathsTest {
         assertTrue(progress.isFinishing)
     }
 
-    // Job 6's rule: the new password is taken only with the code the backend e-mailed.
+    // The new password is taken only with the code the backend e-mailed.
     @Test
     fun aWrongCodeLeavesThePasswordAsItWas() {
         SignedInUser.register()

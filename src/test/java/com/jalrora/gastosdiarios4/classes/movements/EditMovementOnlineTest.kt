@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 28 to 30: the editor's parts that reach the backend and outside services, for a signed-in user. */
+/** The editor's parts that reach the backend and outside services, for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class EditMovementOnlineTest {
     @get:Rule val folder = TemporaryFolder()

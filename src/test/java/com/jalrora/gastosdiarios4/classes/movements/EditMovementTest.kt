@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 25 to 27: the movement editor (and its screen-off close), as the movements list, the FAB and the swipe buttons open it. */
+/** The movement editor (and its screen-off close), as the movements list, the FAB and the swipe buttons open it. */
 @RunWith(RobolectricTestRunner::class)
 class EditMovementTest {
     private val context = RuntimeEnvironment.getApplication() as Context

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 31, 26, 27 and 32: the Movements section of the main screen, for a user signed in on the backend. */
+/** The Movements section of the main screen, for a user signed in on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MovementsScreenTest {
     @get:Rule val folder = TemporaryFolder()

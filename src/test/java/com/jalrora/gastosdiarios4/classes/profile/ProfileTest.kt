@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowServiceManager
 
-/** Settings › Profile (jobs 59-63) against the backend's stand-in. */
+/** Settings › Profile against the backend's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
@@ -72,7 +72,7 @@ class ProfileTest {
         idle()
     }
 
-    // Job 59: the profile's name edited and stored on the server.
+    // The profile's name edited and stored on the server.
     @Test
     fun profileNameIsEdited() {
         val profile = openProfile()
@@ -82,7 +82,7 @@ class ProfileTest {
         assertEquals("Ana María", serverData().getJSONObject("user_accounts").getString("name"))
     }
 
-    // Job 60: the password changed after the current one is checked.
+    // The password changed after the current one is checked.
     @Test
     fun passwordIsChanged() {
         val profile = openProfile()
@@ -96,7 +96,7 @@ class ProfileTest {
         assertFalse(login(PASSWORD).optBoolean("success"))
     }
 
-    // Job 61: the account disabled, which signs the user out to the login screen.
+    // The account disabled, which signs the user out to the login screen.
     @Test
     fun accountIsDisabled() {
         // No credential service here: the Credential Manager's clear fails, and the logout goes on
@@ -113,7 +113,7 @@ class ProfileTest {
         assertEquals("USER_DISABLED", login(PASSWORD).optString("message"))
     }
 
-    // Job 62: an inactive plan is refreshed from the server, which grants none.
+    // An inactive plan is refreshed from the server, which grants none.
     @Test
     fun subscriptionIsRefreshed() {
         val profile = openProfile()
@@ -122,7 +122,7 @@ class ProfileTest {
         assertFalse(DbQuery(app).hasPlan)
     }
 
-    // Job 63: accounts shared with another user and the rights given on one of them.
+    // Accounts shared with another user and the rights given on one of them.
     @Test
     fun accountsAreSharedWithTheirRights() {
         SettingsSession.signUp("luis@example.com", "Luis")

@@ -70,7 +70,7 @@ class ReportsTest {
         movement(3, 100.0, "-", thisMonth(4), category = TRANSPORT)
     }
 
-    // Job 42: the days of the month with income, expense and balance, and its chart screen.
+    // The days of the month with income, expense and balance, and its chart screen.
     @Test
     fun theReportByDateListsTheDaysAndOpensItsChart() {
         signIn()
@@ -152,7 +152,7 @@ class ReportsTest {
         assertEquals(listOf(money(0.0), money(500.0)), rows.map { it.text(R.id.textIncome) })
     }
 
-    // Job 42 by year: a row for each year with movements on the selected accounts.
+    // By year: a row for each year with movements on the selected accounts.
     @Test
     fun theYearsWithMovementsGetARowEach() {
         signIn()
@@ -184,7 +184,7 @@ class ReportsTest {
         assertEquals(listOf(money(100.0), money(40.0)), rows.map { it.text(R.id.textExpense) })
     }
 
-    // Job 43: a category row opens its movements; the FAB opens the chart of the categories.
+    // A category row opens its movements; the FAB opens the chart of the categories.
     @Test
     fun theReportByCategoryOpensItsMovementsAndItsChart() {
         signIn()
@@ -233,7 +233,7 @@ class ReportsTest {
         assertEquals(listOf("Food (1)"), rows.map { it.text(R.id.textCategory) })
     }
 
-    // Job 44: a category's subcategories, as its row's swipe button opens them, and their chart.
+    // A category's subcategories, as its row's swipe button opens them, and their chart.
     @Test
     fun theReportBySubcategoryOfACategory() {
         signIn()
@@ -251,7 +251,7 @@ class ReportsTest {
         assertEquals(listOf(200f, 100f), chart.findViewById<PieChart>(R.id.pieChart).data.dataSets[0].entries.map { it.y })
     }
 
-    // Job 45 and its rule: each month of the year sums each category's movements; the chart draws them.
+    // Each month of the year sums each category's movements; the chart draws them.
     @Test
     fun theTrendsSumEachCategoryPerMonth() {
         signIn()
@@ -281,7 +281,7 @@ class ReportsTest {
         assertEquals(listOf(150f, 30f) + List(10) { 0f }, chart.data.dataSets[0].entries.map { it.y })
     }
 
-    // Job 46: the movements behind a report row: edit, delete (which takes its amount off both
+    // The movements behind a report row: edit, delete (which takes its amount off both
     // totals) and share.
     @Test
     fun theDrillDownListEditsDeletesAndShares() {

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings › Currency format (job 73) and its currency list (job 74). */
+/** Settings › Currency format and its currency list. */
 @RunWith(RobolectricTestRunner::class)
 class CurrencyTest {
 
@@ -54,7 +54,7 @@ class CurrencyTest {
             .setup().also { idle() }
     }
 
-    // Job 73 and its rule: three decimals with the symbol on the right, read back by Currency.
+    // Three decimals with the symbol on the right, read back by Currency.
     @Test
     fun decimalsAndSymbolSideAreStoredAndReadBack() {
         val format = openFormat().get()
@@ -69,7 +69,7 @@ class CurrencyTest {
         assertEquals("1,234.500 $symbol", Currency(app).format(1234.5))
     }
 
-    // Job 74: add, search, edit, delete and pick a currency of the list.
+    // Add, search, edit, delete and pick a currency of the list.
     @Test
     fun currencyListAddsSearchesEditsDeletesAndPicks() {
         val controller = openFormat()

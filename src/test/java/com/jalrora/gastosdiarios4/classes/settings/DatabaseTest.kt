@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings › Database (jobs 81-85). */
+/** Settings › Database. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
 
@@ -76,7 +76,7 @@ class DatabaseTest {
         waitFor("category") { done }
     }
 
-    // Jobs 81 and 82: behind the plan, a backup is saved to the server, then restored with its progress.
+    // Behind the plan, a backup is saved to the server, then restored with its progress.
     @Test
     fun backupIsSavedAndRestoredBehindThePlan() {
         saveCategory("Rent")
@@ -110,7 +110,7 @@ class DatabaseTest {
         assertEquals(0, sync.getIntExtra("sync_type", -1))
     }
 
-    // Jobs 83 and 84: a full resync, and a reset of all data, both followed by the sync screen.
+    // A full resync, and a reset of all data, both followed by the sync screen.
     @Test
     fun resyncAndReset() {
         val screen = openDatabase()
@@ -130,7 +130,7 @@ class DatabaseTest {
         assertTrue(db.daoCategories().getList().none { it.name == "Rent" })
     }
 
-    // Job 85 and its rule: six taps on the title fill demo data, but only into an empty database.
+    // Six taps on the title fill demo data, but only into an empty database.
     @Test
     fun demoDataOnlyOnAnEmptyDatabase() {
         // A new account's default accounts and categories, which the demo data hangs on.

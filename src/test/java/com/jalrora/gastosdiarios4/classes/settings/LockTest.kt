@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The app lock: set in Settings › Security (job 13), asked at start (job 12). */
+/** The app lock: set in Settings › Security, asked at start. */
 @RunWith(RobolectricTestRunner::class)
 class LockTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Plans, billing, ads and the update check (jobs 64-66, 68). Play Billing answers unpaid here. */
+/** Plans, billing, ads and the update check. Play Billing answers unpaid here. */
 @RunWith(RobolectricTestRunner::class)
 class PlansTest {
 
@@ -43,7 +43,7 @@ class PlansTest {
 
     private fun openMain(): ActivityMain = Robolectric.buildActivity(ActivityMain::class.java).setup().get().also { idle() }
 
-    // Job 64: the plans screen lists the plans; a purchase goes to Play Billing, which answers unpaid.
+    // The plans screen lists the plans; a purchase goes to Play Billing, which answers unpaid.
     @Test
     fun plansAreListedAndAPurchaseStaysUnpaid() {
         val main = openMain()
@@ -61,7 +61,7 @@ class PlansTest {
         assertFalse(DbQuery(app).hasPlan)
     }
 
-    // Job 65: owned purchases re-checked; one the test hands in is sent to the server as a claim,
+    // Owned purchases re-checked; one the test hands in is sent to the server as a claim,
     // which grants no plan.
     @Test
     fun ownedPurchaseIsSentButGrantsNoPlan() {
@@ -76,7 +76,7 @@ class PlansTest {
         assertFalse(DbQuery(app).hasPlan)
     }
 
-    // Jobs 66 and 68: without a plan the main screen shows the banner; with one it does not. The
+    // Without a plan the main screen shows the banner; with one it does not. The
     // update check runs on resume and finds no update.
     @Test
     fun bannerOnlyWithoutAPlanAndNoUpdate() {

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The settings rows of the main screen (jobs 67, 69-72, 75, 76, 78-80), each stored through the server. */
+/** The settings rows of the main screen, each stored through the server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -54,7 +54,7 @@ class SettingsTest {
 
     private val preference get() = DbQuery(app).entityPreference!!
 
-    // Job 69: the dark theme stored and made the app's night mode, on which the main screen recreates.
+    // The dark theme stored and made the app's night mode, on which the main screen recreates.
     @Test
     fun themeDarkIsStoredAndApplied() {
         val main = openSettings()
@@ -73,7 +73,7 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
-    // Job 70: the floating button in its simple mode.
+    // The floating button in its simple mode.
     @Test
     fun floatingButtonModeIsStored() {
         val main = openSettings()
@@ -84,7 +84,7 @@ class SettingsTest {
         waitFor("floating button") { preference.floating_button == 1 }
     }
 
-    // Job 71 and its rule: date format, 24-hour time and Monday first, read back by the date helper.
+    // Date format, 24-hour time and Monday first, read back by the date helper.
     @Test
     fun dateFormatAndFirstWeekdayAreStoredAndReadBack() {
         val main = openSettings()
@@ -104,7 +104,7 @@ class SettingsTest {
         assertEquals(Calendar.MONDAY, DbQuery(app).firstDayWeek)
     }
 
-    // Job 72: transfers hidden on the home page only.
+    // Transfers hidden on the home page only.
     @Test
     fun transfersHiddenOnHome() {
         val main = openSettings()
@@ -116,7 +116,7 @@ class SettingsTest {
         assertEquals(1, preference.transfers_agenda)
     }
 
-    // Job 75: linking Dropbox starts its OAuth, which ends in the code's own error path here.
+    // Linking Dropbox starts its OAuth, which ends in the code's own error path here.
     @Test
     fun dropboxLinkEndsInTheErrorPath() {
         val main = openSettings()
@@ -136,7 +136,7 @@ class SettingsTest {
         assertEquals(0, app.getPreferences().getInt("dropbox_active", -1))
     }
 
-    // Job 76: the sync transport switched to the WebSocket, which then connects.
+    // The sync transport switched to the WebSocket, which then connects.
     @Test
     fun syncServiceOverTheWebSocket() {
         val main = openSettings()
@@ -148,7 +148,7 @@ class SettingsTest {
         waitFor("socket") { MainApplication.getAppInstance(app).isConnectedWebSocket() }
     }
 
-    // Jobs 67, 78, 79, 80: rate, contact, about and the manual.
+    // Rate, contact, about and the manual.
     @Test
     fun rateContactAboutAndManual() {
         val main = openSettings()
@@ -180,7 +180,7 @@ class SettingsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Hello"))
     }
 
-    // Job 77: the daily reminder on at 07:45; its alarm rings ReceiverNotification, whose
+    // The daily reminder on at 07:45; its alarm rings ReceiverNotification, whose
     // notification opens the expense editor.
     @Test
     fun dailyReminderIsScheduledAndOpensTheExpenseEditor() {
