@@ -291,6 +291,11 @@ class AdapterHome(
         return isOpen || isEditingMode
     }
 
+    // The card lists are built off the main thread and swapped in on it, where the holders read them.
+    private fun <T> replaceOnMain(target: MutableList<T>, items: List<T>) {
+        Handler(Looper.getMainLooper()).post { target.clear(); target.addAll(items) }
+    }
+
     private fun setListFlow() {
         if (showCard("flow_recent_days")) {
             Log.i(TAG, "setListFlow(): show")
@@ -322,7 +327,7 @@ class AdapterHome(
             // The list is reversed so the oldest day comes first. The index given to ModelFlow was
             // assigned before the reversal, so today keeps index 0 but sits last.
             newFlow.reverse()
-            Handler(Looper.getMainLooper()).post { listFlow.clear(); listFlow.addAll(newFlow) }
+            replaceOnMain(listFlow, newFlow)
         } else {
             Log.i(TAG, "setListFlow(): hide")
         }
@@ -355,7 +360,7 @@ class AdapterHome(
                 currentBalance = (currentBalance - income + expense)
                 newBalances.add(currentBalance.toFloat())
             }
-            Handler(Looper.getMainLooper()).post { listBalanceLastThirtyDays.clear(); listBalanceLastThirtyDays.addAll(newBalances) }
+            replaceOnMain(listBalanceLastThirtyDays, newBalances)
         } else {
             Log.i(TAG, "setListBalanceLastThirtyDays(): hide")
         }
@@ -395,10 +400,7 @@ class AdapterHome(
                     newCardAccounts.add(ModelCardAccount(entityAccount, finalBalance))
                 }
             }
-            Handler(Looper.getMainLooper()).post {
-                listCardAccounts.clear()
-                listCardAccounts.addAll(newCardAccounts)
-            }
+            replaceOnMain(listCardAccounts, newCardAccounts)
         } else {
             Log.i(TAG, "setListCardAccounts(): hide")
         }
@@ -442,7 +444,7 @@ class AdapterHome(
                     newCardDebts.add(ModelCardDebt(debt, balance, totalDebt, totalPayments))
                 }
             }
-            Handler(Looper.getMainLooper()).post { listCardDebts.clear(); listCardDebts.addAll(newCardDebts) }
+            replaceOnMain(listCardDebts, newCardDebts)
         } else {
             Log.i(TAG, "setListCardDebts(): hide")
         }
@@ -479,7 +481,7 @@ class AdapterHome(
                 // named ones.
                 newCardBudgets.sortBy { it.entityCategory?.name }
             }
-            Handler(Looper.getMainLooper()).post { listCardBudgets.clear(); listCardBudgets.addAll(newCardBudgets) }
+            replaceOnMain(listCardBudgets, newCardBudgets)
         }
     }
 
@@ -497,7 +499,7 @@ class AdapterHome(
         if (showCard("summary_by_category")) {
             Log.i(TAG, "setListCardCategories(): show")
             balanceCalculator?.calculateSummaryByCategory(dateInitial, dateFinal, fkCategories) { listCategories ->
-                Handler(Looper.getMainLooper()).post { listCardCategories.clear(); listCardCategories.addAll(listCategories) }
+                replaceOnMain(listCardCategories, listCategories)
                 onProcessed.onEnd()
             }
         } else {
@@ -640,7 +642,7 @@ class AdapterHome(
 
                 newLastTen.add(ModelCardMovement(entityMovement, icon, title))
             }
-            Handler(Looper.getMainLooper()).post { listLastTenMovements.clear(); listLastTenMovements.addAll(newLastTen) }
+            replaceOnMain(listLastTenMovements, newLastTen)
         } else {
             Log.i(TAG, "setListCardMovements(): hide")
         }
@@ -834,8 +836,6 @@ class AdapterHome(
 
     private fun saveCardButton(isVisible: Boolean, position: Int, card: ModelCard) {
         card.isVisible = isVisible
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun showDialogWarning(position: Int, card: ModelCard) {
@@ -886,8 +886,6 @@ class AdapterHome(
 
     private fun toggleBalanceCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardBalancePrevious(holder: HolderManager, position: Int) {
@@ -928,8 +926,6 @@ class AdapterHome(
 
     private fun togglePreviousBalanceCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun openThirtyDaysReport(v: View) {
@@ -985,8 +981,6 @@ class AdapterHome(
 
     private fun toggleFlowRecentDaysCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardSummaryCategories(holder: HolderManager, position: Int) {
@@ -1052,8 +1046,6 @@ class AdapterHome(
 
     private fun toggleCategoriesCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun openBudgets(v: View) {
@@ -1085,8 +1077,6 @@ class AdapterHome(
 
     private fun toggleBudgetsCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardDebts(holder: HolderManager, position: Int) {
@@ -1136,8 +1126,6 @@ class AdapterHome(
 
     private fun toggleDebtsCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardAccounts(holder: HolderManager, position: Int) {
@@ -1161,8 +1149,6 @@ class AdapterHome(
 
     private fun toggleAccountsCard(list: List<ModelCard>, index: Int, model: ModelCard, btn: CompoundButton, isChecked: Boolean) {
         model.isVisible = isChecked
-        val current = cards.indexOfFirst { it === model }
-        if (current >= 0) cards[current] = model
     }
 
     private fun updateCardLastThirtyDays(holder: HolderManager, position: Int) {
@@ -1200,8 +1186,6 @@ class AdapterHome(
 
     private fun toggleThirtyDaysCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun updateCardLastTenMovements(holder: HolderManager, position: Int) {
@@ -1232,8 +1216,6 @@ class AdapterHome(
 
     private fun toggleLastTenMovementsCard(card: ModelCard, index: Int, btn: CompoundButton, isChecked: Boolean) {
         card.isVisible = isChecked
-        val current = cards.indexOfFirst { it === card }
-        if (current >= 0) cards[current] = card
     }
 
     private fun changeToAccounts() = changeFragment(3)
