@@ -50,7 +50,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import unnamed.logDebugWithJson
 import unnamed.logIllegalState
 import unnamed.logInfoWithValue
-import java.util.concurrent.Executors
 
 /**
  * This screen lists the user's accounts and shows per-currency balances in a fixed bottom panel.
@@ -373,13 +372,9 @@ class FragmentAccounts : Fragment() {
 
         // loadData fills the lists the adapter reads and updateViews touches views, so both are
         // posted to the main looper.
-        val executor = Executors.newSingleThreadExecutor()
-        executor.execute {
-            // Update the UI after processing the data
-            Handler(Looper.getMainLooper()).post {
-                loadData()
-                updateViews()
-            }
+        Handler(Looper.getMainLooper()).post {
+            loadData()
+            updateViews()
         }
     }
 
