@@ -26,6 +26,7 @@ class Parameters(val context: Context): Services() {
     private fun getJsonArray(task: String, table: String): JSONArray {
         return when(table) {
             "table_pictures"-> dbJson.getPictures(task)
+            "table_cards"-> dbJson.getCards(task)
             "table_frequent_operations"-> dbJson.getFrequentOperations(task)
             "table_categories"-> dbJson.getCategories(task)
             "table_subcategories"-> dbJson.getSubcategories(task)

@@ -10,6 +10,7 @@ import com.jalrora.gastosdiarios4.classes.sync.ActivitySync
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityCategory
+import com.jalrora.gastosdiarios4.server.others.RequestInsertDefaults
 import com.jalrora.gastosdiarios4.server.others.RequestSyncChanges
 import com.jalrora.gastosdiarios4.server.requests.RequestLogin
 import com.jalrora.gastosdiarios4.server.services.ServiceCategories
@@ -100,6 +101,23 @@ class ServerLayerTest {
     }
 
     @Test
+    fun aCardChangeLeftForTheServerIsSentBySyncChanges() {
+        var defaults = false
+        RequestInsertDefaults(context).request(true) { success, _ -> defaults = success }
+        waitFor("defaults") { defaults }
+        val card = db.daoUserCards().getList().first()
+        card.shown = 0; card.server_update = 1
+        db.daoUserCards().update(card)
+
+        var result: Boolean? = null
+        RequestSyncChanges(context).send { success, _, _ -> result = success }
+        waitFor("sync-changes") { result != null }
+
+        assertEquals(true, result)
+        assertEquals(0, serverRows("table_cards").single { it.getInt("pk_user_card") == card.pk_user_card }.getInt("shown"))
+    }
+
+    @Test
     fun syncAllOnAFreshDatabaseBringsDownWhatAnotherClientSaved() {
         otherClientSaves("Rent")
         assertEquals(0, db.daoCategories().getCount())
@@ -186,11 +204,13 @@ class ServerLayerTest {
     }
 
     /** The categories the server holds for the user, as another device's sync-all reads them. */
-    private fun serverCategories(): List<JSONObject> {
+    private fun serverCategories(): List<JSONObject> = serverRows("table_categories")
+
+    private fun serverRows(table: String): List<JSONObject> {
         val token = backendPost("/token-default", "user-login", JSONObject().put("email", EMAIL).put("password", PASSWORD), port = port)
             .getJSONObject("data").getString("token")
         val rows: JSONArray = backendPost("/sync", "sync-all", JSONObject(), token, port).getJSONObject("data")
-            .getJSONArray("table_categories")
+            .getJSONArray(table)
         return (0 until rows.length()).map { rows.getJSONObject(it) }
     }
 

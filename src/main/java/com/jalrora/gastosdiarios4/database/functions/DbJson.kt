@@ -53,6 +53,19 @@ class DbJson(context: Context) : Services() {
         return JSONArray(list.map { it.getJson("update", summands) })
     }
 
+    /**
+     * User cards have no insert list: the server gives them their keys with the defaults, and the
+     * update task sends the cards it has (server_insert 0) that are still flagged server_update.
+     */
+    fun getCards(get: String): JSONArray {
+        Log.i(TAG, "getCards()")
+        val list = when (get) {
+            "update" -> database.daoUserCards().getList().filter { it.server_insert == 0 && it.server_update == 1 }
+            else -> listOf()
+        }
+        return JSONArray(list.map { it.getJson("update") })
+    }
+
     fun getCategories(get: String): JSONArray {
         Log.i(TAG, "getCategories()")
         val list = when (get) {
