@@ -51,6 +51,8 @@ class Parameters(val context: Context) : Services() {
          "table_goals_records" -> { dbJson.getGoalsRecords(action) }
          "table_frequent_operations" ->{ dbJson.getFrequentOperations(action) }
          "table_pictures" -> { dbJson.getPictures(action) }
+         "table_cards" -> { dbJson.getCards(action) }
+         "user_preferences" -> { JSONArray(listOfNotNull(dbQuery.entityPreference?.getJson(action))) }
          else -> JSONArray()
       }
    }
@@ -66,8 +68,8 @@ class Parameters(val context: Context) : Services() {
       jsonData.put("table_goals", getJsonArray(action,"table_goals"))
       jsonData.put("table_goals_records", getJsonArray(action,"table_goals_records"))
       jsonData.put("table_frequent_operations", getJsonArray(action,"table_frequent_operations"))
-      // Cards and user preferences go only into the update payload. getJsonArray has no branch for
-      // these keys, so both are always sent as empty arrays.
+      // Cards and user preferences go only into the update payload. The preference is sent as a
+      // one-row array, and an empty one when the user has none.
       if(action=="update"){
          jsonData.put("table_cards", getJsonArray(action, "table_cards"))
          jsonData.put("user_preferences", getJsonArray(action, "user_preferences"))

@@ -74,6 +74,28 @@ class DbJson(context: Context): Services() {
 
         return JSONArray(json)
     }
+    // User cards have no insert list: the server gives them their keys with the defaults, and the
+    // update task sends the cards it has (server_insert 0) that are still flagged server_update.
+    fun getCards(get: String): JSONArray {
+        Log.i(TAG, "getCards()")
+
+        val entities = when (get) {
+            "update" -> {
+                database.daoUserCards().getList().filter { it.server_insert == 0 && it.server_update == 1 }
+            }
+            else -> {
+                emptyList()
+            }
+        }
+
+        val json : MutableList<JSONObject> = arrayListOf()
+        entities.forEach {entity ->
+            val jsonObject = entity.getJson("update")
+            json.add(jsonObject)
+        }
+
+        return JSONArray(json)
+    }
     fun getCategories(get: String): JSONArray {
         Log.i(TAG, "getCategories()")
 
