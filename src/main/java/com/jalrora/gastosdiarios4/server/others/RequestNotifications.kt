@@ -132,6 +132,7 @@ class RequestNotifications(val context: Context): Services() {
             // *** D.3. SAVE ALL NOTIFICATIONS *** //
             var notificationNumber = 0
             var pkNotification = context.getPreferences().getInt(PK_NOTIFICATION, 0)
+            var pkFailed = Int.MAX_VALUE
             for (i in 0 until size) {
                 // *** D.3.1. DATA NOTIFICATION *** //
                 val notification = getJsonObject(notifications, i)
@@ -141,13 +142,17 @@ class RequestNotifications(val context: Context): Services() {
                 // *** D.3.2. SAVE ALL NOTIFICATIONS IN EACH TABLE *** //
                 Log.i(TAG, "pkNotification: $pk, event: $event")
                 val onSaved: (Boolean) -> Unit = { success ->
-                    if (!success)
+                    if (!success) {
                         Log.e(TAG, "notification failed: pk=$pk, event=$event")
-                    // The cursor takes the pk of whichever save callback runs last. A failed save
-                    // still advances it and still counts toward completion.
-                    pkNotification = pk
+                        pkFailed = minOf(pkFailed, pk)
+                    }
+                    // The cursor takes the highest pk, whatever order the save callbacks run in,
+                    // but stops below the lowest failed one so that one is fetched again. A failed
+                    // save still counts toward completion.
+                    pkNotification = maxOf(pkNotification, pk)
                     notificationNumber++
                     if (notificationNumber >= size) {
+                        pkNotification = minOf(pkNotification, pkFailed - 1)
                         val editor = context.getPreferences().edit()
                         editor.putInt(PK_NOTIFICATION, pkNotification)
                         editor.apply()
