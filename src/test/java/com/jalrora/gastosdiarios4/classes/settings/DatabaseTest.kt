@@ -1,5 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.settings
 
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +22,7 @@ import com.jalrora.gastosdiarios4.classes.settings.database.ActivityDatabase
 import com.jalrora.gastosdiarios4.classes.settings.database.ActivityRestoreBackup
 import com.jalrora.gastosdiarios4.classes.settings.database.DialogBackupsServer
 import com.jalrora.gastosdiarios4.classes.sync.ActivitySync
+import com.jalrora.gastosdiarios4.database.DbCounters
 import com.jalrora.gastosdiarios4.database.DbDefaultAccounts
 import com.jalrora.gastosdiarios4.database.DbDefaultCategories
 import com.jalrora.gastosdiarios4.database.DbQuery
@@ -35,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -150,5 +154,18 @@ class DatabaseTest {
         assertEquals(app.getString(R.string.database_is_not_empty),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textLine1).text.toString())
         assertEquals(count, db.daoMovements().list.size)
+    }
+
+    // The backup list, open when the process is rebuilt, comes back without its list and closes.
+    @Test
+    fun theBackupListRebuiltWithoutItsListCloses() {
+        val intent = Intent(app, ActivityDatabase::class.java)
+        val screen = Robolectric.buildActivity(ActivityDatabase::class.java, intent).setup()
+        DialogBackupsServer.newInstance(DbCounters(app), mutableListOf()) {}.show(screen.get().supportFragmentManager, "")
+        idle()
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityDatabase::class.java, intent).setup(state).get()
+        idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogBackupsServer })
     }
 }

@@ -29,8 +29,8 @@ class DialogBackupsServer : BaseDialogFragment(R.layout.dialog_backup_list) {
     private lateinit var customDialog: CustomDialog
     private lateinit var dbCounters: DbCounters
     /**
-     * newInstance is the only place dbCounters, listBackups and selectedListener are set. Building
-     * the dialog any other way leaves them uninitialized, and the first access throws.
+     * newInstance is the only place dbCounters, listBackups and selectedListener are set. A dialog
+     * built any other way, or recreated by the system, has none of them and closes itself.
      */
     private lateinit var selectedListener: OnSelectedServerListener
 
@@ -60,6 +60,10 @@ class DialogBackupsServer : BaseDialogFragment(R.layout.dialog_backup_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listBackups.isInitialized) {
+            dismiss()
+            return
+        }
         customDialog = CustomDialog(baseContext)
         setupCommon(view)
         setupRecycler(view)
