@@ -49,7 +49,7 @@ class DialogCurrencyConverter : BaseDialogFragment(R.layout.dialog_currency_conv
             listener: OnAmountConvertedListener
         ) = DialogCurrencyConverter().apply {
             // Fields are set directly here, so the lateinit accounts are initialized only through
-            // newInstance.
+            // newInstance; a dialog recreated by the system has none and closes itself.
             this@apply.entityAccountSource = entityAccountSource
             this@apply.entityAccountTarget = entityAccountTarget
             this@apply.amount = amount
@@ -80,6 +80,10 @@ class DialogCurrencyConverter : BaseDialogFragment(R.layout.dialog_currency_conv
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::entityAccountSource.isInitialized) {
+            dismiss()
+            return
+        }
 
         // Must run before the texts are set, because they read the iso codes and the rate.
         initialize()

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -27,6 +28,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -183,5 +185,21 @@ class EditMovementOnlineTest {
         assertEquals(source.pk_account, sides["-"]!!.fk_account)
         assertEquals(Math.round(100 * rate * 100) / 100.0, sides["+"]!!.amount, 0.0)
         assertEquals(target.pk_account, sides["+"]!!.fk_account)
+    }
+
+    // The converter, open when the process is rebuilt, comes back without its accounts and closes.
+    @Test
+    fun theCurrencyConverterRebuiltWithoutItsAccountsCloses() {
+        val intent = Intent(app, ActivityEditMovement::class.java)
+            .putExtras(bundleOf("pk_movement" to 0, "screen_source" to 1, "copy_movement" to false))
+        val editor = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup().also { settle() }
+        val account = db.daoAccounts().getList().first()
+        DialogCurrencyConverter.newInstance(account, account, 100.0) { _, _ -> }
+            .show(editor.get().supportFragmentManager, "dialog_currency_converter")
+        settle()
+        val state = Bundle().also { editor.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup(state).get()
+        settle()
+        assertNull(rebuilt.supportFragmentManager.findFragmentByTag("dialog_currency_converter"))
     }
 }
