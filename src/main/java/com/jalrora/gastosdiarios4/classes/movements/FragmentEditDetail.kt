@@ -53,6 +53,7 @@ class FragmentEditDetail : Fragment() {
     private lateinit var onPressedButtonMap: OnPressedButtonMap
     private lateinit var onOpenFragmentEditMovement: OnOpenFragmentEditMovement
     private var pendingContent: Content? = null
+    private lateinit var content: Content
 
     interface OnViewCreatedListener { fun onViewCreated() }
     interface OnContentChanged { fun onContentChanged(content: Content) }
@@ -61,15 +62,22 @@ class FragmentEditDetail : Fragment() {
 
     companion object {
         fun getInstance(content: Content): FragmentEditDetail {
-            // The content is kept in the companion, so every instance reads whichever value was
-            // passed last. It must be set here before the new fragment's view is created, because
-            // onCreateView reads it.
-            this.content = content
-            return FragmentEditDetail()
+            // Each instance keeps its own content, passed as a serializable argument, so
+            // onCreate() can read it again when the fragment is recreated.
+            return FragmentEditDetail().apply {
+                arguments = Bundle().apply { putSerializable(ARG_CONTENT, content) }
+            }
         }
 
-        private lateinit var content: Content
         private const val TAG = "FRAGMENT_EDIT"
+        private const val ARG_CONTENT = "content"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val serialized = arguments?.getSerializable(ARG_CONTENT)
+        // Missing arguments, or a value of another type, give an empty Content.
+        content = if (serialized is Content) serialized else Content()
     }
 
     override fun onAttach(ctxt: Context) {
