@@ -178,7 +178,7 @@ public class ToolbarMenuHelper {
         int mi=functions.getMonthInteger(dateStart);
         int di=functions.getDayInteger(dateStart);
 
-        String dateEnd=preferences.getString(gridName+"_date_initial",functions.getDate());
+        String dateEnd=preferences.getString(gridName+"_date_final",functions.getDate());
         int ye=functions.getYearInteger(dateEnd);
         int me=functions.getMonthInteger(dateEnd);
         int de=functions.getDayInteger(dateEnd);
