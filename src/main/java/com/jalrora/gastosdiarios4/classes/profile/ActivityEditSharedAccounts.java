@@ -127,12 +127,13 @@ public class ActivityEditSharedAccounts extends AppCompatActivity {
         } else {
             for (EntityAccount entityAccount : listAccount) {
                 ModelPermission modelPermission = new ModelPermission(entityAccount);
-                // The same shared subscription and shared-account row are fetched on every
-                // iteration. Only the account whose pk matches that single row gets stored
-                // permissions; the others keep the ModelPermission constructor defaults.
+                // The share's row for this account gives its stored permissions; an account
+                // without one keeps the ModelPermission constructor defaults.
                 EntitySharedSubscription sharedSubscription = getEntitySharedSubscription();
-                EntitySharedAccount sharedAccount = room.DaoSharedAccounts()
-                        .getByFkShared(sharedSubscription.getPk_shared());
+                EntitySharedAccount sharedAccount = room.DaoSharedAccounts().getList().stream()
+                        .filter(row -> Objects.equals(row.getFk_shared(), sharedSubscription.getPk_shared())
+                                && Objects.equals(row.getFk_account(), entityAccount.getPk_account()))
+                        .findFirst().orElse(null);
 
                 if (sharedAccount != null) {
                     // Objects.equals compares by value and also accepts null on either side.
