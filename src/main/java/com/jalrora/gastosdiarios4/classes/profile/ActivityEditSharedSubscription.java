@@ -35,6 +35,7 @@ import com.jalrora.gastosdiarios4.utils.recyclerview.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shares the current subscription's accounts with another user by email when the fk_user extra is
@@ -97,7 +98,10 @@ public class ActivityEditSharedSubscription extends AppCompatActivity {
             if (fk_user != 0) { // User already registered in database.
                 EntitySharedSubscription entityShared = room.DaoSharedSubscriptions().getByUser(fk_user);
                 if (entityShared != null) {
-                    EntitySharedAccount entity = room.DaoSharedAccounts().getByFkAccount(entityAccount.getPk_account());
+                    EntitySharedAccount entity = room.DaoSharedAccounts().getList().stream()
+                            .filter(row -> Objects.equals(row.getFk_shared(), entityShared.getPk_shared())
+                                    && Objects.equals(row.getFk_account(), entityAccount.getPk_account()))
+                            .findFirst().orElse(null);
                     if (entity != null) {
                         model.setVisible(true);
                         model.setFk_shared(entityShared.getPk_shared());

@@ -36,6 +36,7 @@ import com.jalrora.gastosdiarios4.utils.recyclerview.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ActivityShareSubscription extends AppCompatActivity {
 
@@ -169,7 +170,10 @@ public class ActivityShareSubscription extends AppCompatActivity {
                 EntitySharedSubscription sharedSubscription = room.DaoSharedSubscriptions().getByUser(fk_user);
 
                 if(sharedSubscription != null){
-                    EntitySharedAccount sharedAccount = room.DaoSharedAccounts().getByFkAccount(account.getPk_account());
+                    EntitySharedAccount sharedAccount = room.DaoSharedAccounts().getList().stream()
+                            .filter(row -> Objects.equals(row.getFk_shared(), sharedSubscription.getPk_shared())
+                                    && Objects.equals(row.getFk_account(), account.getPk_account()))
+                            .findFirst().orElse(null);
 
                     if(sharedAccount != null){
                         model.setVisible(true);
