@@ -600,10 +600,10 @@ class ActivityProfile : AppCompatActivity() {
                 entityUser.name = nameUser
                 entityUser.email = emailUser
                 imageSave.isEnabled = false
-                // The old name is kept in nameDelete for uploadProfile, and a fresh time-based
-                // name is written to the record before the server update, so the record and the
-                // uploaded file carry the same name.
-                if (bitmapProfile != null) {
+                // For a changed picture, the old name is kept in nameDelete for uploadProfile, and
+                // a fresh time-based name is written to the record before the server update, so
+                // the record and the uploaded file carry the same name.
+                if (changedPicture && bitmapProfile != null) {
                     nameDelete = entityUser.photo_name
                     // Each read of nameImageProfile builds a new name from the current date and
                     // time, as "PROFILE_" + dateTime + "_AND.jpeg".

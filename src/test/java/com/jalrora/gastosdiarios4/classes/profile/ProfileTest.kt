@@ -27,6 +27,7 @@ import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.waitFor
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityAccount
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
+import com.jalrora.gastosdiarios4.files.FileManager
 import com.jalrora.gastosdiarios4.server.services.ServiceAccounts
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.json.JSONObject
@@ -80,6 +81,20 @@ class ProfileTest {
         profile.click(R.id.imageSave)
         waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
         assertEquals("Ana María", serverData().getJSONObject("user_accounts").getString("name"))
+    }
+
+    // Only the name edited: the stored picture keeps its name, as no new one is uploaded.
+    @Test
+    fun nameEditKeepsThePictureName() {
+        val user = db.daoUser().get(DbQuery(app).fkUser)!!
+        user.photo_name = "PROFILE_1_AND.jpeg"
+        db.daoUser().update(user)
+        FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
+        val profile = openProfile()
+        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
+        profile.click(R.id.imageSave)
+        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
+        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
     }
 
     // The password changed after the current one is checked.
