@@ -67,7 +67,7 @@ class PicturesManager(private val context: Context) {
      * Recomputed on every access. Pictures with no local file or no matching user row are left
      * out.
      */
-    private val listPicturesUpload: List<ModelPicturesServer>
+    val listPicturesUpload: List<ModelPicturesServer>
         get() {
             val modelPicturesServers = mutableListOf<ModelPicturesServer>()
             val entityPictures = db.daoPictures().listSyncUpdate

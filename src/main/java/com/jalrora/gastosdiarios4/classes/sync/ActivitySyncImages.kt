@@ -17,6 +17,7 @@ import com.jalrora.gastosdiarios4.ActivityMain
 import com.jalrora.gastosdiarios4.R
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.models.ModelPicturesServer
+import com.jalrora.gastosdiarios4.server.PicturesManager
 import com.jalrora.gastosdiarios4.server.services.ServiceS3
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import com.jalrora.gastosdiarios4.utils.extensions.openActivity
@@ -141,6 +142,7 @@ class ActivitySyncImages: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sync_images)
         database = AppDB.getInstance(this)
+        listModelPictures = PicturesManager(this).listPicturesUpload
         layoutMessage = findViewById(R.id.layoutMessage)
         layoutProgress = findViewById(R.id.layoutProgress)
         progressBar = findViewById(R.id.progressBar)

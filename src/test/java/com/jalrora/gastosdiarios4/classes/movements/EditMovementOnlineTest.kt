@@ -18,8 +18,11 @@ import com.jalrora.gastosdiarios4.SignedInUser.waitFor
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.click
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.pickRow
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
+import com.jalrora.gastosdiarios4.classes.sync.ActivitySyncImages
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityAccount
+import com.jalrora.gastosdiarios4.database.entity.EntityPicture
+import com.jalrora.gastosdiarios4.files.FileManager
 import com.jalrora.gastosdiarios4.server.services.ServiceAccounts
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import com.google.android.libraries.places.widget.PlaceAutocompleteActivity
@@ -115,6 +118,17 @@ class EditMovementOnlineTest {
 
         val name = db.daoPictures().getList(pk).single().name
         waitFor("picture uploaded") { File(backend, "aws").walk().any { it.name == name } }
+    }
+
+    // A picture left pending is sent from the picture-sync screen.
+    @Test
+    fun aPendingPictureIsSentFromThePictureSyncScreen() {
+        val file = File(FileManager(app).folderPictures, "pending.jpeg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        db.daoPictures().insert(EntityPicture().apply { pk_picture = 1; name = file.name; fk_user = DbQuery(app).fkUser; server_update = 1 })
+        val screen = Robolectric.buildActivity(ActivitySyncImages::class.java).setup().get()
+        screen.findViewById<View>(R.id.buttonSync).performClick()
+        waitFor("sync done") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertTrue(File(backend, "aws").walk().any { it.name == file.name })
     }
 
     @Test
