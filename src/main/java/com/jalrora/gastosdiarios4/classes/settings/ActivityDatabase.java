@@ -208,7 +208,7 @@ public class ActivityDatabase extends AppCompatActivity {
      */
     private void requestBackupRestore(int pkBackup, List<ModelBackup> listBackups) {
         if (new NetworkState(this).isOnline()) {
-            int total = getMovementsTotal(listBackups);
+            int total = getMovementsTotal(listBackups, pkBackup);
             requestBackup.restore(pkBackup);
             dbCounters.resetPreferences();
             startActivityRestoreDatabase(pkBackup, total);
@@ -394,12 +394,12 @@ public class ActivityDatabase extends AppCompatActivity {
         return getString(R.string.database_reset_alert) + "\n\n" + getString(R.string.database_reset_shared) + "\n\n" + getString(R.string.question_are_you_sure);
     }
     /**
-     * Scans the counters of all backups in list order and returns the first "table_movements"
-     * count found, or 0 when none exists.
+     * Scans the counters of the backup with pkBackup and returns its "table_movements" count, or 0
+     * when none exists.
      */
-    private int getMovementsTotal(List<ModelBackup> listBackups) {
+    private int getMovementsTotal(List<ModelBackup> listBackups, int pkBackup) {
         List<ModelCounter> listCounters = new ArrayList<>();
-        for (ModelBackup backup : listBackups) listCounters.addAll(backup.getListCounters());
+        for (ModelBackup backup : listBackups) if (backup.getPkBackup() == pkBackup) listCounters.addAll(backup.getListCounters());
         for (ModelCounter counter : listCounters) if ("table_movements".equals(counter.getName())) return counter.getCount();
         return 0;
     }
