@@ -50,6 +50,8 @@ class ActivityEditGoal : AppCompatActivity() {
     private lateinit var dateHelper: DateHelper
 
     private var pkGoal = 0
+    // Set when a new goal was stored locally but its server insert failed.
+    private var insertPending = false
     private var status = 0
     private var iconName = ""
     private var name = ""
@@ -177,8 +179,9 @@ class ActivityEditGoal : AppCompatActivity() {
             // written even if the request later fails.
             val entityGoal = getEntityGoal(amount)
 
-            when (pkGoal) {
-                0 -> requestInsertGoal(entityGoal, dialogLoading)
+            // A server insert is requested for a new goal, or when an earlier insert did not complete.
+            when {
+                pkGoal == 0 || insertPending -> requestInsertGoal(entityGoal, dialogLoading)
                 else -> requestUpdateGoal(entityGoal, dialogLoading)
             }
         }
@@ -243,6 +246,8 @@ class ActivityEditGoal : AppCompatActivity() {
             if (success) {
                 dialogLoading.showSavedAndClose(R.string.message_saved) { closeActivity() }
             } else {
+                pkGoal = entityGoal.pk_goal ?: 0
+                insertPending = true
                 customDialog.showDialogError(errorMessage)
                 // On failure the user can retry, and the dialog is dismissed without closing the
                 // screen.

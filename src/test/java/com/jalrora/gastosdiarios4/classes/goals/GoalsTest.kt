@@ -1,6 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.goals
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityGoal
 import com.jalrora.gastosdiarios4.database.entity.EntityGoalRecord
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
+import com.jalrora.gastosdiarios4.server.WebSocketManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -96,6 +98,29 @@ class GoalsTest {
         idle()
 
         assertEquals(800.0, db.daoGoals().get(1).amount, 0.001)
+        assertTrue(edit.isFinishing)
+    }
+
+    // A new goal whose server insert failed is sent again on the next save, not refused as a duplicate of itself.
+    @Test
+    fun newGoalIsSentAgainAfterAFailedInsert() {
+        BdgData.signIn()
+        db.daoPreferences().update(db.daoPreferences().get(1).apply { service = 1 }) // over the socket, which is down
+        WebSocketManager.disconnect()
+        val network = shadowOf(BdgData.app.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(true)
+        val edit = Robolectric.buildActivity(ActivityEditGoal::class.java).setup().get()
+        ActivityEditGoal::class.java.getDeclaredField("iconName").apply { isAccessible = true }.set(edit, "icon_menu_goals")
+        edit.findViewById<EditText>(R.id.editName).setText("Bike")
+        edit.findViewById<EditText>(R.id.editGoal).setText("400")
+
+        edit.findViewById<View>(R.id.imageSave).performClick()
+        idle()
+        network.setDefaultNetworkActive(false)
+        edit.findViewById<View>(R.id.imageSave).performClick()
+        idle()
+
+        assertEquals(listOf("Bike"), db.daoGoals().getList(USER).map { it.name })
         assertTrue(edit.isFinishing)
     }
 
