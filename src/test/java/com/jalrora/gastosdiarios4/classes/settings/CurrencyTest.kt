@@ -10,6 +10,7 @@ import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.db
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.dialog
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.idle
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.next
+import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.open
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.openSettings
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.rows
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.server
@@ -20,6 +21,7 @@ import com.jalrora.gastosdiarios4.classes.settings.currency.ActivityCurrencyList
 import com.jalrora.gastosdiarios4.classes.settings.currency.DialogCurrency
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.dialogs.DialogDelete
+import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.Currency
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.junit.After
@@ -67,6 +69,23 @@ class CurrencyTest {
         assertEquals(1, preference.symbol_side)
         val symbol = DbQuery(app).entityCurrency!!.symbol
         assertEquals("1,234.500 $symbol", Currency(app).format(1234.5))
+    }
+
+    // A currency whose server insert failed is kept once when Save is pressed again.
+    @Test
+    fun saveAgainAfterAFailedInsertKeepsOneCurrency() {
+        db.daoPreferences().update(DbQuery(app).entityPreference!!.apply { service = 1 }) // over the socket, which is down
+        WebSocketManager.disconnect()
+        val list = open(ActivityCurrencyList::class.java)
+        list.click(R.id.fab)
+        val add = list.dialog<DialogCurrency>().requireView()
+        add.findViewById<EditText>(R.id.editIsoCode).setText("BTC")
+        add.findViewById<EditText>(R.id.editSymbol).setText("B")
+
+        add.click(R.id.buttonSave)
+        add.click(R.id.buttonSave)
+
+        assertEquals(1, db.daoCurrencies().getList().count { it.iso_code == "BTC" })
     }
 
     // Add, search, edit, delete and pick a currency of the list.

@@ -30,6 +30,8 @@ class DialogCurrency : BaseDialogFragment(R.layout.dialog_currency) {
     ---------------------- */
 
     private var pkCurrency = 0
+    // Set when a new currency was stored locally but its server insert failed.
+    private var insertPending = false
     private var fkUser: Int? = null
     private lateinit var listener: OnSaveListener
 
@@ -94,9 +96,9 @@ class DialogCurrency : BaseDialogFragment(R.layout.dialog_currency) {
             val entityCurrency = getEntityCurrency(isoCode, symbol)
 
             //  Server
-            if (pkCurrency == 0) {                                                              //  Insert on Server
+            if (pkCurrency == 0 || insertPending) {                                             //  Insert on Server
                 // The local row was already written by getEntityCurrency. The server receives that
-                // same entity.
+                // same entity, also on a retry after a failed insert.
                 requestInsert(entityCurrency, dialogLoading)
             } else {                                                                            //  Update on Server
                 requestUpdate(entityCurrency, dialogLoading)
@@ -172,6 +174,8 @@ class DialogCurrency : BaseDialogFragment(R.layout.dialog_currency) {
                                                                                                     /*  ---------------------
                                                                                                 Error on Server Response
                                                                                                 ---------------------   */
+                pkCurrency = entityCurrency.getPk_currency()
+                insertPending = true
                 CustomDialog(baseContext).showDialogError(value)
             } //  else
         }
