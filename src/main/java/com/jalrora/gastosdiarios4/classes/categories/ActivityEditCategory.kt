@@ -35,6 +35,8 @@ class ActivityEditCategory : AppCompatActivity() {
     private var fkSubscription: Int? = null
     private var fkUser: Int? = null
     private var pkCategory = 0
+    // Set when a new category was stored locally but its server insert failed.
+    private var insertPending = false
     private var deleted = 0
     private var show = 1
     private var name = ""
@@ -166,6 +168,8 @@ class ActivityEditCategory : AppCompatActivity() {
                 // retry.
                 dialogLoading.showSavedAndClose(R.string.message_saved) {closeActivity(this)}
             } else {
+                pkCategory = entity.pk_category ?: 0
+                insertPending = true
                 customDialog.showDialogError(message)
                 imageSave.isEnabled = true
                 dialogLoading.dismiss()
@@ -217,8 +221,8 @@ class ActivityEditCategory : AppCompatActivity() {
             val category = getEntityCategory()
             // pkCategory is read again here rather than before getEntityCategory, because that
             // call may have switched it from 0 to a recovered row. That choice decides between the
-            // insert and update requests.
-            if (pkCategory == 0) {
+            // insert and update requests; an earlier insert that failed is requested again.
+            if (pkCategory == 0 || insertPending) {
                 requestInsertCategory(category, loading)
             } else {
                 requestUpdateCategory(category, loading)

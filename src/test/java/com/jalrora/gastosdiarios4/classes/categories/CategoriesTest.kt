@@ -2,6 +2,7 @@ package com.jalrora.gastosdiarios4.classes.categories
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
@@ -14,10 +15,12 @@ import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.pickRow
 import com.jalrora.gastosdiarios4.classes.movements.MovementsFixture.settle
 import com.jalrora.gastosdiarios4.database.AppDB
 import com.jalrora.gastosdiarios4.dialogs.DialogDelete
+import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.ResourceManager
 import com.jalrora.gastosdiarios4.utils.extensions.getHexadecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +64,27 @@ class CategoriesTest {
         assertEquals(context.getHexadecimal(ResourceManager(context).listColors[3]).replace("#", ""), saved.color_hex)
         assertNotEquals("icon_empty", saved.icon_name)
         assertEquals(1, saved.shown)
+    }
+
+    // A new category whose server insert failed is sent again on the next save, not refused as a duplicate of itself.
+    @Test
+    fun newCategoryIsSentAgainAfterAFailedInsert() {
+        db.daoPreferences().update(db.daoPreferences().get(1).apply { service = 1 }) // over the socket, which is down
+        WebSocketManager.disconnect()
+        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(true)
+        val editor: ActivityEditCategory = open(Intent(context, ActivityEditCategory::class.java)
+            .putExtras(bundleOf("pk_category" to 0, "sign" to "-")))
+        setText(editor, R.id.editName, "Transport")
+
+        click(editor, R.id.imageSave)
+        settle(3000)
+        network.setDefaultNetworkActive(false)
+        click(editor, R.id.imageSave)
+        settle(3000)
+
+        assertEquals(1, db.daoCategories().getList().count { it.name == "Transport" })
+        assertTrue(editor.isFinishing)
     }
 
     @Test
