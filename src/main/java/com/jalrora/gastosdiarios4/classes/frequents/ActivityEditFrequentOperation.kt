@@ -79,6 +79,8 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
      */
     private var fkUser: Int? = null
     private var pkFrequentOperation = 0
+    // Set when a new operation was stored locally but its server insert failed.
+    private var insertPending = false
     private var fkSubcategory: Int? = null
     private var fkAccountSource: Int? = null
     private var fkAccountTarget: Int? = null
@@ -316,8 +318,8 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
         Log.i(TAG, "requestInsertOperation()")
         showDialogLoading()
         imageSave.isEnabled = false
-        // getEntityFrequentOperation already inserted the row as pkMax + 1, so pkMax read now is
-        // that same pk.
+        // getEntityFrequentOperation (on a retry, the first save) already inserted the row as
+        // pkMax + 1, so pkMax read now is that same pk.
         val pkMax = database.daoFrequentOperations().pkMax
         entityFrequentOperation!!.setPk_frequent_operation(pkMax)
 
@@ -326,6 +328,8 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
             if (isSuccessful) {
                 dialogLoading?.showSavedAndClose(R.string.message_saved) { closeActivity() }
             } else {
+                pkFrequentOperation = pkMax
+                insertPending = true
                 customDialog.showDialogError(message)
                 imageSave.isEnabled = true
                 closeDialogLoading()
@@ -392,7 +396,7 @@ class ActivityEditFrequentOperation : AppCompatActivity() {
                 return
             }
             val entityFrequentOperation = getEntityFrequentOperation()
-            if (pkFrequentOperation == 0) {
+            if (pkFrequentOperation == 0 || insertPending) {
                 Log.i(TAG, "Operation is new, send request to insert.")
                 requestInsertOperation(entityFrequentOperation)
             } else {

@@ -1,6 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.frequents
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.jalrora.gastosdiarios4.classes.BdgData.row
 import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityFrequentOperation
 import com.jalrora.gastosdiarios4.dialogs.DialogCategories
+import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.DateHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +66,31 @@ class FrequentsTest {
         assertEquals(today, saved.date_next)
         val list = BdgData.openSection(R.id.item_frequent_records).sectionView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("Rent", list.row(0).findViewById<TextView>(R.id.textAccount).text.toString())
+    }
+
+    // A new operation whose server insert failed is sent again on the next save, not refused as a duplicate of itself.
+    @Test
+    fun newOperationIsSentAgainAfterAFailedInsert() {
+        BdgData.signIn()
+        db.daoPreferences().update(db.daoPreferences().get(1).apply { service = 1 }) // over the socket, which is down
+        WebSocketManager.disconnect()
+        val network = shadowOf(BdgData.app.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(true)
+        val edit = Robolectric.buildActivity(ActivityEditFrequentOperation::class.java).setup().get()
+        edit.findViewById<EditText>(R.id.editName).setText("Rent")
+        edit.findViewById<EditText>(R.id.editAmount).setText("700")
+        edit.findViewById<View>(R.id.layoutSpinnerCategory).performClick()
+        idle()
+        pick(edit.supportFragmentManager.fragments.filterIsInstance<DialogCategories>().single(), "Food")
+
+        edit.findViewById<View>(R.id.imageSave).performClick()
+        idle()
+        network.setDefaultNetworkActive(false)
+        edit.findViewById<View>(R.id.imageSave).performClick()
+        idle()
+
+        assertEquals(listOf("Rent"), db.daoFrequentOperations().getList().map { it.name })
+        assertTrue(edit.isFinishing)
     }
 
     // With no income category, the category picker of an income shows its empty message.
