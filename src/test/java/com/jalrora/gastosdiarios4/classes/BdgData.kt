@@ -18,6 +18,7 @@ import com.jalrora.gastosdiarios4.database.entity.EntityMovement
 import com.jalrora.gastosdiarios4.database.entity.EntityPreference
 import com.jalrora.gastosdiarios4.database.entity.EntitySubscription
 import com.jalrora.gastosdiarios4.database.entity.EntityUser
+import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +60,13 @@ object BdgData {
             shown = 1; fk_user = USER; fk_subscription = 1; server_insert = 0
         })
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+    }
+
+    /** Sends over the socket, which is down, with the network up, so a server request fails; the shadow turns the network off. */
+    fun socketDown() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).also {
+        db.daoPreferences().update(db.daoPreferences().get(1).apply { service = 1 })
+        WebSocketManager.disconnect()
+        it.setDefaultNetworkActive(true)
     }
 
     fun expense(pk: Int, amount: Double, date: String, operation: Int? = null) = EntityMovement().apply {

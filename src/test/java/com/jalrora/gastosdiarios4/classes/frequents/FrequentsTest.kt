@@ -1,7 +1,6 @@
 package com.jalrora.gastosdiarios4.classes.frequents
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +17,6 @@ import com.jalrora.gastosdiarios4.classes.BdgData.row
 import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityFrequentOperation
 import com.jalrora.gastosdiarios4.dialogs.DialogCategories
-import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.DateHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +42,14 @@ class FrequentsTest {
 
     private fun month(date: String) = dateHelper.getMonthNameShort(date.substring(5, 7).toInt() - 1)
 
+    private fun fillRent(edit: ActivityEditFrequentOperation) {
+        edit.findViewById<EditText>(R.id.editName).setText("Rent")
+        edit.findViewById<EditText>(R.id.editAmount).setText("700")
+        edit.findViewById<View>(R.id.layoutSpinnerCategory).performClick()
+        idle()
+        pick(edit.supportFragmentManager.fragments.filterIsInstance<DialogCategories>().single(), "Food")
+    }
+
     @Test
     fun recurringOperationIsAddedAndListed() {
         BdgData.signIn()
@@ -51,11 +57,7 @@ class FrequentsTest {
         main.sectionView().findViewById<View>(R.id.fab).performClick()
         val edit = Robolectric.buildActivity(ActivityEditFrequentOperation::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
-        edit.findViewById<EditText>(R.id.editName).setText("Rent")
-        edit.findViewById<EditText>(R.id.editAmount).setText("700")
-        edit.findViewById<View>(R.id.layoutSpinnerCategory).performClick()
-        idle()
-        pick(edit.supportFragmentManager.fragments.filterIsInstance<DialogCategories>().single(), "Food")
+        fillRent(edit)
         edit.findViewById<View>(R.id.imageSave).performClick()
         idle()
 
@@ -72,16 +74,9 @@ class FrequentsTest {
     @Test
     fun newOperationIsSentAgainAfterAFailedInsert() {
         BdgData.signIn()
-        db.daoPreferences().update(db.daoPreferences().get(1).apply { service = 1 }) // over the socket, which is down
-        WebSocketManager.disconnect()
-        val network = shadowOf(BdgData.app.getSystemService(ConnectivityManager::class.java))
-        network.setDefaultNetworkActive(true)
+        val network = BdgData.socketDown()
         val edit = Robolectric.buildActivity(ActivityEditFrequentOperation::class.java).setup().get()
-        edit.findViewById<EditText>(R.id.editName).setText("Rent")
-        edit.findViewById<EditText>(R.id.editAmount).setText("700")
-        edit.findViewById<View>(R.id.layoutSpinnerCategory).performClick()
-        idle()
-        pick(edit.supportFragmentManager.fragments.filterIsInstance<DialogCategories>().single(), "Food")
+        fillRent(edit)
 
         edit.findViewById<View>(R.id.imageSave).performClick()
         idle()

@@ -1,7 +1,6 @@
 package com.jalrora.gastosdiarios4.classes.goals
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +15,6 @@ import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityGoal
 import com.jalrora.gastosdiarios4.database.entity.EntityGoalRecord
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
-import com.jalrora.gastosdiarios4.server.WebSocketManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -105,10 +103,7 @@ class GoalsTest {
     @Test
     fun newGoalIsSentAgainAfterAFailedInsert() {
         BdgData.signIn()
-        db.daoPreferences().update(db.daoPreferences().get(1).apply { service = 1 }) // over the socket, which is down
-        WebSocketManager.disconnect()
-        val network = shadowOf(BdgData.app.getSystemService(ConnectivityManager::class.java))
-        network.setDefaultNetworkActive(true)
+        val network = BdgData.socketDown()
         val edit = Robolectric.buildActivity(ActivityEditGoal::class.java).setup().get()
         ActivityEditGoal::class.java.getDeclaredField("iconName").apply { isAccessible = true }.set(edit, "icon_menu_goals")
         edit.findViewById<EditText>(R.id.editName).setText("Bike")
