@@ -217,6 +217,7 @@ class ActivityProfile : AppCompatActivity() {
         }
         requestPhotoFromCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK && uriFromCamera != null) {
+                changedPicture = true
                 val bitmap = fileManager.getBitMapWithPath(fileProfile!!.path)
                 setImageProfile(fileProfile?.name, bitmap)
             }
@@ -225,6 +226,7 @@ class ActivityProfile : AppCompatActivity() {
             if (result.resultCode == RESULT_OK) {
                 val data = result.data
                 if (data != null) {
+                    changedPicture = true
                     val bitmapPicture = getBitmapFromGallery(data.data)
                     setImageProfile(fileProfile?.name, bitmapPicture)
                 } else {
@@ -264,9 +266,6 @@ class ActivityProfile : AppCompatActivity() {
             // and requestUploadPicture copies from it.
             fileProfile = File(filePhoto.absoluteFile, "")
             requestPhotoFromCamera.launch(intentTakePhoto)
-            // The flag is set when the capture is launched, not when it returns, so it stays true
-            // if the user cancels.
-            changedPicture = true
         } else {
             showDialogFlash(
                 this,
@@ -280,7 +279,6 @@ class ActivityProfile : AppCompatActivity() {
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         requestPhotoFromGallery.launch(intent)
-        changedPicture = true
     }
 
     private fun showPhotoPicker() {

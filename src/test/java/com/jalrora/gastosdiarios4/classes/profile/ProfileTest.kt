@@ -1,6 +1,12 @@
 package com.jalrora.gastosdiarios4.classes.profile
 
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -91,6 +97,29 @@ class ProfileTest {
         db.daoUser().update(user)
         FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
         val profile = openProfile()
+        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
+        profile.click(R.id.imageSave)
+        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
+        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
+    }
+
+    // The camera opened and cancelled, then only the name edited: the stored picture keeps its name.
+    @Test
+    fun cancelledCameraKeepsThePictureName() {
+        val user = db.daoUser().get(DbQuery(app).fkUser)!!
+        user.photo_name = "PROFILE_1_AND.jpeg"
+        db.daoUser().update(user)
+        FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
+        val camera = ComponentName("com.camera", "com.camera.Capture")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera,
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val profile = openProfile()
+        profile.click(R.id.circleImageProfile)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonCamera).performClick()
+        idle(500)
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         profile.findViewById<EditText>(R.id.editName).setText("Ana María")
         profile.click(R.id.imageSave)
         waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
