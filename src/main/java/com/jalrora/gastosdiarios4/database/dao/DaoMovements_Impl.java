@@ -10270,10 +10270,10 @@ public final class DaoMovements_Impl implements DaoMovements {
 
   @Override
   public void update(final Integer pk_mov, final double amount, final String note,
-      final Integer fk_category, final Integer fk_account) {
-    // This overload rewrites only amount, note, category and account for the row with pk_mov. The
+      final Integer fk_category, final Integer fk_subcategory) {
+    // This overload rewrites only amount, note, category and subcategory for the row with pk_mov. The
     // entity overload below writes the whole movement.
-    DBUtil.performBlocking(__db, false, true, new MovementInsertCall(fk_category, amount, note, fk_account, pk_mov));
+    DBUtil.performBlocking(__db, false, true, new MovementInsertCall(fk_category, amount, note, fk_subcategory, pk_mov));
   }
 
   @Override
