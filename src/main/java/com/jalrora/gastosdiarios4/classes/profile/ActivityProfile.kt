@@ -218,6 +218,8 @@ class ActivityProfile : AppCompatActivity() {
         requestPhotoFromCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK && uriFromCamera != null) {
                 changedPicture = true
+                // The camera wrote into the temporary folder; requestUploadPicture copies from it.
+                fileProfile = File(fileManager.folderTemporary, namePicture!!)
                 val bitmap = fileManager.getBitMapWithPath(fileProfile!!.path)
                 setImageProfile(fileProfile?.name, bitmap)
             }
@@ -262,9 +264,6 @@ class ActivityProfile : AppCompatActivity() {
             // throws IllegalArgumentException.
             uriFromCamera = FileProvider.getUriForFile(this, "com.jalrora.gastosdiarios4.provider", filePhoto)
             intentTakePhoto.putExtra(MediaStore.EXTRA_OUTPUT, uriFromCamera)
-            // The camera writes into the temporary folder; the result callback reads this path,
-            // and requestUploadPicture copies from it.
-            fileProfile = File(filePhoto.absoluteFile, "")
             requestPhotoFromCamera.launch(intentTakePhoto)
         } else {
             showDialogFlash(

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
@@ -48,6 +49,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowServiceManager
 
@@ -104,26 +106,48 @@ class ProfileTest {
     }
 
     // The camera opened and cancelled, then only the name edited: the stored picture keeps its name.
+    // Then a gallery picture picked and the camera again cancelled: saving stores the gallery picture.
     @Test
-    fun cancelledCameraKeepsThePictureName() {
+    fun cancelledCameraKeepsThePicture() {
         val user = db.daoUser().get(DbQuery(app).fkUser)!!
         user.photo_name = "PROFILE_1_AND.jpeg"
         db.daoUser().update(user)
         FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
+        val profile = openProfile()
+        pickWith(profile, R.id.buttonCamera, Activity.RESULT_CANCELED, null)
+        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
+        profile.click(R.id.imageSave)
+        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
+        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
+
+        val picked = folder.newFile("picked.jpeg").apply { writeBytes(byteArrayOf(7)) }
+        val uri = Uri.parse("content://gallery/images/7")
+        shadowOf(profile.contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = picked.path
+            override fun close() {}
+        })
+        pickWith(profile, R.id.buttonGallery, Activity.RESULT_OK, Intent().setData(uri))
+        pickWith(profile, R.id.buttonCamera, Activity.RESULT_CANCELED, null)
+        profile.click(R.id.imageSave)
+        waitFor("picture") {
+            val name = db.daoUser().get(DbQuery(app).fkUser)!!.photo_name
+            name != "PROFILE_1_AND.jpeg" && FileManager(app).getFileProfile(name).exists()
+        }
+    }
+
+    /** Opens the picture dialog's camera or gallery and answers it with the given result. */
+    private fun pickWith(profile: ActivityProfile, button: Int, resultCode: Int, data: Intent?) {
         val camera = ComponentName("com.camera", "com.camera.Capture")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera,
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val profile = openProfile()
         profile.click(R.id.circleImageProfile)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonCamera).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
         idle(500)
-        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
-        profile.click(R.id.imageSave)
-        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
-        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, resultCode, data)
     }
 
     // The password changed after the current one is checked.
