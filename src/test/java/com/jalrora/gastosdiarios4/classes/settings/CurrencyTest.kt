@@ -1,5 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.settings
 
+import android.content.Intent
+import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -86,6 +88,19 @@ class CurrencyTest {
         add.click(R.id.buttonSave)
 
         assertEquals(1, db.daoCurrencies().getList().count { it.iso_code == "BTC" })
+    }
+
+    // The currency dialog, open when the process is rebuilt, comes back without its key and listener and closes.
+    @Test
+    fun theCurrencyDialogRebuiltWithoutItsListenerCloses() {
+        val intent = Intent(app, ActivityCurrencyList::class.java)
+        val screen = Robolectric.buildActivity(ActivityCurrencyList::class.java, intent).setup()
+        DialogCurrency.newInstance(DbQuery(app).entityCurrency!!.pk_currency, 1) {}.show(screen.get().supportFragmentManager, "")
+        idle()
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityCurrencyList::class.java, intent).setup(state).get()
+        idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogCurrency })
     }
 
     // Add, search, edit, delete and pick a currency of the list.

@@ -41,6 +41,10 @@ class DialogCurrency : BaseDialogFragment(R.layout.dialog_currency) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listener.isInitialized) {
+            dismiss()
+            return
+        }
 
         //  EditText
         editIsoCode = view.findViewById(R.id.editIsoCode)
@@ -266,7 +270,8 @@ class DialogCurrency : BaseDialogFragment(R.layout.dialog_currency) {
 
         /**
          * A pkCurrency of 0 creates a new currency; a positive value edits that row. fkUser is
-         * written to the row on every save.
+         * written to the row on every save. A dialog recreated by the system has none of these and
+         * closes itself.
          */
         @JvmStatic
         fun newInstance(pkCurrency: Int, fkUser: Int, listener: OnSaveListener): DialogCurrency {
