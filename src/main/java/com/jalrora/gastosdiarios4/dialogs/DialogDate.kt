@@ -268,6 +268,10 @@ class DialogDate : BaseDialogFragment(R.layout.dialog_date) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::dateInitial.isInitialized) {
+            dismiss()
+            return
+        }
         this.view = view
         // dateInitial comes from newInstance. When it is empty, the calendar starts at today's
         // date.

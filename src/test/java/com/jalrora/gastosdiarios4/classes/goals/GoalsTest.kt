@@ -1,6 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.goals
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.jalrora.gastosdiarios4.classes.BdgData.row
 import com.jalrora.gastosdiarios4.classes.BdgData.sectionView
 import com.jalrora.gastosdiarios4.database.entity.EntityGoal
 import com.jalrora.gastosdiarios4.database.entity.EntityGoalRecord
+import com.jalrora.gastosdiarios4.dialogs.DialogDate
 import com.jalrora.gastosdiarios4.dialogs.DialogPlanRequired
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -97,6 +99,22 @@ class GoalsTest {
 
         assertEquals(800.0, db.daoGoals().get(1).amount, 0.001)
         assertTrue(edit.isFinishing)
+    }
+
+    // The date dialog, open when the process is rebuilt, comes back without its date and listener and closes.
+    @Test
+    fun theDateDialogRebuiltWithoutItsDateCloses() {
+        BdgData.signIn()
+        goal(400.0)
+        val intent = Intent(BdgData.app, ActivityEditGoal::class.java).putExtra("pk_goal", 1)
+        val screen = Robolectric.buildActivity(ActivityEditGoal::class.java, intent).setup()
+        screen.get().findViewById<View>(R.id.layoutSpinnerDate).performClick()
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is DialogDate })
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityEditGoal::class.java, intent).setup(state).get()
+        idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogDate })
     }
 
     // A new goal whose server insert failed is sent again on the next save, not refused as a duplicate of itself.
