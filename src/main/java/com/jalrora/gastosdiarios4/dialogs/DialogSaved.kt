@@ -33,6 +33,10 @@ class DialogSaved : BaseDialogFragment(R.layout.dialog_saved) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::message.isInitialized) {
+            dismiss()
+            return
+        }
         val imageIcon = view.findViewById<ImageView>(R.id.imageIcon)
         val imageCircle = view.findViewById<ImageView>(R.id.imageCircle)
         val textMessage = view.findViewById<TextView>(R.id.textMessage)

@@ -23,6 +23,7 @@ import com.jalrora.gastosdiarios4.classes.settings.currency.ActivityCurrencyList
 import com.jalrora.gastosdiarios4.classes.settings.currency.DialogCurrency
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.dialogs.DialogDelete
+import com.jalrora.gastosdiarios4.dialogs.DialogSaved
 import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.Currency
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
@@ -71,6 +72,19 @@ class CurrencyTest {
         assertEquals(1, preference.symbol_side)
         val symbol = DbQuery(app).entityCurrency!!.symbol
         assertEquals("1,234.500 $symbol", Currency(app).format(1234.5))
+    }
+
+    // The saved dialog, open when the process is rebuilt, comes back without its message and callback and closes.
+    @Test
+    fun theSavedDialogRebuiltWithoutItsMessageCloses() {
+        val screen = openFormat()
+        val intent = screen.get().intent
+        screen.get().click(R.id.imageSave)
+        waitFor("saved dialog") { screen.get().supportFragmentManager.fragments.any { it is DialogSaved } }
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityCurrencyFormat::class.java, intent).setup(state).get()
+        idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogSaved })
     }
 
     // A currency whose server insert failed is kept once when Save is pressed again.
