@@ -1,5 +1,7 @@
 package com.jalrora.gastosdiarios4.classes.settings
 
+import android.content.Intent
+import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import com.jalrora.gastosdiarios4.classes.settings.currency.ActivityCurrencyList
 import com.jalrora.gastosdiarios4.classes.settings.currency.DialogCurrency
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.dialogs.DialogDelete
+import com.jalrora.gastosdiarios4.dialogs.DialogSaved
 import com.jalrora.gastosdiarios4.server.WebSocketManager
 import com.jalrora.gastosdiarios4.utils.Currency
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
@@ -71,6 +74,19 @@ class CurrencyTest {
         assertEquals("1,234.500 $symbol", Currency(app).format(1234.5))
     }
 
+    // The saved dialog, open when the process is rebuilt, comes back without its message and callback and closes.
+    @Test
+    fun theSavedDialogRebuiltWithoutItsMessageCloses() {
+        val screen = openFormat()
+        val intent = screen.get().intent
+        screen.get().click(R.id.imageSave)
+        waitFor("saved dialog") { screen.get().supportFragmentManager.fragments.any { it is DialogSaved } }
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityCurrencyFormat::class.java, intent).setup(state).get()
+        idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogSaved })
+    }
+
     // A currency whose server insert failed is kept once when Save is pressed again.
     @Test
     fun saveAgainAfterAFailedInsertKeepsOneCurrency() {
@@ -86,6 +102,19 @@ class CurrencyTest {
         add.click(R.id.buttonSave)
 
         assertEquals(1, db.daoCurrencies().getList().count { it.iso_code == "BTC" })
+    }
+
+    // The currency dialog, open when the process is rebuilt, comes back without its key and listener and closes.
+    @Test
+    fun theCurrencyDialogRebuiltWithoutItsListenerCloses() {
+        val intent = Intent(app, ActivityCurrencyList::class.java)
+        val screen = Robolectric.buildActivity(ActivityCurrencyList::class.java, intent).setup()
+        DialogCurrency.newInstance(DbQuery(app).entityCurrency!!.pk_currency, 1) {}.show(screen.get().supportFragmentManager, "")
+        idle()
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityCurrencyList::class.java, intent).setup(state).get()
+        idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogCurrency })
     }
 
     // Add, search, edit, delete and pick a currency of the list.
