@@ -62,6 +62,10 @@ class DialogSendCode : BaseDialogFragment(R.layout.dialog_send_code) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::email.isInitialized) {
+            dismiss()
+            return
+        }
         val textEmail = view.findViewById<TextView>(R.id.textEmail)
         val textHaveCode = view.findViewById<TextView>(R.id.textHaveCode)
         val buttonContinue = view.findViewById<Button>(R.id.buttonContinue)

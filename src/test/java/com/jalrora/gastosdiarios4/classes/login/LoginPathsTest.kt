@@ -2,6 +2,7 @@ package com.jalrora.gastosdiarios4.classes.login
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -139,5 +140,17 @@ class LoginPathsTest {
         assertEquals(confirm.getString(R.string.message_wrong_code),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textLine1).text.toString())
         assertTrue(login().getBoolean("success"))
+    }
+
+    // The send-code dialog, open when the process is rebuilt, comes back without its e-mail and closes.
+    @Test
+    fun theSendCodeDialogRebuiltWithoutItsEmailCloses() {
+        val screen = Robolectric.buildActivity(ActivityLoginMail::class.java).setup()
+        screen.get().findViewById<EditText>(R.id.editEmail).setText(SignedInUser.EMAIL)
+        click(screen.get(), R.id.textRecoverPassword)
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityLoginMail::class.java).setup(state).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogSendCode })
     }
 }
