@@ -20,6 +20,9 @@ class DialogViewPictures(
     private val onRemovePicture: OnRemovePictureListener
 ) : BaseDialogFragment(R.layout.dialog_picture) {
 
+    // Used by the system when it rebuilds the dialog: with no pictures, the dialog closes itself.
+    constructor() : this(0, emptyList(), emptyList(), {})
+
     // region OnRemovePictureListener
     fun interface OnRemovePictureListener {
         fun onRemoved(position: Int)
@@ -60,6 +63,10 @@ class DialogViewPictures(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (pictures.isEmpty()) {
+            dismiss()
+            return
+        }
         // index must be valid for both imageViews and pictures. A wrong index throws when the view
         // is created.
         val imagePicture = imageViews[index]

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.jalrora.gastosdiarios4.R
@@ -23,6 +24,7 @@ import com.jalrora.gastosdiarios4.classes.sync.ActivitySyncImages
 import com.jalrora.gastosdiarios4.database.DbQuery
 import com.jalrora.gastosdiarios4.database.entity.EntityAccount
 import com.jalrora.gastosdiarios4.database.entity.EntityPicture
+import com.jalrora.gastosdiarios4.files.DialogViewPictures
 import com.jalrora.gastosdiarios4.files.FileManager
 import com.jalrora.gastosdiarios4.server.services.ServiceAccounts
 import com.jalrora.gastosdiarios4.utils.extensions.getPreferences
@@ -215,5 +217,20 @@ class EditMovementOnlineTest {
         val rebuilt = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup(state).get()
         settle()
         assertNull(rebuilt.supportFragmentManager.findFragmentByTag("dialog_currency_converter"))
+    }
+
+    // The picture viewer, open when the process is rebuilt, comes back without its pictures and closes.
+    @Test
+    fun thePictureViewerRebuiltWithoutItsPicturesCloses() {
+        val intent = Intent(app, ActivityEditMovement::class.java)
+            .putExtras(bundleOf("pk_movement" to 0, "screen_source" to 1, "copy_movement" to false))
+        val editor = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup().also { settle() }
+        DialogViewPictures.newInstance(0, listOf(EntityPicture()), listOf(ImageView(editor.get())), {})
+            .show(editor.get().supportFragmentManager, "dialog_view_pictures")
+        settle()
+        val state = Bundle().also { editor.pause().stop().saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup(state).get()
+        settle()
+        assertNull(rebuilt.supportFragmentManager.findFragmentByTag("dialog_view_pictures"))
     }
 }
