@@ -158,11 +158,14 @@ public class DropboxV2 {
 
     private String getDate(@NonNull String filename) {
         String date = "";
-        // Only two name shapes yield a date, which is the 10 characters after the first 9. For
-        // example, 9 + 10 + ".db" = 22 and 9 + 10 + ".sqlite" = 26. Any other name gives "".
+        // Only three name shapes yield a date, which is the 10 characters after the first 9. For
+        // example, 9 + 10 + ".db" = 22, 9 + 10 + ".db4" = 23 and 9 + 10 + ".sqlite" = 26. Any
+        // other name gives "".
         if (filename.length() == 22 && getExtension(filename).equals("db")) {
             date = filename.substring(9, 19);
         } else if (filename.length() == 26 && getExtension(filename).equals("sqlite")) {
+            date = filename.substring(9, 19);
+        } else if (filename.length() == 23 && getExtension(filename).equals("db4")) {
             date = filename.substring(9, 19);
         }
         return date;

@@ -133,15 +133,17 @@ class DriveV3(private val context: Context) {
     }
 
     /**
-     * Returns characters 9 to 18 only for a 22-character ".db" name or a 26-character ".sqlite"
-     * name. Both lengths leave 19 characters before the extension. Any other name, or null, gives
-     * an empty string.
+     * Returns characters 9 to 18 only for a 22-character ".db" name, a 23-character ".db4" name or
+     * a 26-character ".sqlite" name. All three lengths leave 19 characters before the extension.
+     * Any other name, or null, gives an empty string.
      */
     private fun getDate(fileName: String?): String {
         if (fileName != null) {
             if (fileName.length == PRE_SQLITE_NAME_LENGTH && getExtension(fileName) == "db") {
                 return fileName.substring(9, 19)
             } else if (fileName.length == SQLITE_NAME_LENGTH && getExtension(fileName) == "sqlite") {
+                return fileName.substring(9, 19)
+            } else if (fileName.length == DB4_NAME_LENGTH && getExtension(fileName) == ALLOWED_EXTENSION) {
                 return fileName.substring(9, 19)
             }
         }
@@ -348,6 +350,10 @@ class DriveV3(private val context: Context) {
          * Length of a ".db" backup name including the extension: 19 + 3 = 22.
          */
         const val PRE_SQLITE_NAME_LENGTH = 22
+        /**
+         * Length of a ".db4" backup name including the extension: 19 + 4 = 23.
+         */
+        const val DB4_NAME_LENGTH = 23
         const val ALLOWED_EXTENSION = "db4"
         /**
          * Action codes read by executeAction and onReturnErrorListener.

@@ -186,10 +186,12 @@ class DropboxV2(private val context: Context) {
 
     /**
      * Takes the 10 characters at positions 9–18. For a .db name: 9 + 10 + ".db" (3) = 22. For a
-     * .sqlite name: 9 + 10 + ".sqlite" (7) = 26. Any other name gives "".
+     * .db4 name: 9 + 10 + ".db4" (4) = 23. For a .sqlite name: 9 + 10 + ".sqlite" (7) = 26. Any
+     * other name gives "".
      */
     private fun getDate(inputFile: String) = if (inputFile.length == 22 && getExtension(inputFile) == "db")
         inputFile.substring(9, 19) else if(inputFile.length == 26 && getExtension(inputFile) == "sqlite")
+        inputFile.substring(9, 19) else if(inputFile.length == 23 && getExtension(inputFile) == "db4")
         inputFile.substring(9, 19) else ""
 
     private fun getExtension(file: String): String {

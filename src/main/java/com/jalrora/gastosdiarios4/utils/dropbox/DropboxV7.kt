@@ -332,14 +332,18 @@ class DropboxV7(private val context: Context) {
 
     //---------------------------------------------------------------------------------//
     private fun getDate(fileName: String): String {
-        // Worked length: a 9-char prefix plus a 10-char date plus ".db" is 22 chars, and plus
-        // ".sqlite" is 26. Any other name yields an empty date.
+        // Worked length: a 9-char prefix plus a 10-char date plus ".db" is 22 chars, plus ".db4"
+        // is 23, and plus ".sqlite" is 26. Any other name yields an empty date.
         return when {
             (fileName.length == 22) && (getExtension(fileName) == "db") -> {
                 // Date 10 chars long, starting at position 9.
                 fileName.substring(9, 19)
             }
             (fileName.length == 26) && (getExtension(fileName) == "sqlite") -> {
+                // Date 10 chars long, starting at position 9.
+                fileName.substring(9, 19)
+            }
+            (fileName.length == 23) && (getExtension(fileName) == "db4") -> {
                 // Date 10 chars long, starting at position 9.
                 fileName.substring(9, 19)
             }
