@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.jalrora.gastosdiarios4.R;
 import com.jalrora.gastosdiarios4.classes.movements.ActivityEditMovement;
+import com.jalrora.gastosdiarios4.utils.extensions.ExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +44,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private String getMessage() {
 
-        Functions functions = new Functions(context);
-        SharedPreferences sharedPref = functions.getSharedPreferences();
+        SharedPreferences sharedPref = ExtensionsKt.getPreferences(context);
         int position = sharedPref.getInt("notification_number", 0);
         String notificationMessage = getListMessages().get(position);
 

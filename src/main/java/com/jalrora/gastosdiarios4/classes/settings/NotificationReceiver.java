@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.jalrora.gastosdiarios4.PreferenceUtils;
 import com.jalrora.gastosdiarios4.R;
 import com.jalrora.gastosdiarios4.classes.movements.ActivityEditMovement;
-import com.jalrora.gastosdiarios4.utils.Functions;
+import com.jalrora.gastosdiarios4.utils.extensions.ExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,7 @@ public class NotificationReceiver extends BroadcastReceiver
 
 	private String getMessage()
 	{
-		Functions functions = new Functions(context);
-		SharedPreferences preferences = functions.getSharedPreferences();
+		SharedPreferences preferences = ExtensionsKt.getPreferences(context);
 		// The stored index starts at 0 and cycles 0..9. For example, after showing index 9 the
 		// value 10 is stored as 0. A stored value outside 0..9 would make get() throw.
 		int notificationNumber = preferences.getInt("notification_number", 0);
