@@ -367,7 +367,7 @@ public class FragmentTrends extends Fragment {
         // Year, month and date are rebuilt from the stored preferences on every run. This is why
         // each toolbar listener writes its choice to preferences before calling load.
         ModelDate modelDate = getModelPeriodDate();
-        this.date = functions.getDate(modelDate.year, modelDate.month -1, modelDate.day);
+        this.date = functions.getDate(modelDate.year, modelDate.month, modelDate.day);
         year = modelDate.year;
         month = modelDate.month;
         switch(period) {
@@ -410,7 +410,7 @@ public class FragmentTrends extends Fragment {
     private void setReportByDay() {
         String dateInitial = functions.getInitialDateFromMonth(this.date);
         int year = functions.getYearInteger(dateInitial);
-        int month = functions.getMonthInteger(dateInitial);
+        int month = functions.getMonthInteger(dateInitial) - 1;
         Calendar c = Calendar.getInstance();
         c.set(year, month, 1);
         String initialDate = year + "-" + functions.doubleDigit(month + 1) + "-" + "01";

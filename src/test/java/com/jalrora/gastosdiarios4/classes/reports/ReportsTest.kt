@@ -281,6 +281,25 @@ class ReportsTest {
         assertEquals(listOf(150f, 30f) + List(10) { 0f }, chart.data.dataSets[0].entries.map { it.y })
     }
 
+    // The daily trends of June list June's days, and the chart is titled June.
+    @Test
+    fun theDailyTrendsShowTheChosenMonth() {
+        signIn()
+        app.getPreferences().edit().putString("report_trend_fk_categories_expense", listOf(FOOD).getListToString())
+            .putInt("report_trend_category_period", 0).putInt("report_trend_category_year", 2024)
+            .putInt("report_trend_category_month", 5).putInt("report_trend_category_day", 10).commit()
+        movement(1, 40.0, "-", "2024-06-03")
+        movement(2, 60.0, "-", "2024-06-20")
+        movement(3, 99.0, "-", "2024-07-05")
+
+        val main = openSection(R.id.item_trends_category)
+        val dates = DateHelper(app)
+        assertEquals(listOf("2024-06-03", "2024-06-20").map { dates.getDateShortToDisplay(it) }, main.list().map { it.text(R.id.textLabel) })
+        main.findViewById<View>(R.id.fabTrend).performClick()
+        val chart = next(main, ActivityChartTrends::class.java)
+        assertEquals(app.getString(R.string.title_report_by_day) + "\n" + app.resources.getStringArray(R.array.months)[5], chart.findViewById<View>(android.R.id.content).text(R.id.textTitle))
+    }
+
     // The movements behind a report row: edit, delete (which takes its amount off both
     // totals) and share.
     @Test

@@ -471,7 +471,7 @@ class FragmentTrends : Fragment() {
     private fun setReportByDay() {
         val initialDateMonth = dateHelper.getInitialDateFromMonth(date)
         val year = dateHelper.getYearInteger(initialDateMonth)
-        val numericalMonth = dateHelper.getMonthInteger(initialDateMonth)
+        val numericalMonth = dateHelper.getMonthInteger(initialDateMonth) - 1
         val month = numericalMonth + 1 //Normalize
 
         val calendar = Calendar.getInstance()
@@ -928,9 +928,9 @@ class FragmentTrends : Fragment() {
         balance = 0.0
 
         val modelPeriodDate = getModelPeriodDate()
-        // getDate is given month - 1, matching the zero-based month the listeners pass to it.
+        // getDate is given the zero-based month the listeners pass to it and store.
         date = dateHelper.getDate(
-            modelPeriodDate.year, modelPeriodDate.month - 1, modelPeriodDate.day
+            modelPeriodDate.year, modelPeriodDate.month, modelPeriodDate.day
         )
 
         year = modelPeriodDate.year
