@@ -1,12 +1,12 @@
 package com.jalrora.gastosdiarios4.classes.goals
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.rebuiltFromState
 import com.jalrora.gastosdiarios4.classes.BdgData
 import com.jalrora.gastosdiarios4.classes.BdgData.USER
 import com.jalrora.gastosdiarios4.classes.BdgData.db
@@ -111,8 +111,7 @@ class GoalsTest {
         screen.get().findViewById<View>(R.id.layoutSpinnerDate).performClick()
         idle()
         assertTrue(screen.get().supportFragmentManager.fragments.any { it is DialogDate })
-        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityEditGoal::class.java, intent).setup(state).get()
+        val rebuilt = rebuiltFromState(screen)
         idle()
         assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogDate })
     }

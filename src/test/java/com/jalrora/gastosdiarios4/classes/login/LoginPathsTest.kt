@@ -2,13 +2,13 @@ package com.jalrora.gastosdiarios4.classes.login
 
 import android.app.Activity
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.rebuiltFromState
 import com.jalrora.gastosdiarios4.SignedInUser
 import com.jalrora.gastosdiarios4.SignedInUser.next
 import com.jalrora.gastosdiarios4.SignedInUser.waitFor
@@ -148,8 +148,7 @@ class LoginPathsTest {
         val screen = Robolectric.buildActivity(ActivityLoginMail::class.java).setup()
         screen.get().findViewById<EditText>(R.id.editEmail).setText(SignedInUser.EMAIL)
         click(screen.get(), R.id.textRecoverPassword)
-        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityLoginMail::class.java).setup(state).get()
+        val rebuilt = rebuiltFromState(screen)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogSendCode })
     }

@@ -6,13 +6,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.rebuiltFromState
 import com.jalrora.gastosdiarios4.SignedInUser
 import com.jalrora.gastosdiarios4.SignedInUser.app
 import com.jalrora.gastosdiarios4.SignedInUser.db
@@ -213,8 +213,7 @@ class EditMovementOnlineTest {
         DialogCurrencyConverter.newInstance(account, account, 100.0) { _, _ -> }
             .show(editor.get().supportFragmentManager, "dialog_currency_converter")
         settle()
-        val state = Bundle().also { editor.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup(state).get()
+        val rebuilt = rebuiltFromState(editor)
         settle()
         assertNull(rebuilt.supportFragmentManager.findFragmentByTag("dialog_currency_converter"))
     }
@@ -228,8 +227,7 @@ class EditMovementOnlineTest {
         DialogViewPictures.newInstance(0, listOf(EntityPicture()), listOf(ImageView(editor.get())), {})
             .show(editor.get().supportFragmentManager, "dialog_view_pictures")
         settle()
-        val state = Bundle().also { editor.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityEditMovement::class.java, intent).setup(state).get()
+        val rebuilt = rebuiltFromState(editor)
         settle()
         assertNull(rebuilt.supportFragmentManager.findFragmentByTag("dialog_view_pictures"))
     }

@@ -94,31 +94,17 @@ class ProfileTest {
     // Only the name edited: the stored picture keeps its name, as no new one is uploaded.
     @Test
     fun nameEditKeepsThePictureName() {
-        val user = db.daoUser().get(DbQuery(app).fkUser)!!
-        user.photo_name = "PROFILE_1_AND.jpeg"
-        db.daoUser().update(user)
-        FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
-        val profile = openProfile()
-        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
-        profile.click(R.id.imageSave)
-        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
-        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
+        val profile = openProfileWithPicture()
+        saveNameKeepsThePicture(profile)
     }
 
     // The camera opened and cancelled, then only the name edited: the stored picture keeps its name.
     // Then a gallery picture picked and the camera again cancelled: saving stores the gallery picture.
     @Test
     fun cancelledCameraKeepsThePicture() {
-        val user = db.daoUser().get(DbQuery(app).fkUser)!!
-        user.photo_name = "PROFILE_1_AND.jpeg"
-        db.daoUser().update(user)
-        FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
-        val profile = openProfile()
+        val profile = openProfileWithPicture()
         pickWith(profile, R.id.buttonCamera, Activity.RESULT_CANCELED, null)
-        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
-        profile.click(R.id.imageSave)
-        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
-        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
+        saveNameKeepsThePicture(profile)
 
         val picked = folder.newFile("picked.jpeg").apply { writeBytes(byteArrayOf(7)) }
         val uri = Uri.parse("content://gallery/images/7")
@@ -135,6 +121,23 @@ class ProfileTest {
             val name = db.daoUser().get(DbQuery(app).fkUser)!!.photo_name
             name != "PROFILE_1_AND.jpeg" && FileManager(app).getFileProfile(name).exists()
         }
+    }
+
+    /** Gives the user a stored picture, PROFILE_1_AND.jpeg, and opens the profile. */
+    private fun openProfileWithPicture(): ActivityProfile {
+        val user = db.daoUser().get(DbQuery(app).fkUser)!!
+        user.photo_name = "PROFILE_1_AND.jpeg"
+        db.daoUser().update(user)
+        FileManager(app).getFileProfile(user.photo_name).writeBytes(byteArrayOf(1))
+        return openProfile()
+    }
+
+    /** Edits only the name and saves it: the stored picture keeps its name. */
+    private fun saveNameKeepsThePicture(profile: ActivityProfile) {
+        profile.findViewById<EditText>(R.id.editName).setText("Ana María")
+        profile.click(R.id.imageSave)
+        waitFor("profile") { db.daoUser().get(DbQuery(app).fkUser)!!.name == "Ana María" }
+        assertEquals("PROFILE_1_AND.jpeg", db.daoUser().get(DbQuery(app).fkUser)!!.photo_name)
     }
 
     /** Opens the picture dialog's camera or gallery and answers it with the given result. */

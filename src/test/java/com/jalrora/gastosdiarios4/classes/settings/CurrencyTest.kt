@@ -1,11 +1,11 @@
 package com.jalrora.gastosdiarios4.classes.settings
 
 import android.content.Intent
-import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.rebuiltFromState
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.app
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.click
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.db
@@ -78,11 +78,9 @@ class CurrencyTest {
     @Test
     fun theSavedDialogRebuiltWithoutItsMessageCloses() {
         val screen = openFormat()
-        val intent = screen.get().intent
         screen.get().click(R.id.imageSave)
         waitFor("saved dialog") { screen.get().supportFragmentManager.fragments.any { it is DialogSaved } }
-        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityCurrencyFormat::class.java, intent).setup(state).get()
+        val rebuilt = rebuiltFromState(screen)
         idle()
         assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogSaved })
     }
@@ -111,8 +109,7 @@ class CurrencyTest {
         val screen = Robolectric.buildActivity(ActivityCurrencyList::class.java, intent).setup()
         DialogCurrency.newInstance(DbQuery(app).entityCurrency!!.pk_currency, 1) {}.show(screen.get().supportFragmentManager, "")
         idle()
-        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityCurrencyList::class.java, intent).setup(state).get()
+        val rebuilt = rebuiltFromState(screen)
         idle()
         assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogCurrency })
     }

@@ -1,11 +1,11 @@
 package com.jalrora.gastosdiarios4.classes.settings
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrora.gastosdiarios4.R
+import com.jalrora.gastosdiarios4.rebuiltFromState
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.app
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.click
 import com.jalrora.gastosdiarios4.classes.settings.SettingsSession.db
@@ -163,8 +163,7 @@ class DatabaseTest {
         val screen = Robolectric.buildActivity(ActivityDatabase::class.java, intent).setup()
         DialogBackupsServer.newInstance(DbCounters(app), mutableListOf()) {}.show(screen.get().supportFragmentManager, "")
         idle()
-        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
-        val rebuilt = Robolectric.buildActivity(ActivityDatabase::class.java, intent).setup(state).get()
+        val rebuilt = rebuiltFromState(screen)
         idle()
         assertTrue(rebuilt.supportFragmentManager.fragments.none { it is DialogBackupsServer })
     }
